@@ -1,0 +1,46 @@
+package mn.slide.ubhome.ui.create;
+
+import com.afollestad.materialdialogs.MaterialDialog$Builder;
+
+import mn.slide.ubhome.model.APIError;
+import mn.slide.ubhome.model.Property;
+import mn.slide.ubhome.utils.ErrorUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback for the property update request. Every outcome hides the loader and error views.
+ */
+class PropertyCreateActivity$13 implements Callback<Property> {
+    final PropertyCreateActivity this$0;
+
+    PropertyCreateActivity$13(PropertyCreateActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onFailure(Call<Property> call, Throwable t) {
+        // Transport failure: shows the generic server error, with no parsed APIError.
+        this.this$0.errorServer();
+        this.this$0.loaderView.setVisibility(8);
+        this.this$0.errorView.setVisibility(8);
+    }
+
+    @Override
+    public void onResponse(Call<Property> call, Response<Property> response) {
+        if (response.isSuccess()) {
+            // The dialog cannot be cancelled, so the only way on is OK, which finishes with the
+            // result.
+            new MaterialDialog$Builder(this.this$0).content("Зар амжилттай шинэчлэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivity$13$1(this)).show();
+        } else {
+            // Non-success HTTP status: the error body is parsed into an APIError for display.
+            APIError error = ErrorUtils.parseError(response);
+            this.this$0.errorServer(error);
+        }
+        // 8 is GONE. This runs on both the success and the error branch.
+        this.this$0.loaderView.setVisibility(8);
+        this.this$0.errorView.setVisibility(8);
+    }
+}

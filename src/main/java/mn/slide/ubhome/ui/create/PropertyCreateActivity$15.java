@@ -1,0 +1,41 @@
+package mn.slide.ubhome.ui.create;
+
+import android.content.Intent;
+
+import com.google.android.gms.maps.GoogleMap$OnMapClickListener;
+import com.google.android.gms.maps.model.LatLng;
+
+import mn.slide.ubhome.model.location.Jerry;
+import mn.slide.ubhome.model.location.Nibble;
+import mn.slide.ubhome.model.location.Tom;
+
+/**
+ * Map tap: opens LocationActivity, passing the most specific location level chosen.
+ */
+class PropertyCreateActivity$15 implements GoogleMap$OnMapClickListener {
+    final PropertyCreateActivity this$0;
+
+    PropertyCreateActivity$15(PropertyCreateActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
+        Intent intent = new Intent(this.this$0, LocationActivity.class);
+        // Nibble wins if it is selected, visible (0) and its id is not -1. Otherwise Jerry is
+        // checked the same way.
+        if (this.this$0.nibbleSpinner.getSelectedItem() == null || this.this$0.nibbleSpinner.getVisibility() != 0 || ((Nibble) this.this$0.nibbleSpinner.getSelectedItem()).getId() == -1) {
+            if (this.this$0.jerrySpinner.getSelectedItem() == null || this.this$0.jerrySpinner.getVisibility() != 0 || ((Jerry) this.this$0.jerrySpinner.getSelectedItem()).getId() == -1) {
+                // Falls back to the Tom selection, which may be null if that spinner has no
+                // selection.
+                intent.putExtra("tom", (Tom) this.this$0.tomSpinner.getSelectedItem());
+            } else {
+                intent.putExtra("jerry", (Jerry) this.this$0.jerrySpinner.getSelectedItem());
+            }
+        } else {
+            intent.putExtra("nibble", (Nibble) this.this$0.nibbleSpinner.getSelectedItem());
+        }
+        // The chosen location comes back in onActivityResult with request code 10000.
+        this.this$0.startActivityForResult(intent, 10000);
+    }
+}

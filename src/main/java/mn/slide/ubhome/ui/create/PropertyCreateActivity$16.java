@@ -1,0 +1,26 @@
+package mn.slide.ubhome.ui.create;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap$OnMapLoadedCallback;
+import com.google.android.gms.maps.model.LatLng;
+
+import mn.slide.ubhome.model.location.Tom;
+
+/**
+ * Centres the map on the given Tom's coordinates once the map has finished loading.
+ */
+class PropertyCreateActivity$16 implements GoogleMap$OnMapLoadedCallback {
+    final PropertyCreateActivity this$0;
+    final Tom val$tom;
+
+    PropertyCreateActivity$16(PropertyCreateActivity this$0, Tom tom) {
+        this.this$0 = this$0;
+        this.val$tom = tom;
+    }
+
+    @Override
+    public void onMapLoaded() {
+        // Zoom level 12.0 is applied by an animated camera move, not an instant jump.
+        this.this$0.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.val$tom.getLatitude(), this.val$tom.getLongtitude()), 12.0f));
+    }
+}

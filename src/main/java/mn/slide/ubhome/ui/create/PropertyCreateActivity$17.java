@@ -1,0 +1,27 @@
+package mn.slide.ubhome.ui.create;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog$ListCallback;
+
+/**
+ * Picture source chooser. Item index 1 opens the gallery picker.
+ */
+class PropertyCreateActivity$17 implements MaterialDialog$ListCallback {
+    final PropertyCreateActivity this$0;
+
+    PropertyCreateActivity$17(PropertyCreateActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+        if (which == 1) {
+            this.this$0.chooseImage();
+        } else {
+            // Every other index, including 0, takes a new photo with the camera.
+            this.this$0.takePicture();
+        }
+    }
+}

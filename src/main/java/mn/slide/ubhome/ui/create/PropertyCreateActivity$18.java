@@ -1,0 +1,69 @@
+package mn.slide.ubhome.ui.create;
+
+import android.net.Uri;
+
+import com.kbeanie.imagechooser.api.ChosenImage;
+
+import java.io.File;
+
+import mn.slide.ubhome.model.create.PropertyImage;
+
+/**
+ * Adds a chosen picture to the image list as a pending upload after checking the count and size
+ * limits.
+ */
+class PropertyCreateActivity$18 implements Runnable {
+    final PropertyCreateActivity this$0;
+    final ChosenImage val$chosenImage;
+
+    PropertyCreateActivity$18(PropertyCreateActivity this$0, ChosenImage chosenImage) {
+        this.this$0 = this$0;
+        this.val$chosenImage = chosenImage;
+    }
+
+    @Override
+    public void run() {
+        if (this.val$chosenImage != null) {
+            // The list is made visible (8 is GONE, 0 is VISIBLE) before the checks, so it shows
+            // even if this image is rejected.
+            if (this.this$0.imageRecycler.getVisibility() == 8) {
+                this.this$0.imageRecycler.setVisibility(0);
+            }
+            // Adding is refused only once the adapter already holds more than 20 items.
+            if (this.this$0.imageAdapter.getItemCount() > 20) {
+                this.this$0.messageDialog("Хамгийн ихдээ 20 зураг хуулах боломжтой.");
+                return;
+            }
+            // The file size is read from the original local path and compared in bytes against
+            // 10383360.
+            if (new File(Uri.parse(this.val$chosenImage.getFilePathOriginal()).getPath()).length() > 10383360) {
+                this.this$0.messageDialog("Зурагны хэмжээ 10 мб-с бага байх ёстой");
+                return;
+            }
+            PropertyImage propertyImage = new PropertyImage();
+            // Property id and code are set only when present, as on an edit or for a code already
+            // issued.
+            if (this.this$0.property != null) {
+                propertyImage.setProperty_id(this.this$0.property.getId());
+            }
+            if (this.this$0.code != null) {
+                propertyImage.setCode(this.this$0.code);
+            }
+            propertyImage.setLocalPath(this.val$chosenImage.getFilePathOriginal());
+            propertyImage.setThumbPath(this.val$chosenImage.getFileThumbnailSmall());
+            // The first image added to an empty list becomes the main image. Every later one does
+            // not.
+            if (this.this$0.imageAdapter.getItemCount() == 0) {
+                propertyImage.setIs_main(true);
+            } else {
+                propertyImage.setIs_main(false);
+            }
+            // Marked as uploading so the adapter can start the upload for this item.
+            propertyImage.setIsUploading(true);
+            this.this$0.imageAdapter.addData(propertyImage);
+            return;
+        }
+        // A null chosen image shows an error snackbar instead.
+        this.this$0.errorSnack("Алдаа гарлаа та өөр зураг сонгоно уу");
+    }
+}

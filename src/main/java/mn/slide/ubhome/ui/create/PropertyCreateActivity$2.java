@@ -1,0 +1,21 @@
+package mn.slide.ubhome.ui.create;
+
+import android.widget.RadioGroup;
+
+/**
+ * Radio selection change: resets the form fields and rebuilds the type spinner.
+ */
+class PropertyCreateActivity$2 implements RadioGroup.OnCheckedChangeListener {
+    final PropertyCreateActivity this$0;
+
+    PropertyCreateActivity$2(PropertyCreateActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // fieldMap is static, so clearing it affects every instance of the activity.
+        PropertyCreateActivity.fieldMap.clear();
+        this.this$0.initTypeSpinner();
+    }
+}

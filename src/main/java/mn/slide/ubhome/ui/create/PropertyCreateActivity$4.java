@@ -1,0 +1,23 @@
+package mn.slide.ubhome.ui.create;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog$SingleButtonCallback;
+
+/**
+ * Dialog button callback that calls saveButton() on the activity when the button is pressed.
+ */
+class PropertyCreateActivity$4 implements MaterialDialog$SingleButtonCallback {
+    final PropertyCreateActivity this$0;
+
+    PropertyCreateActivity$4(PropertyCreateActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        this.this$0.saveButton();
+    }
+}

@@ -1,0 +1,17 @@
+package mn.slide.ubhome.ui.create;
+
+import android.view.View;
+
+class PropertyCreateActivity_$7 implements View.OnClickListener {
+    final PropertyCreateActivity_ activity;
+
+    PropertyCreateActivity_$7(PropertyCreateActivity_ propertyCreateActivity_) {
+        this.activity = propertyCreateActivity_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands clicks on the save button to the activity's saveButton.
+        this.activity.saveButton();
+    }
+}

@@ -1,0 +1,29 @@
+package mn.slide.ubhome.ui.home;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+class MapsActivity$10
+  implements GoogleMap.OnMapLoadedCallback
+{
+  final MapsActivity activity;
+  final double lat;
+  final double longitude;
+  
+  MapsActivity$10(MapsActivity paramMapsActivity, double paramDouble1, double paramDouble2)
+  {
+    this.activity = paramMapsActivity;
+    this.lat = paramDouble1;
+    this.longitude = paramDouble2;
+  }
+  
+  /**
+   * Runs only once the map has loaded, then animates the camera to the captured coordinates at
+   * zoom level 12.
+   */
+  public void onMapLoaded()
+  {
+    this.activity.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.lat, this.longitude), 12.0F));
+  }
+}

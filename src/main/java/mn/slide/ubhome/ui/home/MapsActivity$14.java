@@ -1,0 +1,30 @@
+package mn.slide.ubhome.ui.home;
+
+import android.widget.TextView;
+
+import mn.slide.ubhome.model.field.Field;
+import mn.slide.ubhome.view.RangeSeekBar;
+
+class MapsActivity$14
+  implements RangeSeekBar.OnRangeSeekBarChangeListener<Integer>
+{
+  final MapsActivity activity;
+  final TextView minmaxTv;
+  final Field field;
+  
+  MapsActivity$14(MapsActivity paramMapsActivity, TextView paramTextView, Field paramField)
+  {
+    this.activity = paramMapsActivity;
+    this.minmaxTv = paramTextView;
+    this.field = paramField;
+  }
+  
+  /**
+   * Live label while dragging, with the unit appended to both ends when present. For example, 50
+   * and 120 with unit "m" show "50m" and "120m".
+   */
+  public void onRangeSeekBarValuesChanged(RangeSeekBar<?> paramRangeSeekBar, Integer paramInteger1, Integer paramInteger2)
+  {
+    this.minmaxTv.setText(this.activity.getString(2131230809, new String[] { String.valueOf(paramInteger1) + (this.field.getUnit() != null ? this.field.getUnit() : ""), String.valueOf(paramInteger2) + (this.field.getUnit() != null ? this.field.getUnit() : "") }));
+  }
+}

@@ -1,0 +1,55 @@
+package mn.slide.ubhome.ui.home;
+
+import android.support.annotation.NonNull;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import mn.slide.ubhome.model.field.Field;
+import mn.slide.ubhome.model.search.SearchField;
+import mn.slide.ubhome.model.search.SearchParameters;
+import mn.slide.ubhome.model.search.ValueInteger;
+import mn.slide.ubhome.view.RangeSeekBar;
+
+class MapsActivity$15
+  implements MaterialDialog.SingleButtonCallback
+{
+  final MapsActivity activity;
+  final RangeSeekBar dseekBar;
+  final Field field;
+  final TextView valueTv;
+  
+  MapsActivity$15(MapsActivity paramMapsActivity, RangeSeekBar paramRangeSeekBar, Field paramField, TextView paramTextView)
+  {
+    this.activity = paramMapsActivity;
+    this.dseekBar = paramRangeSeekBar;
+    this.field = paramField;
+    this.valueTv = paramTextView;
+  }
+  
+  /**
+   * Saves the chosen integer range as a SearchField for this field, updates the summary label and
+   * reruns the search.
+   */
+  public void onClick(@NonNull MaterialDialog paramMaterialDialog, @NonNull DialogAction paramDialogAction)
+  {
+    ValueInteger localValueInteger = new ValueInteger();
+    // The casts assume the bar holds Integer values; a bar built with Float values would throw
+    // ClassCastException here.
+    localValueInteger.setFrom((Integer)this.dseekBar.getSelectedMinValue());
+    localValueInteger.setTo((Integer)this.dseekBar.getSelectedMaxValue());
+    SearchField localSearchField = new SearchField();
+    localSearchField.setField_id(this.field.getId());
+    localSearchField.setValue_integer(localValueInteger);
+    SearchParameters.getInstance().addSearchField(localSearchField);
+    // The summary is field name, min and max. The unit is joined with no space and is left out
+    // when null.
+    if (this.field.getUnit() != null) {
+      this.valueTv.setText(this.activity.getString(2131230997, new String[] { this.field.getName(), String.valueOf(this.dseekBar.getSelectedMinValue()) + this.field.getUnit(), String.valueOf(this.dseekBar.getSelectedMaxValue()) + this.field.getUnit() }));
+    } else {
+      this.valueTv.setText(this.activity.getString(2131230997, new String[] { this.field.getName(), String.valueOf(this.dseekBar.getSelectedMinValue()), String.valueOf(this.dseekBar.getSelectedMaxValue()) }));
+    }
+    this.activity.connection();
+  }
+}

@@ -1,0 +1,30 @@
+package mn.slide.ubhome.ui.home;
+
+import android.widget.TextView;
+
+import mn.slide.ubhome.model.field.Field;
+import mn.slide.ubhome.view.RangeSeekBar;
+
+class MapsActivity$16
+  implements RangeSeekBar.OnRangeSeekBarChangeListener<Float>
+{
+  final MapsActivity activity;
+  final TextView minmaxTv;
+  final Field field;
+  
+  MapsActivity$16(MapsActivity paramMapsActivity, TextView paramTextView, Field paramField)
+  {
+    this.activity = paramMapsActivity;
+    this.minmaxTv = paramTextView;
+    this.field = paramField;
+  }
+  
+  /**
+   * Float values print through String.valueOf, so 2.5 and 10 show as "2.5" and "10.0", followed by
+   * the unit if there is one.
+   */
+  public void onRangeSeekBarValuesChanged(RangeSeekBar<?> paramRangeSeekBar, Float paramFloat1, Float paramFloat2)
+  {
+    this.minmaxTv.setText(this.activity.getString(2131230809, new String[] { String.valueOf(paramFloat1) + (this.field.getUnit() != null ? this.field.getUnit() : ""), String.valueOf(paramFloat2) + (this.field.getUnit() != null ? this.field.getUnit() : "") }));
+  }
+}

@@ -1,0 +1,55 @@
+package mn.slide.ubhome.ui.home;
+
+import android.support.annotation.NonNull;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import mn.slide.ubhome.model.field.Field;
+import mn.slide.ubhome.model.search.SearchField;
+import mn.slide.ubhome.model.search.SearchParameters;
+import mn.slide.ubhome.model.search.ValueFloat;
+import mn.slide.ubhome.view.RangeSeekBar;
+
+class MapsActivity$17
+  implements MaterialDialog.SingleButtonCallback
+{
+  final MapsActivity activity;
+  final RangeSeekBar dseekBar;
+  final Field field;
+  final TextView valueTv;
+  
+  MapsActivity$17(MapsActivity paramMapsActivity, RangeSeekBar paramRangeSeekBar, Field paramField, TextView paramTextView)
+  {
+    this.activity = paramMapsActivity;
+    this.dseekBar = paramRangeSeekBar;
+    this.field = paramField;
+    this.valueTv = paramTextView;
+  }
+  
+  /**
+   * Saves the chosen float range as a SearchField for this field, updates the summary label and
+   * reruns the search.
+   */
+  public void onClick(@NonNull MaterialDialog paramMaterialDialog, @NonNull DialogAction paramDialogAction)
+  {
+    ValueFloat localValueFloat = new ValueFloat();
+    // The casts assume the bar holds Float values; a bar built with Integer values would throw
+    // ClassCastException here.
+    localValueFloat.setFrom((Float)this.dseekBar.getSelectedMinValue());
+    localValueFloat.setTo((Float)this.dseekBar.getSelectedMaxValue());
+    SearchField localSearchField = new SearchField();
+    localSearchField.setField_id(this.field.getId());
+    localSearchField.setValue_float(localValueFloat);
+    SearchParameters.getInstance().addSearchField(localSearchField);
+    // The summary is field name, min and max. The unit is joined with no space and is left out
+    // when null.
+    if (this.field.getUnit() != null) {
+      this.valueTv.setText(this.activity.getString(2131230997, new String[] { this.field.getName(), String.valueOf(this.dseekBar.getSelectedMinValue()) + this.field.getUnit(), String.valueOf(this.dseekBar.getSelectedMaxValue()) + this.field.getUnit() }));
+    } else {
+      this.valueTv.setText(this.activity.getString(2131230997, new String[] { this.field.getName(), String.valueOf(this.dseekBar.getSelectedMinValue()), String.valueOf(this.dseekBar.getSelectedMaxValue()) }));
+    }
+    this.activity.connection();
+  }
+}

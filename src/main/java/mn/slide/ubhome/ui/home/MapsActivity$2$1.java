@@ -1,0 +1,29 @@
+package mn.slide.ubhome.ui.home;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import mn.slide.ubhome.utils.Utils;
+
+class MapsActivity$2$1
+  implements MaterialDialog.InputCallback
+{
+  final MapsActivity$2 parent;
+  
+  MapsActivity$2$1(MapsActivity$2 param2)
+  {
+    this.parent = param2;
+  }
+  
+  /**
+   * Blank or invalid input only shows a message and saves nothing. A valid address is saved after
+   * trimming.
+   */
+  public void onInput(MaterialDialog paramMaterialDialog, CharSequence paramCharSequence)
+  {
+    if ((paramCharSequence.toString().trim().length() == 0) || (!Utils.isValidEmail(paramCharSequence.toString().trim()))) {
+      this.parent.activity.messageDialog(this.parent.activity.getString(2131230854));
+    } else {
+      this.parent.activity.saveSearch(paramCharSequence.toString().trim());
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package mn.slide.ubhome.ui.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+class MapsActivity$21
+  implements View.OnClickListener
+{
+  final MapsActivity activity;
+  final TextView textView;
+  
+  MapsActivity$21(MapsActivity paramMapsActivity, TextView paramTextView)
+  {
+    this.activity = paramMapsActivity;
+    this.textView = paramTextView;
+  }
+  
+  /**
+   * Opens the type dialog, passing this label so it can show the chosen type.
+   */
+  public void onClick(View paramView)
+  {
+    this.activity.typeDialog(this.textView);
+  }
+}

@@ -1,0 +1,40 @@
+package mn.slide.ubhome.ui.home;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import mn.slide.ubhome.ui.adapter.PropertyPagerAdapter;
+
+class MapsActivity$4 implements GoogleMap.OnMarkerClickListener {
+
+   final MapsActivity activity;
+
+   MapsActivity$4(MapsActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * isPin holds the kind of markers drawn by the last response. Pins open a pager of that pin's
+    * clusters, while cluster markers zoom to their bounds. Returning false keeps the map's default
+    * click behaviour as well.
+    */
+   public boolean onMarkerClick(Marker marker) {
+      if(this.activity.isPin) {
+         this.activity.icClickPin = true;
+         this.activity.mMarkerManager.selectedMarker(marker);
+         marker.showInfoWindow();
+         PropertyPagerAdapter adapter = new PropertyPagerAdapter(this.activity, this.activity.mMarkerManager.getPin(marker).getClusters());
+         this.activity.propertyViewPager.setAdapter(adapter);
+         this.activity.propertyViewPager.setVisibility(0);
+         Animation slideUp = AnimationUtils.loadAnimation(this.activity, 2131034139);
+         this.activity.propertyViewPager.setAnimation(slideUp);
+      } else {
+         this.activity.mMarkerManager.zoomClusterBound(marker);
+      }
+
+      return false;
+   }
+}

@@ -1,0 +1,31 @@
+package mn.slide.ubhome.ui.home;
+
+import android.widget.Toast;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class MapsActivity$8 implements Callback<Void> {
+
+   final MapsActivity activity;
+
+   MapsActivity$8(MapsActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onResponse(Call<Void> call, Response<Void> response) {
+      // Only status 200 gets the first message. Any other code, including other 2xx, shows the
+      // same text as a network failure.
+      if(response.code() == 200) {
+         Toast.makeText(this.activity, "Амжилттай хадгалагдлаа", 0).show();
+      } else {
+         Toast.makeText(this.activity, "Алдаа гарлаа. Дахин оролдоно уу", 0).show();
+      }
+
+   }
+
+   public void onFailure(Call<Void> call, Throwable t) {
+      Toast.makeText(this.activity, "Алдаа гарлаа. Дахин оролдоно уу", 0).show();
+   }
+}

@@ -1,0 +1,35 @@
+package mn.slide.ubhome.ui.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+public class MapsActivity$MapWindowAdapter implements GoogleMap.InfoWindowAdapter {
+
+   final MapsActivity activity;
+   private Context context = null;
+
+
+   public MapsActivity$MapWindowAdapter(MapsActivity activity, Context context) {
+      this.activity = activity;
+      this.context = context;
+   }
+
+   /**
+    * A non-null result replaces the whole info window, so getInfoContents is not used. context
+    * must be an Activity or this cast fails. The same layout is inflated for every marker.
+    */
+   public View getInfoWindow(Marker marker) {
+      LayoutInflater inflater = ((Activity)this.context).getLayoutInflater();
+      View contentView = inflater.inflate(2130968717, null);
+      return contentView;
+   }
+
+   public View getInfoContents(Marker marker) {
+      return null;
+   }
+}

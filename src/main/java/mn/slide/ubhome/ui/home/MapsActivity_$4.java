@@ -1,0 +1,22 @@
+package mn.slide.ubhome.ui.home;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the filter view to filterBtn().
+ */
+class MapsActivity_$4
+    implements View.OnClickListener
+{
+
+    final MapsActivity_ this$0;
+
+    MapsActivity_$4(MapsActivity_ mapsactivity_) {
+        this$0 = mapsactivity_;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this$0.filterBtn();
+    }
+}

@@ -1,0 +1,62 @@
+package mn.slide.ubhome.ui.home;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+/**
+ * Keeps the fragment it was built from so that a result goes back to that fragment.
+ */
+public class MapsActivity_$IntentBuilder_
+    extends ActivityIntentBuilder<MapsActivity_$IntentBuilder_>
+{
+
+    private Fragment fragment;
+    private android.support.v4.app.Fragment fragmentSupport;
+
+    public MapsActivity_$IntentBuilder_(Context context) {
+        super(context, MapsActivity_.class);
+    }
+
+    public MapsActivity_$IntentBuilder_(Fragment fragment) {
+        super(fragment.getActivity(), MapsActivity_.class);
+        this.fragment = fragment;
+    }
+
+    public MapsActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        super(fragment.getActivity(), MapsActivity_.class);
+        fragmentSupport = fragment;
+    }
+
+    @Override
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int i)
+    {
+        // Support fragment is checked first. lastOptions is not passed on this path.
+        if(fragmentSupport != null)
+            fragmentSupport.startActivityForResult(intent, i);
+        else
+        if(fragment != null)
+        {
+            // The options overload exists only from API 16.
+            if(android.os.Build.VERSION.SDK_INT >= 16)
+                fragment.startActivityForResult(intent, i, lastOptions);
+            else
+                fragment.startActivityForResult(intent, i);
+        } else
+        if(context instanceof Activity)
+        {
+            // Only an Activity can receive a result. For any other context the intent is started
+            // plainly and i is dropped.
+            Activity activity = (Activity)context;
+            // ActivityCompat passes lastOptions only where the platform supports it.
+            android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, i, lastOptions);
+        } else
+        if(android.os.Build.VERSION.SDK_INT >= 16)
+            context.startActivity(intent, lastOptions);
+        else
+            context.startActivity(intent);
+        return new org.androidannotations.api.builder.PostActivityStarter(context);
+    }
+}

@@ -1,0 +1,67 @@
+package mn.slide.ubhome.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import mn.slide.ubhome.model.Property;
+import mn.slide.ubhome.ui.ads.AdsActivity_;
+import mn.slide.ubhome.ui.detail.DetailActivity_;
+
+/**
+ * Opens the tapped listing from the adapter of the selected tab. Tab 0 uses sellAdapter, tab 1
+ * uses rentAdapter, and any other tab uses oneAdapter.
+ */
+class NewHomeActivity$3 implements AdapterView.OnItemClickListener {
+    final NewHomeActivity activity;
+
+    NewHomeActivity$3(NewHomeActivity newHomeActivity) {
+        this.activity = newHomeActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position 0 is the list header
+        if (position != 0) {
+            // Shifts past the header, so list position 1 maps to adapter item 0.
+            int position_ = position - 1;
+            if (this.activity.tabLayout.getSelectedTabPosition() == 0) {
+                Property property = this.activity.sellAdapter.getItem(position_);
+                // An item_type of "property", in any case, opens the detail screen for a result
+                // with request code 10004. Every other type opens AdsActivity_ without a result.
+                if (property.getItem_type().equalsIgnoreCase("property")) {
+                    Intent intent = new Intent(this.activity, DetailActivity_.class);
+                    intent.putExtra("property", property);
+                    this.activity.startActivityForResult(intent, 10004);
+                    // Returning here keeps the ads screen from also starting.
+                    return;
+                }
+                Intent intent = new Intent(this.activity, AdsActivity_.class);
+                intent.putExtra("property", property);
+                this.activity.startActivity(intent);
+            } else if (this.activity.tabLayout.getSelectedTabPosition() == 1) {
+                Property property = this.activity.rentAdapter.getItem(position_);
+                if (property.getItem_type().equalsIgnoreCase("property")) {
+                    Intent intent = new Intent(this.activity, DetailActivity_.class);
+                    intent.putExtra("property", property);
+                    this.activity.startActivityForResult(intent, 10004);
+                    return;
+                }
+                Intent intent = new Intent(this.activity, AdsActivity_.class);
+                intent.putExtra("property", property);
+                this.activity.startActivity(intent);
+            } else {
+                Property property = this.activity.oneAdapter.getItem(position_);
+                if (property.getItem_type().equalsIgnoreCase("property")) {
+                    Intent intent = new Intent(this.activity, DetailActivity_.class);
+                    intent.putExtra("property", property);
+                    this.activity.startActivityForResult(intent, 10004);
+                    return;
+                }
+                Intent intent = new Intent(this.activity, AdsActivity_.class);
+                intent.putExtra("property", property);
+                this.activity.startActivity(intent);
+            }
+        }
+    }
+}

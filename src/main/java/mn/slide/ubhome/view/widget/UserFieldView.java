@@ -1,0 +1,34 @@
+package mn.slide.ubhome.view.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+@EViewGroup(2130968771)
+public class UserFieldView extends LinearLayout {
+
+    @ViewById
+    TextView titleTv;
+
+    @ViewById
+    TextView valueTv;
+
+    /**
+     * Lays the inflated children out vertically. bind needs titleTv and valueTv, which are set
+     * only when the view is built through UserFieldView_.build.
+     */
+    public UserFieldView(Context context) {
+        super(context);
+
+        this.setOrientation(VERTICAL);
+        this.setBackgroundColor(getResources().getColor(2131624343));
+    }
+
+    public void bind(String title, String value) {
+        titleTv.setText(title);
+        valueTv.setText(value);
+    }
+}
