@@ -1,0 +1,34 @@
+// Stand-in for com.google.android.gms.maps.SupportMapFragment (Google Maps Android API, play-services-maps),
+// built on the support library's Fragment as the pre-androidx versions were.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Holds one GoogleMap and hands it back at once. Its view is an empty frame; the map counts as
+ * loaded once the fragment resumes.
+ */
+public class SupportMapFragment extends Fragment {
+
+    private final GoogleMap map = new GoogleMap();
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        callback.onMapReady(map);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        map.performMapLoaded();
+    }
+}
