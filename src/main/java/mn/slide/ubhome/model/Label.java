@@ -4,11 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Wraps a single PriceLabel; a null price survives parcelling as null.
+ * Wraps the PriceLabels of the price and additional_text inputs; a null one survives parcelling as
+ * null.
  */
 public class Label implements Parcelable {
 
     private PriceLabel price;
+    private PriceLabel additional_text;
 
 
     public Label() {
@@ -16,6 +18,7 @@ public class Label implements Parcelable {
 
     protected Label(Parcel in) {
         price = in.readParcelable(PriceLabel.class.getClassLoader());
+        additional_text = in.readParcelable(PriceLabel.class.getClassLoader());
     }
 
     public PriceLabel getPrice() {
@@ -26,6 +29,10 @@ public class Label implements Parcelable {
         this.price = price;
     }
 
+    public PriceLabel getAdditional_text() {
+        return additional_text;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -34,6 +41,7 @@ public class Label implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(price, 0);
+        dest.writeParcelable(additional_text, 0);
     }
 
     public static final Creator<Label> CREATOR = new LabelCreator();
