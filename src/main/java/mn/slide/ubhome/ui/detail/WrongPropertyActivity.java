@@ -48,7 +48,7 @@ public class WrongPropertyActivity extends BaseActivity {
 		});
 		
 		// Ask for an e-mail only when the signed-in user has none
-		if(getUser() != null && getUser().getEmail() != null) {
+		if(getUser_2() != null && getUser_2().getEmail() != null) {
 			emailEd.setVisibility(View.GONE);
 		}else {
 			emailEd.setVisibility(View.VISIBLE);
