@@ -1,9 +1,12 @@
 package mn.slide.ubhome.ui.detail;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -14,21 +17,34 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.List;
+
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Property;
+import mn.slide.ubhome.model.PropertyType;
+import mn.slide.ubhome.model.location.Place;
 import mn.slide.ubhome.ui.BaseActivity;
+import mn.slide.ubhome.ui.SingleTonInfo;
+import mn.slide.ubhome.ui.adapter.NearbyPlaceAdapter;
+import mn.slide.ubhome.utils.ErrorUtils;
 import mn.slide.ubhome.utils.MapUtil;
 import mn.slide.ubhome.view.RobotoTabLayout;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Shows the property on a map with its pin at zoom 14. The floating menu switches between
- * satellite and normal map types. Needs the "property" extra with coordinates.
+ * satellite and normal map types. Needs the "property" extra with coordinates. The tabs list the
+ * places near it, one tab per place type.
  */
 @EActivity
 public class NearByActivity extends BaseActivity implements OnMapReadyCallback {
@@ -43,6 +59,8 @@ public class NearByActivity extends BaseActivity implements OnMapReadyCallback {
     RobotoTabLayout tabLayout;
     @ViewById
     FloatingActionMenu actionButton;
+    @Bean
+    SingleTonInfo singleTonInfo;
 
     /**
      * Stays null until onMapReady runs. The map type buttons check for that.
@@ -58,6 +76,59 @@ public class NearByActivity extends BaseActivity implements OnMapReadyCallback {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+
+        // One tab per place type of app/info, each listing the places near the property.
+        final List<PropertyType> placeTypes = singleTonInfo.getPlace_types();
+        nearbyViewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return placeTypes != null ? placeTypes.size() : 0;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return placeTypes.get(position).getName();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ListView listView = new ListView(NearByActivity.this);
+                NearbyPlaceAdapter adapter = new NearbyPlaceAdapter(NearByActivity.this);
+                listView.setAdapter(adapter);
+                loadPlaces(placeTypes.get(position).getType(), adapter);
+                container.addView(listView);
+                return listView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        tabLayout.setupWithViewPager(nearbyViewPager);
+    }
+
+    void loadPlaces(String type, final NearbyPlaceAdapter adapter) {
+        connection.getNearbyPlaces(property.getLatitude(), property.getLongtitude(), type).enqueue(new Callback<List<Place>>() {
+            @Override
+            public void onResponse(Call<List<Place>> call, Response<List<Place>> response) {
+                if (response.code() == 200) {
+                    adapter.setPlaces(response.body());
+                } else {
+                    errorServer(ErrorUtils.parseError(response));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<Place>> call, Throwable t) {
+                errorServer();
             }
         });
     }
