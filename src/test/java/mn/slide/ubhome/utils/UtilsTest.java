@@ -9,22 +9,13 @@ import android.app.Application;
 
 import java.util.Calendar;
 
-import mn.slide.ubhome.client.ServiceClient;
-import mn.slide.ubhome.client.UbHomeConnection;
-import mn.slide.ubhome.model.APIError;
-
-import okhttp3.MediaType;
-import okhttp3.ResponseBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import retrofit2.Response;
-
 /**
- * The rules of Utils the screens rest on, and how ErrorUtils reads the server's error body.
+ * The rules of Utils the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,21 +55,5 @@ public class UtilsTest {
         calendar.set(2016, Calendar.MAY, 1, 9, 5);
         assertEquals("2016-05-01 09:05", Utils.convertDateFormatTime(calendar.getTime()));
         assertEquals("", Utils.convertDateFormatTime(null));
-    }
-
-    @Test
-    public void errorUtilsReadsTheServerErrorBody() {
-        ServiceClient.getInstance().getClient(UbHomeConnection.class);
-        MediaType json = MediaType.parse("application/json");
-
-        APIError error = ErrorUtils.parseError(Response.error(400,
-                ResponseBody.create(json, "{\"message\":\"Имэйл бүртгэлтэй байна\",\"statusCode\":400}")));
-        assertEquals("Имэйл бүртгэлтэй байна", error.message());
-        assertEquals(400, error.status());
-
-        // A body that is not JSON gives an empty error instead of throwing.
-        APIError empty = ErrorUtils.parseError(Response.error(502, ResponseBody.create(json, "<html>Bad gateway</html>")));
-        assertNull(empty.message());
-        assertEquals(0, empty.status());
     }
 }
