@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LoadMoreListviewTest {
 
     private final List<String> rows = new ArrayList<>();
@@ -37,7 +39,8 @@ public class LoadMoreListviewTest {
     }
 
     private void scrollToEnd() {
-        list.setSelection(list.getCount() - 1);
+        // The last data row: the footer row cannot be selected.
+        list.setSelection(list.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
