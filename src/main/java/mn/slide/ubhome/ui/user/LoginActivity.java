@@ -750,7 +750,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
 
                 @Override
                 public void onFailure(Call<User> call, Throwable t) {
-                    if (getUser() != null && getUser().getEmail() != null) {
+                    if (getUser_2() != null && getUser_2().getEmail() != null) {
                         visibleLoggedView();
                     } else {
                         visibleLoginView();
@@ -759,7 +759,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                 }
             });
         } else {
-            if (getUser() != null && getUser().getEmail() != null) {
+            if (getUser_2() != null && getUser_2().getEmail() != null) {
                 visibleLoggedView();
             } else {
                 visibleLoginView();
@@ -770,7 +770,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
     void visibleLoggedView() {
         loginView.setVisibility(View.GONE);
         userLoggedView.setVisibility(View.VISIBLE);
-        final User user = getUser();
+        final User user = getUser_2();
         if (user != null && user.getEmail() != null && menu != null) {
             menu.clear();
             menu.add(30, 1, 0, R.string.title_logout)
