@@ -1,0 +1,209 @@
+package mn.slide.ubhome.ui.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import mn.slide.ubhome.R;
+import mn.slide.ubhome.model.Property;
+import mn.slide.ubhome.model.user.User;
+import mn.slide.ubhome.ui.adapter.PropertyListAdapter_;
+import mn.slide.ubhome.ui.adapter.PropertyMineAdapter_;
+import mn.slide.ubhome.view.LoadMoreListview;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import tr.xip.errorview.ErrorView;
+
+/**
+ * Injecting subclass of MyListActivity: it reads the "type" and "user" extras, creates both list
+ * adapters, binds the views and listeners when the content view is set and then calls init().
+ */
+public final class MyListActivity_
+    extends MyListActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    public final static String TYPE_EXTRA = "type";
+    public final static String USER_EXTRA = "user";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Both adapters exist before super.onCreate, whose setContentView runs init().
+        adapter = PropertyListAdapter_.getInstance_(this);
+        mineAdapter = PropertyMineAdapter_.getInstance_(this);
+        injectExtras_();
+    }
+
+    /**
+     * A missing key leaves its field as it was: type 0 and a null user.
+     */
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey(TYPE_EXTRA)) {
+                type = extras_.getInt(TYPE_EXTRA);
+            }
+            if (extras_.containsKey(USER_EXTRA)) {
+                user = ((User) extras_.getParcelable(USER_EXTRA));
+            }
+        }
+    }
+
+    public static MyListActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new MyListActivity_.IntentBuilder_(fragment);
+    }
+
+    public static MyListActivity_.IntentBuilder_ intent(android.content.Context context) {
+        return new MyListActivity_.IntentBuilder_(context);
+    }
+
+    public static MyListActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new MyListActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
+        list_view = ((LoadMoreListview) hasViews.findViewById(R.id.list_view));
+        // Field names differ from view ids: errorView is error_view, loaderView is loader, and
+        // empty is android.R.id.empty.
+        errorView = ((ErrorView) hasViews.findViewById(R.id.error_view));
+        loaderView = ((LinearLayout) hasViews.findViewById(R.id.loader));
+        empty = ((TextView) hasViews.findViewById(android.R.id.empty));
+        {
+            View view = hasViews.findViewById(R.id.error_retry);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        error_retry();
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            AdapterView<?> adapterView = ((AdapterView<?> ) hasViews.findViewById(R.id.list_view));
+            if (adapterView!= null) {
+                adapterView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        list_viewItemClicked(((Property) parent.getAdapter().getItem(position)));
+                    }
+
+                }
+                );
+            }
+        }
+        init();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<MyListActivity_.IntentBuilder_>
+    {
+
+        private android.app.Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(android.content.Context context) {
+            super(context, MyListActivity_.class);
+        }
+
+        public IntentBuilder_(android.app.Fragment fragment) {
+            super(fragment.getActivity(), MyListActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), MyListActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        public MyListActivity_.IntentBuilder_ type(int type) {
+            return super.extra(TYPE_EXTRA, type);
+        }
+
+        public MyListActivity_.IntentBuilder_ user(User user) {
+            return super.extra(USER_EXTRA, user);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                    } else {
+                        fragment_.startActivityForResult(intent, requestCode);
+                    }
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            context.startActivity(intent, lastOptions);
+                        } else {
+                            context.startActivity(intent);
+                        }
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}
