@@ -8,6 +8,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +23,10 @@ public final class GoogleMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
 
     public interface OnMapClickListener {
         void onMapClick(LatLng point);
@@ -41,11 +47,15 @@ public final class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<Marker>();
+    private final List<Polygon> polygons = new ArrayList<Polygon>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0.0D, 0.0D), 2.0F);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean loaded;
+    private int viewportWidth;
+    private int viewportHeight;
     private Marker infoWindowMarker;
+    private OnCameraChangeListener onCameraChangeListener;
     private OnMapClickListener onMapClickListener;
     private OnMapLoadedCallback onMapLoadedCallback;
     private OnMarkerClickListener onMarkerClickListener;
@@ -79,6 +89,17 @@ public final class GoogleMap {
         return marker;
     }
 
+    public Polygon addPolygon(PolygonOptions options) {
+        Polygon polygon = new Polygon(new Polygon.Owner() {
+            @Override
+            public void onPolygonRemoved(Polygon polygon) {
+                polygons.remove(polygon);
+            }
+        }, options);
+        polygons.add(polygon);
+        return polygon;
+    }
+
     /**
      * The markers on the map, in the order they were added.
      */
@@ -88,6 +109,7 @@ public final class GoogleMap {
 
     public void clear() {
         markers.clear();
+        polygons.clear();
         infoWindowMarker = null;
     }
 
@@ -102,9 +124,19 @@ public final class GoogleMap {
                     bounds.northeast.latitude - bounds.southwest.latitude);
             float zoom = span <= 0.0D ? 21.0F
                     : (float) Math.max(2.0D, Math.min(21.0D, Math.log(360.0D / span) / Math.log(2.0D)));
-            cameraPosition = CameraPosition.fromLatLngZoom(bounds.getCenter(), zoom);
+            setCamera(CameraPosition.fromLatLngZoom(bounds.getCenter(), zoom));
         } else {
-            cameraPosition = CameraPosition.fromLatLngZoom(update.target, update.zoom);
+            setCamera(CameraPosition.fromLatLngZoom(update.target, update.zoom));
+        }
+    }
+
+    /**
+     * Every camera move ends at once, so the change listener hears of it at once.
+     */
+    private void setCamera(CameraPosition position) {
+        cameraPosition = position;
+        if (onCameraChangeListener != null) {
+            onCameraChangeListener.onCameraChange(position);
         }
     }
 
@@ -119,6 +151,18 @@ public final class GoogleMap {
         return cameraPosition;
     }
 
+    public Projection getProjection() {
+        return new Projection(cameraPosition, viewportWidth, viewportHeight);
+    }
+
+    /**
+     * The size in pixels of the view showing the map; the map fragment sets it when laid out.
+     */
+    public void setViewportSize(int width, int height) {
+        viewportWidth = width;
+        viewportHeight = height;
+    }
+
     public void setMapType(int type) {
         mapType = type;
     }
@@ -129,6 +173,10 @@ public final class GoogleMap {
 
     public UiSettings getUiSettings() {
         return uiSettings;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        onCameraChangeListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -184,8 +232,8 @@ public final class GoogleMap {
         if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
             return true;
         }
-        cameraPosition = CameraPosition.fromLatLngZoom(marker.getPosition(), cameraPosition.zoom);
         marker.showInfoWindow();
+        setCamera(CameraPosition.fromLatLngZoom(marker.getPosition(), cameraPosition.zoom));
         return false;
     }
 }
