@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A corner of a GeoBox, as lat and lon like the clusters' BoundBox. The app only passes it on
- * (Gson in and out, and through a Parcel).
+ * A corner of a GeoBox, as lat and lon like the clusters' BoundBox. The map screen makes it from
+ * its visible box and reads it back to place the camera on a saved box.
  */
 public class MLatLng implements Parcelable {
     private double lat;
@@ -13,6 +13,19 @@ public class MLatLng implements Parcelable {
     private double lon;
 
     public MLatLng() {
+    }
+
+    public MLatLng(double lat, double lon) {
+        this.lat = lat;
+        this.lon = lon;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
     }
 
     protected MLatLng(Parcel in) {
