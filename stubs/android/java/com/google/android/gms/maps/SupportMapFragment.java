@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Holds one GoogleMap and hands it back at once. Its view is an empty frame; the map counts as
- * loaded once the fragment resumes.
+ * Holds one GoogleMap and hands it back at once. Its view is an empty frame whose size is the map's
+ * viewport; the map counts as loaded once the fragment has resumed and that view been laid out.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -37,6 +37,12 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        map.performMapLoaded();
+        // Posted, so it runs after the layout pass that follows the resume.
+        getView().post(new Runnable() {
+            @Override
+            public void run() {
+                map.performMapLoaded();
+            }
+        });
     }
 }
