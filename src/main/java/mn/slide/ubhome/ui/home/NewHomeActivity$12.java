@@ -34,7 +34,10 @@ class NewHomeActivity$12 implements MaterialDialog.SingleButtonCallback {
       // and the jerry and nibble ids are set to null.
       if(this.jerrySpinner.getVisibility() == View.VISIBLE) {
          SearchParameters.getInstance().setTom_id(((Tom)this.tomSpinner.getSelectedItem()).getId());
-         // Id -1 is the "all" entry and is never stored as a jerry or nibble id.
+         SearchParameters.getInstance().setJerry_id((Integer)null);
+         SearchParameters.getInstance().setNibble_id((Integer)null);
+         // Id -1 is the "all" entry and is never stored as a jerry or nibble id; ids from an
+         // earlier choice were cleared just above.
          if(((Jerry)this.jerrySpinner.getSelectedItem()).getId() != -1) {
             SearchParameters.getInstance().setJerry_id(((Jerry)this.jerrySpinner.getSelectedItem()).getId());
             if(this.nibbleSpinner.getVisibility() == View.VISIBLE && ((Nibble)this.nibbleSpinner.getSelectedItem()).getId() != -1) {

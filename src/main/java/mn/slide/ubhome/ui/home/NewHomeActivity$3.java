@@ -1,9 +1,11 @@
 package mn.slide.ubhome.ui.home;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.ui.ads.AdsActivity_;
 import mn.slide.ubhome.ui.detail.DetailActivity_;
@@ -28,7 +30,8 @@ class NewHomeActivity$3 implements AdapterView.OnItemClickListener {
             if (this.activity.tabLayout.getSelectedTabPosition() == 0) {
                 Property property = this.activity.sellAdapter.getItem(position_);
                 // An item_type of "property", in any case, opens the detail screen for a result
-                // with request code 10004. Every other type opens AdsActivity_ without a result.
+                // with request code 10004. Every other type is a banner row: AdsActivity_ opens,
+                // without a result, with the banner its pager shows.
                 if (property.getItem_type().equalsIgnoreCase("property")) {
                     Intent intent = new Intent(this.activity, DetailActivity_.class);
                     intent.putExtra("property", property);
@@ -37,7 +40,7 @@ class NewHomeActivity$3 implements AdapterView.OnItemClickListener {
                     return;
                 }
                 Intent intent = new Intent(this.activity, AdsActivity_.class);
-                intent.putExtra("property", property);
+                intent.putExtra("banner", property.getBanners().get(((ViewPager) view.findViewById(R.id.view_pager)).getCurrentItem()));
                 this.activity.startActivity(intent);
             } else if (this.activity.tabLayout.getSelectedTabPosition() == 1) {
                 Property property = this.activity.rentAdapter.getItem(position_);
@@ -48,7 +51,7 @@ class NewHomeActivity$3 implements AdapterView.OnItemClickListener {
                     return;
                 }
                 Intent intent = new Intent(this.activity, AdsActivity_.class);
-                intent.putExtra("property", property);
+                intent.putExtra("banner", property.getBanners().get(((ViewPager) view.findViewById(R.id.view_pager)).getCurrentItem()));
                 this.activity.startActivity(intent);
             } else {
                 Property property = this.activity.oneAdapter.getItem(position_);
@@ -59,7 +62,7 @@ class NewHomeActivity$3 implements AdapterView.OnItemClickListener {
                     return;
                 }
                 Intent intent = new Intent(this.activity, AdsActivity_.class);
-                intent.putExtra("property", property);
+                intent.putExtra("banner", property.getBanners().get(((ViewPager) view.findViewById(R.id.view_pager)).getCurrentItem()));
                 this.activity.startActivity(intent);
             }
         }

@@ -34,13 +34,9 @@ import java.util.Iterator;
 
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.UbHomeApplication;
-import mn.slide.ubhome.api.ApiSettings;
 import mn.slide.ubhome.model.MinMaxPrice;
 import mn.slide.ubhome.model.Property;
-import mn.slide.ubhome.model.PropertyList;
-import mn.slide.ubhome.model.Range;
 import mn.slide.ubhome.model.SendSubscription;
-import mn.slide.ubhome.model.Status;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.model.field.FieldValue;
 import mn.slide.ubhome.model.location.Jerry;
@@ -52,7 +48,6 @@ import mn.slide.ubhome.ui.BaseActivity;
 import mn.slide.ubhome.ui.SingleTonInfo;
 import mn.slide.ubhome.ui.adapter.PropertyListAdapter;
 import mn.slide.ubhome.ui.create.PropertyCreateActivity_;
-import mn.slide.ubhome.ui.detail.PropertyDetailActivity_;
 import mn.slide.ubhome.ui.search.FilterActivity_;
 import mn.slide.ubhome.utils.Utils;
 import mn.slide.ubhome.view.LoadMoreListview;
@@ -69,9 +64,6 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
 import tr.xip.errorview.ErrorView;
 
 /**
@@ -214,29 +206,8 @@ public class NewHomeActivity extends BaseActivity {
                         tv.setText(getString(R.string.field_min_max, field.getName(), searchField.getValue_float().getFrom() + field.getUnit(), searchField.getValue_float().getTo() + field.getUnit()));
                     else
                         tv.setText(getString(R.string.field_min_max, field.getName(), String.valueOf(searchField.getValue_float().getFrom()), String.valueOf(searchField.getValue_float().getTo())));
-                    view.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            filterLinear.removeView(view);
-                            for (SearchField item : SearchParameters.getInstance().getProperty_fields()) {
-                                if (item.getField_id() == field.getId()) {
-                                    SearchParameters.getInstance().getProperty_fields().remove(item);
-                                    // Stopping right after remove keeps the for-each from stepping
-                                    // on through a list it has just changed, which would throw
-                                    // ConcurrentModificationException. The same remove-then-break
-                                    // pattern recurs below.
-                                    break;
-                                }
-                            }
-                            initFilterView();
-                        }
-                    });
-                    tv.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            initFloatDialog(field, tv);
-                        }
-                    });
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$20(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivity$21(this, field, tv));
                     filterLinear.addView(view);
                 } else if (field.getType().equalsIgnoreCase("integer") && searchField.getValue_integer() != null) {
                     final View view = getLayoutInflater().inflate(R.layout.header_textview_layout, filterLinear, false);
@@ -245,25 +216,8 @@ public class NewHomeActivity extends BaseActivity {
                         tv.setText(getString(R.string.field_min_max, field.getName(), searchField.getValue_integer().getFrom() + field.getUnit(), searchField.getValue_integer().getTo()+ field.getUnit()));
                     else
                         tv.setText(getString(R.string.field_min_max, field.getName(), String.valueOf(searchField.getValue_integer().getFrom()), String.valueOf(searchField.getValue_integer().getTo())));
-                    view.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            filterLinear.removeView(view);
-                            for (SearchField item : SearchParameters.getInstance().getProperty_fields()) {
-                                if (item.getField_id() == field.getId()) {
-                                    SearchParameters.getInstance().getProperty_fields().remove(item);
-                                    break;
-                                }
-                            }
-                            initFilterView();
-                        }
-                    });
-                    tv.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            initIntegerDialog(field, tv);
-                        }
-                    });
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$22(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivity$23(this, field, tv));
                     filterLinear.addView(view);
                 } else if (field.getType().equalsIgnoreCase("checkbox") && searchField.getValue_checkbox() != null) {
                     // A checkbox filter with value false gets no chip; only true values are shown.
@@ -273,31 +227,15 @@ public class NewHomeActivity extends BaseActivity {
                         checkBox.setText(field.getName());
                         checkBox.setChecked(searchField.getValue_checkbox());
                         if (defualtField.getId().equals(field.getId())){
-                            // The tag must be set before setChecked below. Otherwise the header
-                            // checkbox listener would call initFilterView again while this loop is
-                            // still walking property_fields.
-                            filterCb.setTag("from_filter_view");
+                            // The tag must be set before setChecked below, and only when that call
+                            // changes the state. Otherwise the header checkbox listener would call
+                            // initFilterView again while this loop is still walking
+                            // property_fields, or the tag would swallow the next real click.
+                            if (!filterCb.isChecked())
+                                filterCb.setTag("from_filter_view");
                             filterCb.setChecked(searchField.getValue_checkbox());
                         }
-                        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                            @Override
-                            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                // Unchecking removes the filter and the chip without a full
-                                // re-render. The header checkbox is cleared too if this is the
-                                // default field.
-                                if (!isChecked) {
-                                    for (SearchField item : SearchParameters.getInstance().getProperty_fields()) {
-                                        if (item.getField_id() == field.getId()) {
-                                            SearchParameters.getInstance().getProperty_fields().remove(item);
-                                            break;
-                                        }
-                                    }
-                                    filterLinear.removeView(view);
-                                    if (defualtField.getId().equals(field.getId()))
-                                        filterCb.setChecked(false);
-                                }
-                            }
-                        });
+                        checkBox.setOnCheckedChangeListener(new NewHomeActivity$24(this, field, view));
                         filterLinear.addView(view);
                     }
                 } else if (field.getType().equalsIgnoreCase("select") && searchField.getField_value_id() != null) {
@@ -309,25 +247,8 @@ public class NewHomeActivity extends BaseActivity {
                             break;
                         }
                     }
-                    view.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            filterLinear.removeView(view);
-                            for (SearchField item : SearchParameters.getInstance().getProperty_fields()) {
-                                if (item.getField_id() == field.getId()) {
-                                    SearchParameters.getInstance().getProperty_fields().remove(item);
-                                    break;
-                                }
-                            }
-                            initFilterView();
-                        }
-                    });
-                    tv.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            initSelectDialog(field, tv);
-                        }
-                    });
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$25(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivity$26(this, field, tv));
                     filterLinear.addView(view);
                 }
                 // The default field's value is also mirrored into the header control, so the
@@ -384,7 +305,7 @@ public class NewHomeActivity extends BaseActivity {
 
     /**
      * Range dialog for a float field. On OK the selected range replaces this field's entry in the
-     * search and the filters are re-rendered; no request is sent.
+     * search, the labels are rewritten and the list reloads.
      */
     void initFloatDialog(final Field field, final TextView tv) {
         View view = getLayoutInflater().inflate(R.layout.one_number_seekbar, null);
@@ -394,13 +315,7 @@ public class NewHomeActivity extends BaseActivity {
         LinearLayout linear = (LinearLayout) view.findViewById(R.id.top_linear);
         final TextView remainingTv = (TextView) view.findViewById(R.id.remainingTv);
 
-        seekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Float>() {
-            @Override
-            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Float
-                    minValue, Float maxValue) {
-                remainingTv.setText(getString(R.string.remaining_number, String.valueOf(minValue)+ (field.getUnit() == null ? "" : field.getUnit()), String.valueOf(maxValue)+ (field.getUnit() == null ? "" : field.getUnit())));
-            }
-        });
+        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivity$29(this, remainingTv, field));
 
         // Preselect the range already chosen for this field
         if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
@@ -428,33 +343,12 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // At most one SearchField per field id is kept. The old entry is dropped
-                        // before the new range is added.
-                        if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
-                            for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
-                                if (searchField.getField_id() == field.getId()) {
-                                    SearchParameters.getInstance().getProperty_fields().remove(searchField);
-                                    break;
-                                }
-                            }
-                        SearchField searchField = new SearchField();
-                        searchField.setField_id(field.getId());
-                        searchField.setField_values_id(null);
-                        searchField.setValue_checkbox(null);
-                        searchField.setValue_float(new Range<Float>((Float) seekBar.getSelectedMinValue(), (Float) seekBar.getSelectedMaxValue()));
-                        SearchParameters.getInstance().getProperty_fields().add(searchField);
-                        initFilterView();
-                    }
-
-                })
+                .onPositive(new NewHomeActivity$30(this, seekBar, field, tv))
                 .show();
     }
 
     /**
-     * Integer counterpart of initFloatDialog, with the same replace-then-re-render behaviour.
+     * Integer counterpart of initFloatDialog, with the same replace-then-reload behaviour.
      */
     void initIntegerDialog(final Field field, final TextView tv) {
         View view = getLayoutInflater().inflate(R.layout.one_number_seekbar, null);
@@ -463,13 +357,7 @@ public class NewHomeActivity extends BaseActivity {
         LinearLayout linear = (LinearLayout) view.findViewById(R.id.top_linear);
         final TextView remainingTv = (TextView) view.findViewById(R.id.remainingTv);
 
-        seekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
-            @Override
-            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer
-                    minValue, Integer maxValue) {
-                remainingTv.setText(getString(R.string.remaining_number, String.valueOf(minValue)+ (field.getUnit() == null ? "" : field.getUnit()), String.valueOf(maxValue)+ (field.getUnit() == null ? "" : field.getUnit())));
-            }
-        });
+        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivity$27(this, remainingTv, field));
         // Preselect the range already chosen for this field
         if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
             for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
@@ -491,25 +379,7 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
-                            for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
-                                if (searchField.getField_id() == field.getId()) {
-                                    SearchParameters.getInstance().getProperty_fields().remove(searchField);
-                                    break;
-                                }
-                            }
-                        SearchField searchField = new SearchField();
-                        searchField.setField_id(field.getId());
-                        searchField.setField_values_id(null);
-                        searchField.setValue_checkbox(null);
-                        searchField.setValue_integer(new Range<Integer>((Integer) seekBar.getSelectedMinValue(), (Integer) seekBar.getSelectedMaxValue()));
-                        SearchParameters.getInstance().getProperty_fields().add(searchField);
-                        initFilterView();
-                    }
-                })
+                .onPositive(new NewHomeActivity$28(this, seekBar, field, tv))
                 .show();
     }
 
@@ -521,84 +391,13 @@ public class NewHomeActivity extends BaseActivity {
         View header = inflater.inflate(R.layout.header_layout_new, list_view, false);
         stickyViewSpacer = header.findViewById(R.id.spacer);
         headerHeightView = header.findViewById(R.id.header_height);
-        // Runs on every layout pass, so the header spacer follows changes in headerLinear's
-        // height. Example: headerLinear 120 px plus a 48 px dimen gives 168 px.
-        headerLinear.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                int headLinerHeight = headerLinear.getHeight();
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerHeightView.getLayoutParams();
-                lp.height = headLinerHeight + getResources().getDimensionPixelSize(R.dimen.search_header_height);
-                headerHeightView.setLayoutParams(lp);
-            }
-        });
-        list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes the adapter of the selected tab, so the tab must not change
-                // between the click and this lookup.
-                Intent i = new Intent(NewHomeActivity.this, PropertyDetailActivity_.class);
-                Bundle bundle = new Bundle();
-                if (tabLayout.getSelectedTabPosition() == 0) {
-                    bundle.putParcelable("property", sellAdapter.getItem(position));
-                } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    bundle.putParcelable("property", rentAdapter.getItem(position));
-                } else {
-                    bundle.putParcelable("property", oneAdapter.getItem(position));
-                }
-                bundle.putParcelableArrayList("fav_ids", singleTonInfo.getFavourites());
-                i.putExtras(bundle);
-                // Request code 10004 is answered in onActivityResult with delete or update flags
-                // for this property.
-                startActivityForResult(i, 10004);
-            }
-        });
-        // The spacer is recomputed only while the first row is on screen. Past it, the spacer is
-        // just kept visible.
-        fab.attachToListView(list_view, new ScrollDirectionListener() {
-                    @Override
-                    public void onScrollDown() {
-                        Log.d("ListViewFragment", "onScrollDown()");
-                    }
-
-                    @Override
-                    public void onScrollUp() {
-                        Log.d("ListViewFragment", "onScrollUp()");
-                    }
-                },
-                new AbsListView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    }
-
-                    @Override
-                    public void onScroll(AbsListView view, int firstVisibleItem, int
-                            visibleItemCount, int totalItemCount) {
-
-                        // Check if we need to reset the height of the stickyViewSpacer
-                        if (firstVisibleItem == 0) {
-                            // getScroll() is negative, so the spacer shrinks as the first rows
-                            // scroll away. Example: scrolled 30 px, headerLinear 120 px, dimen 48
-                            // px gives 138 px.
-                            int height = getScroll() + headerLinear.getHeight() + getResources().getDimensionPixelSize(R.dimen.search_header_height);
-                            // setLayoutParams requests a new layout. It is only called when the
-                            // height actually changes, not on every scroll callback.
-                            if (height != stickyViewSpacer.getHeight()) {
-                                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) stickyViewSpacer.getLayoutParams();
-                                lp.height = height;
-                                stickyViewSpacer.setLayoutParams(lp);
-                            }
-                        } else {
-                            stickyViewSpacer.setVisibility(View.VISIBLE);
-                        }
-                    }
-                });
-        list_view.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void loadMore() {
-                NewHomeActivity.this.loadMore();
-            }
-        });
+        // Runs once after the first layout: sizes the header spacer to headerLinear's height and
+        // adds the list header, so list position 0 is that header.
+        headerLinear.getViewTreeObserver().addOnGlobalLayoutListener(new NewHomeActivity$2(this, header));
+        list_view.setOnItemClickListener(new NewHomeActivity$3(this));
+        // While scrolling, the header, loader, error view and sticky chip row follow the list.
+        fab.attachToListView(list_view, new NewHomeActivity$4(this), new NewHomeActivity$5(this));
+        list_view.setOnLoadMoreListener(new NewHomeActivity$6(this));
     }
     /**
      * Returns the list's vertical scroll as a non-positive pixel value. It sums the cached heights
@@ -657,51 +456,7 @@ public class NewHomeActivity extends BaseActivity {
             parameters.setIs_one(true);
         }
         parameters.setIs_map(false);
-        connection.propertyList(parameters).enqueue(new Callback<PropertyList>() {
-            @Override
-            public void onResponse(Response<PropertyList> response, Retrofit retrofit) {
-                // loadMore has already raised offset to at least 1, so this clear only matters if
-                // the offset is 0.
-                if (tabLayout.getSelectedTabPosition() == 0) {
-                    if (NewHomeActivity.this.parameters.getOffset() == 0)
-                        sellAdapter.clear();
-                } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    if (NewHomeActivity.this.parameters.getOffset() == 0)
-                        rentAdapter.clear();
-                } else {
-                    if (NewHomeActivity.this.parameters.getOffset() == 0)
-                        oneAdapter.clear();
-                }
-                // A null list ends paging. What was already loaded stays in the adapter.
-                if (response.body().getProperties() == null) {
-                    list_view.onLoadMoreComplete(false);
-                    return;
-                }
-                if (tabLayout.getSelectedTabPosition() == 0) {
-                    sellAdapter.addAll(response.body().getProperties());
-                } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    rentAdapter.addAll(response.body().getProperties());
-                } else {
-                    oneAdapter.addAll(response.body().getProperties());
-                }
-
-                // offset acts as a page index of 20 rows. Loading stops once offset * 20 reaches
-                // the rows already held. With offset 1 and 40 rows, 20 < 40, so another page is
-                // requested. With offset 2 and 35 rows, 40 >= 35, so loading stops.
-                if ((tabLayout.getSelectedTabPosition() == 0 && parameters.getOffset() * 20 >= sellAdapter.getCount()) ||
-                        (tabLayout.getSelectedTabPosition() == 1 && parameters.getOffset() * 20 >= rentAdapter.getCount()) ||
-                        (tabLayout.getSelectedTabPosition() == 2 && parameters.getOffset() * 20 >= oneAdapter.getCount())
-                        )
-                    list_view.onLoadMoreComplete(false);
-                else
-                    list_view.onLoadMoreComplete(true);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                list_view.onLoadMoreComplete(false);
-            }
-        });
+        connection.propertyList(parameters).enqueue(new NewHomeActivityNextPageCallback(this));
     }
 
     /**
@@ -793,48 +548,8 @@ public class NewHomeActivity extends BaseActivity {
         else if (SearchParameters.getInstance().getIs_one() != null && SearchParameters.getInstance().getIs_one())
             tabLayout.getTabAt(2).select();
         // The listener is attached only after the initial tab selection above. Selecting a tab at
-        // startup therefore does not swap adapters; connection() attaches the adapter once results
-        // arrive.
-        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                if (tabLayout.getSelectedTabPosition() == 0) {
-                    list_view.setAdapter(sellAdapter);
-                    if (sellAdapter.getCount() == 0)
-                        errorView.setVisibility(View.VISIBLE);
-                    else
-                        errorView.setVisibility(View.GONE);
-                    // Load-more is re-enabled only when a request has been made and fewer than
-                    // offset * 20 rows are known to be loaded for this tab.
-                    list_view.onLoadMoreComplete(parameters != null && parameters.getOffset() * 20 < sellAdapter.getCount());
-                } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    list_view.setAdapter(rentAdapter);
-                    if (rentAdapter.getCount() == 0)
-                        errorView.setVisibility(View.VISIBLE);
-                    else
-                        errorView.setVisibility(View.GONE);
-                    list_view.onLoadMoreComplete(parameters != null && parameters.getOffset() * 20 < rentAdapter.getCount());
-                } else {
-                    list_view.setAdapter(oneAdapter);
-                    if (oneAdapter.getCount() == 0)
-                        errorView.setVisibility(View.VISIBLE);
-                    else
-                        errorView.setVisibility(View.GONE);
-                    list_view.onLoadMoreComplete(parameters != null && parameters.getOffset() * 20 < oneAdapter.getCount());
-                }
-
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-
-            }
-        });
+        // startup therefore starts no reload; init() calls connection() once.
+        tabLayout.setOnTabSelectedListener(new NewHomeActivity$1(this));
     }
 
     /**
@@ -851,70 +566,7 @@ public class NewHomeActivity extends BaseActivity {
         loaderView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         list_view.setVisibility(View.GONE);
-        connection.propertyList(parameters).enqueue(new Callback<PropertyList>() {
-            @Override
-            public void onResponse(Response<PropertyList> response, Retrofit retrofit) {
-                loaderView.setVisibility(View.GONE);
-                list_view.setVisibility(View.VISIBLE);
-                // offset is always 0 here, so all three tab adapters are emptied. Rows from the
-                // previous filters must not remain in any tab.
-                if (parameters.getOffset() == 0) {
-                    sellAdapter.clear();
-                    rentAdapter.clear();
-                    oneAdapter.clear();
-                }
-                // A null or empty result shows errorView as the empty state. The tab's adapter is
-                // still attached so the list matches the selected tab.
-                if (response.body().getProperties() == null || response.body().getProperties().size() == 0) {
-                    list_view.onLoadMoreComplete(false);
-                    if (tabLayout.getSelectedTabPosition() == 0) {
-                        errorView.setVisibility(View.VISIBLE);
-                        list_view.setAdapter(sellAdapter);
-                    } else if (tabLayout.getSelectedTabPosition() == 1) {
-                        errorView.setVisibility(View.VISIBLE);
-                        list_view.setAdapter(rentAdapter);
-                    } else {
-                        errorView.setVisibility(View.VISIBLE);
-                        list_view.setAdapter(oneAdapter);
-                    }
-                } else {
-                    errorView.setVisibility(View.GONE);
-                    if (tabLayout.getSelectedTabPosition() == 0) {
-                        sellAdapter.addAll(response.body().getProperties());
-                        list_view.setAdapter(sellAdapter);
-                    } else if (tabLayout.getSelectedTabPosition() == 1) {
-                        rentAdapter.addAll(response.body().getProperties());
-                        list_view.setAdapter(rentAdapter);
-                    } else {
-                        oneAdapter.addAll(response.body().getProperties());
-                        list_view.setAdapter(oneAdapter);
-                    }
-                    if ((tabLayout.getSelectedTabPosition() == 0 && parameters.getOffset() * 20 >= sellAdapter.getCount()) ||
-                            (tabLayout.getSelectedTabPosition() == 1 && parameters.getOffset() * 20 >= rentAdapter.getCount()) ||
-                            (tabLayout.getSelectedTabPosition() == 2 && parameters.getOffset() * 20 >= oneAdapter.getCount())
-                            )
-                        list_view.onLoadMoreComplete(false);
-                    else
-                        list_view.onLoadMoreComplete(true);
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                loaderView.setVisibility(View.GONE);
-                errorView.setVisibility(View.VISIBLE);
-                if (tabLayout.getSelectedTabPosition() == 0) {
-                    errorView.setVisibility(View.VISIBLE);
-                    list_view.setAdapter(sellAdapter);
-                } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    errorView.setVisibility(View.VISIBLE);
-                    list_view.setAdapter(rentAdapter);
-                } else {
-                    errorView.setVisibility(View.VISIBLE);
-                    list_view.setAdapter(oneAdapter);
-                }
-            }
-        });
+        connection.propertyList(parameters).enqueue(new NewHomeActivityFirstPageCallback(this));
     }
 
 
@@ -965,40 +617,7 @@ public class NewHomeActivity extends BaseActivity {
                 .title(field.getName())
                 .items(values)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(n, new MaterialDialog.ListCallbackSingleChoice() {
-                    @Override
-                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        final FieldValue fieldVal = field.getField_values().get(which);
-                        // Choosing the id -1 entry removes this field's filter instead of storing
-                        // -1.
-                        if (fieldVal.getId() != -1) {
-                            if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
-                                for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
-                                    if (searchField.getField_id() == field.getId()) {
-                                        SearchParameters.getInstance().getProperty_fields().remove(searchField);
-                                        break;
-                                    }
-                                }
-                            SearchField searchField = new SearchField();
-                            searchField.setField_values_id(null);
-                            searchField.setField_id(field.getId());
-                            searchField.setField_value_id(fieldVal.getId());
-                            SearchParameters.getInstance().getProperty_fields().add(searchField);
-                            initFilterView();
-                        } else {
-                            if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
-                                for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
-                                    if (searchField.getField_id() == field.getId()) {
-                                        SearchParameters.getInstance().getProperty_fields().remove(searchField);
-                                        break;
-                                    }
-                                }
-                            initFilterView();
-                        }
-                        // Returning true accepts the choice.
-                        return true;
-                    }
-                })
+                .itemsCallbackSingleChoice(n, new NewHomeActivity$32(this, field, tv))
                 .show();
     }
 
@@ -1037,34 +656,13 @@ public class NewHomeActivity extends BaseActivity {
                 .title(getString(R.string.price))
                 .items(values)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(n, new MaterialDialog.ListCallbackSingleChoice() {
-                    @Override
-                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        // A real bucket stores its label object and copies its from/to into a new
-                        // Range. The id -1 entry clears both, so initFilterView shows no price
-                        // chip.
-                        if (singleTonInfo.getPrice().get(which).getId() != -1) {
-                            UbHomeApplication.getInstance().setSelectedPrice(singleTonInfo.getPrice().get(which));
-                            Range<Float> range = new Range<Float>();
-                            range.setFrom(singleTonInfo.getPrice().get(which).getFrom());
-                            range.setTo(singleTonInfo.getPrice().get(which).getTo());
-                            SearchParameters.getInstance().setPrice(range);
-                            initFilterView();
-
-                        } else {
-                            UbHomeApplication.getInstance().setSelectedPrice(null);
-                            SearchParameters.getInstance().setPrice(null);
-                            initFilterView();
-                        }
-                        return true;
-                    }
-                })
+                .itemsCallbackSingleChoice(n, new NewHomeActivity$31(this, tv))
                 .show();
     }
 
     /**
-     * The tutorial steps chain through onShowcaseViewHide: location (2), map (3), filter (4), add
-     * (1). singleShot ids must stay distinct so each step is shown only once.
+     * The tutorial steps chain through onShowcaseViewHide: add (1), location (2), map (3), filter
+     * (4). singleShot ids must stay distinct so each step is shown only once.
      */
     void tutorialFilter() {
         new ShowcaseView.Builder(this)
@@ -1074,22 +672,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(4)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new OnShowcaseEventListener() {
-                    @Override
-                    public void onShowcaseViewHide(ShowcaseView showcaseView) {
-                        tutorialAddBtnView();
-                    }
-
-                    @Override
-                    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-
-                    }
-
-                    @Override
-                    public void onShowcaseViewShow(ShowcaseView showcaseView) {
-
-                    }
-                })
+                .setShowcaseEventListener(new NewHomeActivity$36(this))
                 .build();
     }
 
@@ -1101,22 +684,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(1)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new OnShowcaseEventListener() {
-                    @Override
-                    public void onShowcaseViewHide(ShowcaseView showcaseView) {
-
-                    }
-
-                    @Override
-                    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-
-                    }
-
-                    @Override
-                    public void onShowcaseViewShow(ShowcaseView showcaseView) {
-
-                    }
-                })
+                .setShowcaseEventListener(new NewHomeActivity$33(this))
                 .build();
     }
 
@@ -1128,22 +696,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(3)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new OnShowcaseEventListener() {
-                    @Override
-                    public void onShowcaseViewHide(ShowcaseView showcaseView) {
-                        tutorialFilter();
-                    }
-
-                    @Override
-                    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-
-                    }
-
-                    @Override
-                    public void onShowcaseViewShow(ShowcaseView showcaseView) {
-
-                    }
-                })
+                .setShowcaseEventListener(new NewHomeActivity$35(this))
                 .build();
     }
 
@@ -1155,28 +708,13 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(2)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new OnShowcaseEventListener() {
-                    @Override
-                    public void onShowcaseViewHide(ShowcaseView showcaseView) {
-                        tutorialMap();
-                    }
-
-                    @Override
-                    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
-
-                    }
-
-                    @Override
-                    public void onShowcaseViewShow(ShowcaseView showcaseView) {
-
-                    }
-                })
+                .setShowcaseEventListener(new NewHomeActivity$34(this))
                 .build();
     }
 
     /**
-     * The location sheet has three cascading spinners. Position 0 of each is treated as no choice,
-     * and changing a parent rebuilds or hides its children.
+     * The location sheet has three cascading spinners. The Jerry and Nibble lists start with an
+     * "all" entry (id -1), and changing a parent rebuilds or hides its children.
      */
     @Click
     void locationBtn() {
@@ -1188,50 +726,10 @@ public class NewHomeActivity extends BaseActivity {
                 R.layout.spinner_item_custom, singleTonInfo.getToms());
         adapterTom.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
         tomSpinner.setAdapter(adapterTom);
-        tomSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // A new Tom choice rebuilds the Jerry list and hides Nibble, so no stale Nibble
-                // stays visible.
-                if (position > 0) {
-                    ArrayAdapter<Jerry> jerryArrayAdapter = new ArrayAdapter<Jerry>(NewHomeActivity.this,
-                            R.layout.spinner_item_custom, singleTonInfo.getJerryOfTomId(((Tom) tomSpinner.getSelectedItem()).getId()));
-                    jerryArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
-                    jerrySpinner.setAdapter(jerryArrayAdapter);
-                    jerrySpinner.setVisibility(View.VISIBLE);
-                    nibbleSpinner.setVisibility(View.GONE);
-                } else {
-                    jerrySpinner.setVisibility(View.GONE);
-                    nibbleSpinner.setVisibility(View.GONE);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-        jerrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 0) {
-                    ArrayAdapter<Nibble> nibbleArrayAdapter = new ArrayAdapter<Nibble>(NewHomeActivity.this,
-                            R.layout.spinner_item_custom, singleTonInfo.getNibbleOfJerriId(((Jerry) jerrySpinner.getSelectedItem()).getId()));
-                    nibbleArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
-                    nibbleSpinner.setAdapter(nibbleArrayAdapter);
-                    nibbleSpinner.setVisibility(View.VISIBLE);
-                } else {
-                    nibbleSpinner.setVisibility(View.GONE);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-        // Only the saved Tom is restored; the Jerry and Nibble spinners start fresh on each
-        // opening.
+        tomSpinner.setOnItemSelectedListener(new NewHomeActivity$10(this, tomSpinner, jerrySpinner, nibbleSpinner));
+        jerrySpinner.setOnItemSelectedListener(new NewHomeActivity$11(this, jerrySpinner, nibbleSpinner));
+        // The saved Tom is restored here; its listener then restores the saved Jerry, and the
+        // Jerry listener the saved Nibble.
         if (SearchParameters.getInstance().getTom_id() != null) {
             for (int i = 0; i < singleTonInfo.getToms().size(); i++) {
                 if (singleTonInfo.getToms().get(i).getId() == SearchParameters.getInstance().getTom_id()) {
@@ -1247,49 +745,7 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // The deepest visible spinner decides how much is saved. Deeper ids are
-                        // always cleared so no id from an earlier choice survives.
-                        if (nibbleSpinner.getVisibility() == View.VISIBLE) {
-                            SearchParameters.getInstance().setTom_id(((Tom) tomSpinner.getSelectedItem()).getId());
-                            SearchParameters.getInstance().setJerry_id(((Jerry) jerrySpinner.getSelectedItem()).getId());
-                            SearchParameters.getInstance().setNibble_id(((Nibble) nibbleSpinner.getSelectedItem()).getId());
-                            initLocationView();
-                            connection();
-                        } else if (jerrySpinner.getVisibility() == View.VISIBLE) {
-                            SearchParameters.getInstance().setTom_id(((Tom) tomSpinner.getSelectedItem()).getId());
-                            SearchParameters.getInstance().setJerry_id(((Jerry) jerrySpinner.getSelectedItem()).getId());
-                            SearchParameters.getInstance().setNibble_id(null);
-                            initLocationView();
-                            connection();
-
-                        } else if (tomSpinner.getSelectedItemPosition() > 0) {
-                            SearchParameters.getInstance().setTom_id(((Tom) tomSpinner.getSelectedItem()).getId());
-                            SearchParameters.getInstance().setJerry_id(null);
-                            SearchParameters.getInstance().setNibble_id(null);
-                            initLocationView();
-                            connection();
-                        } else {
-                            SearchParameters.getInstance().setTom_id(null);
-                            SearchParameters.getInstance().setJerry_id(null);
-                            SearchParameters.getInstance().setNibble_id(null);
-                            initLocationView();
-                            connection();
-                        }
-                        // The reload above clears the adapters asynchronously; this refreshes the
-                        // visible list in the meantime.
-                        if (tabLayout.getSelectedTabPosition() == 0)
-                            sellAdapter.notifyDataSetChanged();
-                        else if (tabLayout.getSelectedTabPosition() == 1)
-                            rentAdapter.notifyDataSetChanged();
-                        else
-                            oneAdapter.notifyDataSetChanged();
-
-                    }
-
-                })
+                .onPositive(new NewHomeActivity$12(this, jerrySpinner, tomSpinner, nibbleSpinner))
                 .show();
     }
 
@@ -1333,74 +789,33 @@ public class NewHomeActivity extends BaseActivity {
         // full min–max and open a range dialog; select opens a list; checkbox toggles a filter.
         if (defualtField.getType().equalsIgnoreCase("integer")) {
             filterTv.setText(getString(R.string.field_min_max, defualtField.getName(), defualtField.getMin(), defualtField.getMax()));
-            filterTv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    initIntegerDialog(defualtField, filterTv);
-                }
-            });
+            filterTv.setOnClickListener(new NewHomeActivity$14(this));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("float")) {
-            filterTv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    initFloatDialog(defualtField, filterTv);
-                }
-            });
+            filterTv.setOnClickListener(new NewHomeActivity$15(this));
             filterTv.setText(getString(R.string.field_min_max, defualtField.getName(), defualtField.getMin(), defualtField.getMax()));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("select")) {
             filterTv.setText(getString(R.string.select_defualt, defualtField.getName()));
-            filterTv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    initSelectDialog(defualtField, filterTv);
-                }
-            });
+            filterTv.setOnClickListener(new NewHomeActivity$16(this));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("checkbox")) {
             filterCb.setVisibility(View.VISIBLE);
             filterTv.setVisibility(View.GONE);
             filterCb.setText(defualtField.getName());
-            // Any existing entry for the default field is removed first, so checking adds exactly
-            // one entry and unchecking leaves none.
-            filterCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
-                        for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
-                            if (searchField.getField_id() == defualtField.getId()) {
-                                SearchParameters.getInstance().getProperty_fields().remove(searchField);
-                                break;
-                            }
-                        }
-                    if (isChecked) {
-                        SearchField searchField = new SearchField();
-                        searchField.setField_id(defualtField.getId());
-                        searchField.setField_values_id(null);
-                        searchField.setValue_checkbox(Boolean.valueOf(isChecked));
-                        SearchParameters.getInstance().getProperty_fields().add(searchField);
-                        // initFilterView sets the "from_filter_view" tag before it checks
-                        // filterCb, and that check calls this listener. Skipping the re-render
-                        // while the tag is set keeps initFilterView from calling itself from its
-                        // own setChecked.
-                        if(filterCb.getTag() == null)
-                        initFilterView();
-                    }
-                }
-            });
-            // With no field filters the header checkbox is cleared. Its listener then only
-            // removes, so nothing is re-rendered.
+            // Checking adds the default field's filter and unchecking removes it; both reload.
+            filterCb.setOnCheckedChangeListener(new NewHomeActivity$17(this));
+            // With no field filters the header checkbox is cleared.
             if (SearchParameters.getInstance().getProperty_fields() == null || SearchParameters.getInstance().getProperty_fields().size() == 0)
                 filterCb.setChecked(false);
         }
     }
 
     /**
-     * Type dialog. Choosing a type resets all filters except location and tab, then reloads.
+     * Type dialog. Choosing a type clears the search except the tab, then reloads.
      */
     @Click
     void typeTv() {
@@ -1420,49 +835,7 @@ public class NewHomeActivity extends BaseActivity {
                 .title("Төрөл")
                 .items(propertyType)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(sposition, new MaterialDialog.ListCallbackSingleChoice() {
-                    @Override
-                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        // This placeholder has field id -1 and no value set. initFilterView's
-                        // pruning loop therefore drops it on the next render.
-                        SearchField searchField = new SearchField();
-                        searchField.setField_values_id(null);
-                        searchField.setField_value_id(null);
-                        searchField.setValue_integer(null);
-                        searchField.setValue_checkbox(null);
-                        searchField.setValue_float(null);
-                        searchField.setField_id(-1);
-                        // The add below needs getProperty_fields() to return a list after the
-                        // field has been set to null.
-                        SearchParameters.getInstance().setProperty_fields(null);
-                        SearchParameters.getInstance().setBedrooms(null);
-                        SearchParameters.getInstance().setFloor(null);
-                        SearchParameters.getInstance().setTypeOfPropertyString("");
-                        SearchParameters.getInstance().setTypeOfPropertyInt(-1);
-                        SearchParameters.getInstance().setPrice(new Range<Float>());
-                        SearchParameters.getInstance().setRooms(null);
-                        SearchParameters.getInstance().setSize(null);
-                        SearchParameters.getInstance().setLand_size(null);
-                        SearchParameters.getInstance().getProperty_fields().add(searchField);
-                        // Text that matches none of these four leaves the type unchanged.
-                        if (text.equals(getString(R.string.apartment))) {
-                            SearchParameters.getInstance().setType(ApiSettings.PROPERTY_TYPES_00);
-                        } else if (text.equals(getString(R.string.house))) {
-                            SearchParameters.getInstance().setType(ApiSettings.PROPERTY_TYPES_01);
-                        } else if (text.equals(getString(R.string.land))) {
-                            SearchParameters.getInstance().setType(ApiSettings.PROPERTY_TYPES_02);
-                        } else if (text.equals(getString(R.string.comm_property))) {
-                            SearchParameters.getInstance().setType(ApiSettings.PROPERTY_TYPES_03);
-                        }
-                        // The header and results are rebuilt after the type is set. All field
-                        // filters were reset above, so the chip row is cleared too.
-                        initPropertyDefualtView();
-                        stickyViewSpacer.setVisibility(View.GONE);
-                        filterLinear.removeAllViews();
-                        connection();
-                        return true;
-                    }
-                })
+                .itemsCallbackSingleChoice(sposition, new NewHomeActivity$13(this))
                 .show();
     }
 
@@ -1519,23 +892,8 @@ public class NewHomeActivity extends BaseActivity {
             } else if (SearchParameters.getInstance().getPrice().getTo() != null) {
                 tv2.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo()) + " хүртэл"));
             }
-            view2.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    filterLinear.removeView(view2);
-                    UbHomeApplication.getInstance().setSelectedPrice(null);
-                    // The price becomes an empty Range rather than null, so later getPrice() !=
-                    // null checks still pass.
-                    SearchParameters.getInstance().setPrice(new Range<Float>(null, null));
-                    initFilterView();
-                }
-            });
-            tv2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    initPriceDialog(tv2);
-                }
-            });
+            view2.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$18(this, view2));
+            tv2.setOnClickListener(new NewHomeActivity$19(this, tv2));
             filterLinear.addView(view2);
         }
     }
@@ -1559,35 +917,22 @@ public class NewHomeActivity extends BaseActivity {
     void error_retry() {
         loaderView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
+        if (getIntent().getBooleanExtra("isMapClick", false)) {
+            // The map-click flag is cleared before the reset, so only the first retry
+            // after a map launch wipes the search. Later retries keep the filters.
+            getIntent().putExtra("isMapClick", false);
+            SearchParameters.getInstance().setProperty_fields(null);
+            SearchParameters.getInstance().setType(null);
+            SearchParameters.getInstance().setPrice(null);
+            SearchParameters.getInstance().setIs_one(null);
+            SearchParameters.getInstance().setIs_rent(null);
+            SearchParameters.getInstance().setIs_sell(true);
+            SearchParameters.getInstance().setTom_id(null);
+            SearchParameters.getInstance().setNibble_id(null);
+            SearchParameters.getInstance().setJerry_id(null);
+        }
         // The reload starts after a 2000 ms pause while the loader is shown.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (getIntent().getBooleanExtra("isMapClick", false)) {
-                    // The map-click flag is cleared before the reset, so only the first retry
-                    // after a map launch wipes the search. Later retries keep the filters.
-                    getIntent().putExtra("isMapClick", false);
-                    SearchParameters.getInstance().setProperty_fields(null);
-                    SearchParameters.getInstance().setType(null);
-                    SearchParameters.getInstance().setPrice(null);
-                    SearchParameters.getInstance().setBedrooms(null);
-                    SearchParameters.getInstance().setFloor(null);
-                    SearchParameters.getInstance().setTypeOfPropertyString("");
-                    SearchParameters.getInstance().setTypeOfPropertyInt(-1);
-                    SearchParameters.getInstance().setPrice(new Range());
-                    SearchParameters.getInstance().setIs_one(null);
-                    SearchParameters.getInstance().setIs_rent(null);
-                    SearchParameters.getInstance().setIs_sell(true);
-                    SearchParameters.getInstance().setSize(null);
-                    SearchParameters.getInstance().setTom_id(null);
-                    SearchParameters.getInstance().setNibble_id(null);
-                    SearchParameters.getInstance().setJerry_id(null);
-                    SearchParameters.getInstance().setLand_size(null);
-                    SearchParameters.getInstance().setCoordinate(null);
-                }
-                connection();
-            }
-        }, 2000);
+        new Handler().postDelayed(new NewHomeActivityConnectionRunnable(this), 2000);
     }
 
 
@@ -1597,30 +942,7 @@ public class NewHomeActivity extends BaseActivity {
                 .content("Энэ хайлтыг хадгалах уу?")
                 .negativeText(R.string.application_help_dialog_no)
                 .positiveText(R.string.application_help_dialog_yes)
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // The email must be 2 to 40 characters; the range is marked in
-                        // colorAccent.
-                        new MaterialDialog.Builder(NewHomeActivity.this)
-                                .content("Э-майл хаягаа оруулна уу")
-                                .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                                .positiveText("Хадгалах")
-                                .negativeText("Болих")
-                                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
-                                .inputRangeRes(2, 40, R.color.colorAccent)
-                                .input(null, null, new MaterialDialog.InputCallback() {
-                                    @Override
-                                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                        if (input != null) {
-                                            saveSearch(input.toString());
-                                        }
-                                    }
-                                })
-                                .show();
-
-                    }
-                })
+                .onPositive(new NewHomeActivity$37(this))
                 .show();
     }
 
@@ -1652,21 +974,7 @@ public class NewHomeActivity extends BaseActivity {
         sendSubscription.setJerry_id(SearchParameters.getInstance().getJerry_id());
         sendSubscription.setPrice(SearchParameters.getInstance().getPrice());
         sendSubscription.setSubscription_fields(SearchParameters.getInstance().getProperty_fields());
-        connection.subscription(sendSubscription).enqueue(new Callback<Status>() {
-            @Override
-            public void onResponse(Response<Status> response, Retrofit retrofit) {
-                if (response.isSuccess()) {
-                    UbHomeApplication.getInstance().toastShort("Amjilttai");
-                } else {
-                    UbHomeApplication.getInstance().toastShort("Алдаа гарлаа");
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                UbHomeApplication.getInstance().toastShort("Алдаа гарлаа");
-            }
-        });
+        connection.subscription(sendSubscription).enqueue(new NewHomeActivity$38(this));
     }
 
 
