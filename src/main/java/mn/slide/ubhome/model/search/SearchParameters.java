@@ -114,13 +114,14 @@ public class SearchParameters implements Parcelable, Cloneable {
     }
 
     /**
-     * Resets only the criteria listed here. is_sell, is_rent, is_one, nibble_id, limit and offset
-     * keep their values.
+     * Resets only the criteria listed here. is_sell, is_rent, is_one, limit and offset keep their
+     * values.
      */
     public void clearSearch() {
         is_map = null;
         tom_id = null;
         jerry_id = null;
+        nibble_id = null;
         price = null;
         property_fields = null;
         geo_box = null;

@@ -19,8 +19,8 @@ class NewHomeActivity$13 implements MaterialDialog.ListCallbackSingleChoice {
    }
 
    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-      // Clearing first makes a type change drop all earlier filters, which is why the filter row
-      // is hidden below.
+      // Clearing first makes a type change drop all earlier filters, location included, which is
+      // why the filter row is hidden and the location label reset below.
       SearchParameters.getInstance().clearSearch();
       if(which != 0) {
          SearchParameters.getInstance().setType(((PropertyType)this.activity.singleTonInfo.getPropertyTypes().get(which)).getType());
@@ -31,6 +31,7 @@ class NewHomeActivity$13 implements MaterialDialog.ListCallbackSingleChoice {
       this.activity.filterLinear.setVisibility(View.GONE);
       this.activity.stickyViewSpacer.setVisibility(View.GONE);
       this.activity.typeTv.setText(text);
+      this.activity.initLocationView();
       this.activity.initDedualtView();
       this.activity.connection();
       return true;
