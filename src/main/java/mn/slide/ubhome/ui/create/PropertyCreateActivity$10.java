@@ -3,7 +3,6 @@ package mn.slide.ubhome.ui.create;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.MaterialDialog$InputCallback;
 
 import mn.slide.ubhome.model.create.PropertyVideo;
 import mn.slide.ubhome.utils.Utils;
@@ -12,7 +11,7 @@ import mn.slide.ubhome.utils.Utils;
  * Accepts a typed video link and adds it to the video list only if a YouTube id can be extracted
  * from it.
  */
-class PropertyCreateActivity$10 implements MaterialDialog$InputCallback {
+class PropertyCreateActivity$10 implements MaterialDialog.InputCallback {
     final PropertyCreateActivity this$0;
 
     PropertyCreateActivity$10(PropertyCreateActivity this$0) {

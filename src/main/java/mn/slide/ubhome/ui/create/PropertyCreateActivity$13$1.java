@@ -5,13 +5,12 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.MaterialDialog$SingleButtonCallback;
 
 /**
  * Positive button after a successful update: returns the property to the caller and closes this
  * screen.
  */
-class PropertyCreateActivity$13$1 implements MaterialDialog$SingleButtonCallback {
+class PropertyCreateActivity$13$1 implements MaterialDialog.SingleButtonCallback {
     final PropertyCreateActivity$13 this$1;
 
     PropertyCreateActivity$13$1(PropertyCreateActivity$13 this$1) {

@@ -1,6 +1,6 @@
 package mn.slide.ubhome.ui.create;
 
-import com.afollestad.materialdialogs.MaterialDialog$Builder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import mn.slide.ubhome.model.APIError;
 import mn.slide.ubhome.model.Property;
@@ -33,7 +33,7 @@ class PropertyCreateActivity$13 implements Callback<Property> {
         if (response.isSuccess()) {
             // The dialog cannot be cancelled, so the only way on is OK, which finishes with the
             // result.
-            new MaterialDialog$Builder(this.this$0).content("Зар амжилттай шинэчлэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivity$13$1(this)).show();
+            new MaterialDialog.Builder(this.this$0).content("Зар амжилттай шинэчлэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivity$13$1(this)).show();
         } else {
             // Non-success HTTP status: the error body is parsed into an APIError for display.
             APIError error = ErrorUtils.parseError(response);

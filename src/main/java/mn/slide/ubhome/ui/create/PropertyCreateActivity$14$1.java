@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.MaterialDialog$SingleButtonCallback;
 
 import mn.slide.ubhome.ui.detail.DetailActivity_;
 
@@ -16,7 +15,7 @@ import retrofit2.Response;
  * Positive button after creation: opens the detail screen for the property the server returned,
  * then closes this screen.
  */
-class PropertyCreateActivity$14$1 implements MaterialDialog$SingleButtonCallback {
+class PropertyCreateActivity$14$1 implements MaterialDialog.SingleButtonCallback {
     final PropertyCreateActivity$14 this$1;
     final Response val$response;
 

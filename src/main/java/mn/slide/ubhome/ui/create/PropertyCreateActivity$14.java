@@ -1,6 +1,6 @@
 package mn.slide.ubhome.ui.create;
 
-import com.afollestad.materialdialogs.MaterialDialog$Builder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import mn.slide.ubhome.model.APIError;
 import mn.slide.ubhome.model.Property;
@@ -33,7 +33,7 @@ class PropertyCreateActivity$14 implements Callback<Property> {
         if (response.isSuccess()) {
             // The dialog cannot be cancelled. Its OK button carries the response on to the detail
             // screen.
-            new MaterialDialog$Builder(this.this$0).content("Амжилттай нэмэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivity$14$1(this, response)).show();
+            new MaterialDialog.Builder(this.this$0).content("Амжилттай нэмэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivity$14$1(this, response)).show();
         } else {
             // Non-success HTTP status: the error body is parsed into an APIError for display.
             APIError error = ErrorUtils.parseError(response);

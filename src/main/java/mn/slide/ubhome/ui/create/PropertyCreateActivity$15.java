@@ -2,7 +2,7 @@ package mn.slide.ubhome.ui.create;
 
 import android.content.Intent;
 
-import com.google.android.gms.maps.GoogleMap$OnMapClickListener;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import mn.slide.ubhome.model.location.Jerry;
@@ -10,9 +10,9 @@ import mn.slide.ubhome.model.location.Nibble;
 import mn.slide.ubhome.model.location.Tom;
 
 /**
- * Map tap: opens LocationActivity, passing the most specific location level chosen.
+ * Map tap: opens the region picker, passing the most specific location level chosen.
  */
-class PropertyCreateActivity$15 implements GoogleMap$OnMapClickListener {
+class PropertyCreateActivity$15 implements GoogleMap.OnMapClickListener {
     final PropertyCreateActivity this$0;
 
     PropertyCreateActivity$15(PropertyCreateActivity this$0) {
@@ -21,7 +21,7 @@ class PropertyCreateActivity$15 implements GoogleMap$OnMapClickListener {
 
     @Override
     public void onMapClick(LatLng latLng) {
-        Intent intent = new Intent(this.this$0, LocationActivity.class);
+        Intent intent = new Intent(this.this$0, MapRegionPickerActivity_.class);
         // Nibble wins if it is selected, visible (0) and its id is not -1. Otherwise Jerry is
         // checked the same way.
         if (this.this$0.nibbleSpinner.getSelectedItem() == null || this.this$0.nibbleSpinner.getVisibility() != 0 || ((Nibble) this.this$0.nibbleSpinner.getSelectedItem()).getId() == -1) {

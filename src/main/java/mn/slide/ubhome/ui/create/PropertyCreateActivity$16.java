@@ -1,7 +1,7 @@
 package mn.slide.ubhome.ui.create;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap$OnMapLoadedCallback;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import mn.slide.ubhome.model.location.Tom;
@@ -9,7 +9,7 @@ import mn.slide.ubhome.model.location.Tom;
 /**
  * Centres the map on the given Tom's coordinates once the map has finished loading.
  */
-class PropertyCreateActivity$16 implements GoogleMap$OnMapLoadedCallback {
+class PropertyCreateActivity$16 implements GoogleMap.OnMapLoadedCallback {
     final PropertyCreateActivity this$0;
     final Tom val$tom;
 

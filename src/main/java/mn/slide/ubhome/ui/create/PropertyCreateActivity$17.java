@@ -3,12 +3,11 @@ package mn.slide.ubhome.ui.create;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.MaterialDialog$ListCallback;
 
 /**
  * Picture source chooser. Item index 1 opens the gallery picker.
  */
-class PropertyCreateActivity$17 implements MaterialDialog$ListCallback {
+class PropertyCreateActivity$17 implements MaterialDialog.ListCallback {
     final PropertyCreateActivity this$0;
 
     PropertyCreateActivity$17(PropertyCreateActivity this$0) {

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.MaterialDialog$SingleButtonCallback;
 
 import mn.slide.ubhome.ui.detail.DetailActivity_;
 
@@ -15,7 +14,7 @@ import retrofit2.Response;
  * Positive button after creation: opens the detail screen for the property the server returned,
  * then closes this screen.
  */
-class PropertyCreateActivity$20$1 implements MaterialDialog$SingleButtonCallback {
+class PropertyCreateActivity$20$1 implements MaterialDialog.SingleButtonCallback {
     final PropertyCreateActivity$20 this$1;
     final Response val$response;
 

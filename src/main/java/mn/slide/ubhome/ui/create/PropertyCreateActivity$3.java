@@ -4,12 +4,11 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.MaterialDialog$SingleButtonCallback;
 
 /**
  * Dialog button callback that closes the screen with finish() when the button is pressed.
  */
-class PropertyCreateActivity$3 implements MaterialDialog$SingleButtonCallback {
+class PropertyCreateActivity$3 implements MaterialDialog.SingleButtonCallback {
     final PropertyCreateActivity this$0;
 
     PropertyCreateActivity$3(PropertyCreateActivity this$0) {
