@@ -58,7 +58,6 @@ import mn.slide.ubhome.model.Agent;
 import mn.slide.ubhome.model.MinMax;
 import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.model.PropertyType;
-import mn.slide.ubhome.model.SuccessModel;
 import mn.slide.ubhome.model.create.PropertyCreate;
 import mn.slide.ubhome.model.create.PropertyField;
 import mn.slide.ubhome.model.create.PropertyImage;
@@ -182,11 +181,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 .title("Агентийг хасах уу")
                 .positiveText(R.string.consent)
                 .negativeText(R.string.cancel)
-                .onPositive((dialog, which) -> {
-                    agentAdapter.addAgent(agentInfo);
-                    selectedAgentAdapter.removeById(agentInfo);
-                    Utils.setListViewHeightBasedOnChildren(agentListView);
-                })
+                .onPositive(new PropertyCreateActivity$8(this, agentInfo))
                 .show();
     }
 
@@ -312,10 +307,8 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longtitude), 12));
             } else {
                 final Tom tomData = (Tom) tomSpinner.getSelectedItem();
-                mMap.setOnMapLoadedCallback(() -> {
-                    if(tomData!=null)
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(MapUtil.getBoundsFromTom(tomData.getBounds()), 0));
-                });
+                if(tomData!=null)
+                mMap.setOnMapLoadedCallback(new PropertyCreateActivity$16(this, tomData));
             }
         }
     }
@@ -329,12 +322,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         } else {
             setTitle(getCustomFontString(R.string.property_create_header));
         }
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        toolbar.setNavigationOnClickListener(new PropertyCreateActivity$1(this));
         priceEd.addTextChangedListener(new PriceTextWatcher(priceEd));
         if (singleTonInfo.getInfo() != null && singleTonInfo.getInfo().getValidation() != null) {
             MinMax priceMinMax = singleTonInfo.getInfo().getValidation().getPrice();
@@ -431,36 +419,9 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             initTypeSpinner();
         }
 
-        // Switching sale kind rebuilds the property-type spinner and with it the dynamic fields.
-        // When editing, the sale kinds that cannot be switched to are disabled, and the hint
-        // follows the property's own kind.
-        anyOneRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                initTypeSpinner();
-                if (property != null && property.is_one()) {
-                    sellRb.setEnabled(false);
-                    rentRb.setEnabled(false);
-                    additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getOne());
-                } else if (property != null && property.is_rent()) {
-                    additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getRent());
-                    oneNightRb.setEnabled(false);
-                } else if (property != null && property.is_sell()) {
-                    additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getSell());
-                    oneNightRb.setEnabled(false);
-                } else {
-                    if (checkedId == R.id.one || oneNightRb.isChecked()) {
-                        additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getOne());
-                    } else if (checkedId == R.id.rent || rentRb.isChecked()) {
-                        additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getRent());
-                    } else {
-                        additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getSell());
-                    }
-                }
-            }
-        });
-        // Sets the initial hint. It is replaced on the first sale-kind change by the listener
-        // above.
+        // Switching sale kind clears the dynamic fields and rebuilds the property-type spinner.
+        anyOneRg.setOnCheckedChangeListener(new PropertyCreateActivity$2(this));
+        // Sets the hint of the additional text.
         if (singleTonInfo.getInfo() != null && singleTonInfo.getInfo().getPlace_holder() != null
                 && singleTonInfo.getInfo().getPlace_holder().getAdditional_text() != null) {
             additionaltextEd.setHint(singleTonInfo.getInfo().getPlace_holder().getAdditional_text());
@@ -491,50 +452,14 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // add-agent button hidden.
         if (getUser_2() != null && getUser_2().getEmail() != null
                 && getUser_2().getType().equalsIgnoreCase("business")) {
-            connection.getAgentList().enqueue(new Callback<List<Agent>>() {
-                @Override
-                public void onResponse(Call<List<Agent>> call, Response<List<Agent>> response) {
-                    agentAdapter.setAgents(response.body());
-                    // Agents already saved on the property become the selection and are removed
-                    // from the available list.
-                    if (property != null && property.getAgents() != null
-                            && property.getAgents().size() > 0) {
-                        selectedAgentAdapter.setAgents(property.getAgents());
-                        for (Agent agent : selectedAgentAdapter.getAgents()) {
-                            agentAdapter.removeById(agent);
-                        }
-                        Utils.setListViewHeightBasedOnChildren(agentListView);
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<List<Agent>> call, Throwable t) {
-                    messageDialog(getErrorString());
-                }
-            });
+            connection.getAgentList().enqueue(new PropertyCreateActivity$6(this));
         } else {
             addAgentBtn.setVisibility(View.GONE);
         }
     }
 
     void loadTempImages() {
-        connection.tempImages().enqueue(new Callback<List<PropertyImage>>() {
-            @Override
-            public void onResponse(Call<List<PropertyImage>> call, Response<List<PropertyImage>> response) {
-                imageAdapter.setData(response.body());
-                // The image strip is shown only when temporary images exist.
-                if (response != null && response.body().size() > 0) {
-                    imageRecycler.setVisibility(View.VISIBLE);
-                } else {
-                    imageRecycler.setVisibility(View.GONE);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<PropertyImage>> call, Throwable t) {
-                messageDialog(getErrorString());
-            }
-        });
+        connection.tempImages().enqueue(new PropertyCreateActivity$5(this));
     }
 
     /**
@@ -631,8 +556,8 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         }
         emailEd.setText(property.getEmail());
         // init() attaches the radio-group listener only after this method returns, so these
-        // setChecked calls do not rebuild the type spinner or reset the additional-text hint. Keep
-        // this method running before that listener is set.
+        // setChecked calls do not rebuild the type spinner. Keep this method running before that
+        // listener is set.
         rentRb.setChecked(property.is_rent());
         sellRb.setChecked(property.is_sell());
         oneNightRb.setChecked(property.is_one());
@@ -925,18 +850,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         if (agentAdapter.getAgents() != null && agentAdapter.getAgents().size() > 0) {
             MaterialDialog dialog = new MaterialDialog.Builder(PropertyCreateActivity.this)
                     .title(R.string.choice_agent)
-                    .adapter(agentAdapter, new MaterialDialog.ListCallback() {
-                        @Override
-                        public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                            // Moves the chosen agent from the available list to the selected list
-                            // before the dialog closes.
-                            Agent agents = agentAdapter.getItem(which);
-                            agentAdapter.removeFromPosition(which);
-                            selectedAgentAdapter.addAgent(agents);
-                            Utils.setListViewHeightBasedOnChildren(agentListView);
-                            dialog.dismiss();
-                        }
-                    }).build();
+                    .adapter(agentAdapter, new PropertyCreateActivity$9(this)).build();
             dialog.getListView().setDividerHeight(Utils.convertDip2Pixels(PropertyCreateActivity.this, 5));
             dialog.show();
         } else {
@@ -956,26 +870,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 .inputType(InputType.TYPE_CLASS_TEXT)
                 .negativeText("Хаах")
                 .positiveText("Болсон").input("Та энд youtube бичлэгийн линкийг бичнэ үү",
-                null, (dialog, input) -> {
-                    if (input != null && input.length() > 0) {
-                        String[] elements = input.toString().split("/");
-                        String youtubeLink = "";
-                        if (input.toString().contains("https://www.youtube.com/watch")) {
-                            if (elements.length == 5)
-                                youtubeLink = elements[2] + "/" + elements[3] + "/" + elements[4];
-                        } else if (input.toString().contains("https://www.youtube.com/embed")) {
-                            if (elements.length == 6)
-                                youtubeLink = elements[2] + "/" + elements[3] + "/" + elements[4] + "/" + elements[5];
-                        } else if (input.toString().contains("https://youtu.be")) {
-                            if (elements.length == 4)
-                                youtubeLink = elements[2] + "/" + elements[3];
-                        } else {
-                            youtubeLink = input.toString();
-                        }
-                        videoAdapter.addVideo(youtubeLink);
-                        videoRecycler.setVisibility(View.VISIBLE);
-                    }
-                }).show();
+                null, new PropertyCreateActivity$10(this)).show();
     }
 
     private void reinitializeImageChooser() {
@@ -995,19 +890,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.91881, 106.91764), 12));
                 initMap();
             }
-            mMap.setOnMapClickListener(new OnMapClickListener() {
-                @Override
-                public void onMapClick(LatLng point) {
-                    // A click opens the region picker only when the selected property type has a
-                    // non-null type, because the picker receives that type.
-                    if (((PropertyType) propertypeSpinner.getSelectedItem()).getType() != null) {
-                        startActivityForResult(new Intent(PropertyCreateActivity.this,
-                                MapRegionPickerActivity_.class)
-                                .putExtra("tom", (Tom) tomSpinner.getSelectedItem())
-                                .putExtra("type", ((PropertyType) propertypeSpinner.getSelectedItem()).getType()), 10000);
-                    }
-                }
-            });
+            mMap.setOnMapClickListener(new PropertyCreateActivity$15(this));
         }
     }
 
@@ -1036,35 +919,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             if (code != null && code.length() > 0)
                 create.setCode(code);
             UbHomeConnection connection = ServiceClient.getInstance().getClient(UbHomeConnection.class);
-            connection.createProperty(create).enqueue(new Callback<SuccessModel>() {
-                @Override
-                public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-                    loaderView.setVisibility(View.GONE);
-                    new MaterialDialog.Builder(PropertyCreateActivity.this)
-                            .title("Амжилттай")
-                            .cancelable(false)
-                            .content("Танд баярлалаа. Таны зар амжилттай нэмэгдэж байна.\tТантай 24 цагийн дотор холбогдох болно\t")
-                            .negativeText("Хаах")
-                            .onNegative((dialog, which) -> {
-                                finishActivity(RESULT_CANCELED);
-                                finish();
-
-                            })
-                            .positiveText("Мэдэгдэж байна")
-                            .onPositive((dialog, which) -> {
-                                finish();
-                                PropertyListActivity_.intent(PropertyCreateActivity.this).property(property).base_id(response.body().getBase_id()).start();
-
-                            }).show();
-                }
-
-                @Override
-                public void onFailure(Call<SuccessModel> call, Throwable t) {
-                    loaderView.setVisibility(View.GONE);
-                    errorView.setVisibility(View.VISIBLE);
-                }
-            });
-
+            connection.createProperty(create).enqueue(new PropertyCreateActivity$20(this));
         }
     }
 
@@ -1194,47 +1049,11 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             errorView.setVisibility(View.GONE);
             if(code!=null)
                 create.setCode(code);
-            connection.updateProperty(create).enqueue(new Callback<SuccessModel>() {
-                @Override
-                public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-                    loaderView.setVisibility(View.GONE);
-                    new MaterialDialog.Builder(PropertyCreateActivity.this)
-                            .title("Амжилттай")
-                            .content("Таны зарыг амжилттай заслаа. Танд баярлалаа.")
-                            .positiveText("Болсон")
-                            .cancelable(false)
-                            .onPositive(new MaterialDialog.SingleButtonCallback() {
-                                @Override
-                                public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    finish();
-                                    PropertyListActivity_.intent(PropertyCreateActivity.this).property(property).base_id(response.body().getBase_id()).start();
-                                }
-                            }).show();
-                }
-
-                @Override
-                public void onFailure(Call<SuccessModel> call, Throwable t) {
-                    loaderView.setVisibility(View.GONE);
-                    errorView.setVisibility(View.VISIBLE);
-                }
-            });
+            connection.updateProperty(create).enqueue(new PropertyCreateActivity$13(this));
         } else if (getUser_2() != null && getUser_2().getEmail() != null) {
             loaderView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
-            connection.createProperty(create).enqueue(new Callback<SuccessModel>() {
-                @Override
-                public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-                    loaderView.setVisibility(View.GONE);
-                    PropertyListActivity_.intent(PropertyCreateActivity.this).property(property).base_id(response.body().getBase_id()).start();
-
-                }
-
-                @Override
-                public void onFailure(Call<SuccessModel> call, Throwable t) {
-                    loaderView.setVisibility(View.GONE);
-                    errorView.setVisibility(View.VISIBLE);
-                }
-            });
+            connection.createProperty(create).enqueue(new PropertyCreateActivity$14(this));
         } else {
             startActivityForResult(new Intent(PropertyCreateActivity.this, CodeActivity_.class), 10002);
         }
@@ -1491,7 +1310,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                     .positiveText(R.string.consent)
                     .negativeText("Зураг оруулах")
-                    .onPositive((dialog, which) ->  connection()).onNegative((dialog, which) -> showList()).show();
+                    .onPositive(new PropertyCreateActivity$12(this)).onNegative(new PropertyCreateActivity$11(this)).show();
         }
 
     }
@@ -1500,16 +1319,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         new MaterialDialog.Builder(this)
             .items(R.array.camera_items)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallback((materialDialog, view, which, charSequence) -> {
-                    switch (which) {
-                        case 0:
-                            chooseImage();
-                            break;
-                        case 1:
-                            takePicture();
-                            break;
-                    }
-                }).show();
+                .itemsCallback(new PropertyCreateActivity$17(this)).show();
     }
 
     void showSnackBar(String message) {
@@ -1521,21 +1331,8 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         if (focus != null) {
             focus.clearFocus();
         }
-        // The scroll is posted so the focus clear above takes effect first. It animates mainView
-        // over one second to the view's top; an EditText also adds its height.
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                if(view instanceof EditText){
-                    ObjectAnimator anim = ObjectAnimator.ofInt(mainView, "scrollY", mainView.getScrollY(),
-                            view.getTop()+((EditText) view).getHeight());
-                    anim.setDuration(1000).start();
-                }else{
-                    ObjectAnimator anim = ObjectAnimator.ofInt(mainView, "scrollY", mainView.getScrollY(), view.getTop());
-                    anim.setDuration(1000).start();
-                }
-            }
-        });
+        // The request is posted so the focus clear above takes effect first.
+        new Handler().post(new PropertyCreateActivity$7(this, view));
     }
 
     @Override
@@ -1546,7 +1343,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             new MaterialDialog.Builder(this)
                     .content("Та өөрчлөлтөө хадгалах уу")
                     .positiveText(R.string.consent).negativeText(R.string.cancel).
-                    onPositive((dialog, which) -> saveButton()).onNegative((dialog, which) -> finish())
+                    onPositive(new PropertyCreateActivity$4(this)).onNegative(new PropertyCreateActivity$3(this))
                     .show();
         } else {
             super.onBackPressed();
@@ -1567,18 +1364,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     public void onImageChosen(final ChosenImage image) {
         // Adapter and view changes must run on the UI thread, so the chosen image is handed over
         // there.
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (image != null) {
-                    PropertyImage propertyImage = new PropertyImage();
-                    propertyImage.setImageChosen(image);
-                    imageAdapter.addImage(propertyImage);
-                    imageRecycler.setVisibility(View.VISIBLE);
-
-                }
-            }
-        });
+        runOnUiThread(new PropertyCreateActivity$18(this, image));
     }
 
     @Override
@@ -1589,6 +1375,13 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 messageDialog(getErrorString());
             }
         });
+    }
+
+    /**
+     * The one message for a failed request or image choice that has no text of its own.
+     */
+    String getErrorString() {
+        return getString(R.string.messsage_general_exception);
     }
 
     /**
