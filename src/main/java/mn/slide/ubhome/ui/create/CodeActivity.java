@@ -170,7 +170,7 @@ public class CodeActivity extends BaseActivity
         }
     }
 
-    @Override public User getUser()
+    @Override public User getUser_2()
     {
         return complexPreferences.getObject("USER", User.class);
     }
