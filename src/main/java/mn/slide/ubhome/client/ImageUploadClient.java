@@ -7,8 +7,8 @@ import com.loopj.android.http.RequestParams;
 import mn.slide.ubhome.UbHomeApplication;
 
 /**
- * Static helper over one shared AsyncHttpClient; every request goes to BASE_URL with the current
- * session sent as its Cookie header.
+ * Static helper over one shared AsyncHttpClient; every request goes to BASE_URL (or the system
+ * property ubhome.server when set) with the current session sent as its Cookie header.
  */
 public class ImageUploadClient {
 
@@ -28,7 +28,7 @@ public class ImageUploadClient {
     }
 
     public static String getAbsoluteUrl(String relativeUrl) {
-        return BASE_URL + relativeUrl;
+        return System.getProperty("ubhome.server", BASE_URL) + relativeUrl;
     }
 
 }

@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * then reused.
  */
 public class ServiceClient {
-    private String mBaseUrl = BASE_URL_DEV;
+    private String mBaseUrl = System.getProperty("ubhome.server", BASE_URL_DEV);
     private Retrofit retrofit;
     private Map<String, Object> mClients;
     public static final String BASE_URL_DEV = "https://homes.example/";

@@ -35,7 +35,7 @@ public class SlideSupportClient {
             retrofit = new Retrofit.Builder()
                     .client(client)
                     .addConverterFactory(new ToStringConverterFactory())
-                    .baseUrl(BASE_URL_DEV)  //passing the base url
+                    .baseUrl(System.getProperty("ubhome.helpdesk", BASE_URL_DEV))  //passing the base url
                     .build();   //building the retrofit object
         }
 
