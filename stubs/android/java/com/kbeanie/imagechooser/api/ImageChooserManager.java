@@ -3,6 +3,7 @@ package com.kbeanie.imagechooser.api;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -63,8 +64,13 @@ public class ImageChooserManager {
         } else if (type == REQUEST_CAPTURE_PICTURE) {
             File file = new File(getFolder(), "IMG_" + System.currentTimeMillis() + ".jpg");
             filePathOriginal = file.getAbsolutePath();
+            Uri output = Uri.fromFile(file);
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+            // Given here, the clip data keeps the platform from swapping the file for a media
+            // store entry (which needs a media provider) and lets the camera write the file.
+            intent.setClipData(ClipData.newRawUri("", output));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             throw new ChooserException("Unknown chooser type " + type);
         }

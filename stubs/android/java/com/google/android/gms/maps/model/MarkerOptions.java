@@ -20,6 +20,13 @@ public final class MarkerOptions {
         return this;
     }
 
+    /**
+     * Where the icon sits on the position; it only matters for drawing, which is not done.
+     */
+    public MarkerOptions anchor(float u, float v) {
+        return this;
+    }
+
     public MarkerOptions title(String title) {
         this.title = title;
         return this;
