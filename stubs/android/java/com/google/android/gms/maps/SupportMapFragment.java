@@ -3,6 +3,8 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,15 +12,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Holds one GoogleMap and hands it back at once. Its view is an empty frame; the map counts as
+ * Holds one GoogleMap and hands it back on the main thread's next turn, as the library does. Its view is an empty frame; the map counts as
  * loaded once the fragment resumes.
  */
 public class SupportMapFragment extends Fragment {
 
     private final GoogleMap map = new GoogleMap();
 
-    public void getMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(map);
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
     }
 
     @Override
