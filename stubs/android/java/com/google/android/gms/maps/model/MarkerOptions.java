@@ -21,7 +21,7 @@ public final class MarkerOptions {
     }
 
     /**
-     * Where the icon sits on the position; it only matters for drawing.
+     * Where the icon sits on the position; it only matters for drawing, which is not done.
      */
     public MarkerOptions anchor(float u, float v) {
         return this;
