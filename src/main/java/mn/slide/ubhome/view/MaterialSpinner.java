@@ -50,8 +50,8 @@ public class MaterialSpinner extends AppCompatSpinner {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics()));
-        Paint.FontMetrics metrics = textPaint.getFontMetrics();
-        textHeight = (int) Math.ceil(metrics.descent - metrics.ascent);
+        // A line of 12sp text with some leading.
+        textHeight = (int) Math.ceil(textPaint.getTextSize() * 1.25f);
         lineWidth = (int) Math.max(1, context.getResources().getDisplayMetrics().density);
         linePaint = new Paint();
         setWillNotDraw(false);
