@@ -111,11 +111,10 @@ public final class MyListActivity_
     public void onViewChanged(HasViews hasViews) {
         toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
         list_view = ((LoadMoreListview) hasViews.findViewById(R.id.list_view));
-        // Field names differ from view ids: errorView is error_view, loaderView is loader, and
-        // empty is android.R.id.empty.
-        errorView = ((ErrorView) hasViews.findViewById(R.id.error_view));
-        loaderView = ((LinearLayout) hasViews.findViewById(R.id.loader));
-        empty = ((TextView) hasViews.findViewById(android.R.id.empty));
+        // The view ids are the field names, as @ViewById without a value gives them.
+        errorView = ((ErrorView) hasViews.findViewById(R.id.errorView));
+        loaderView = ((LinearLayout) hasViews.findViewById(R.id.loaderView));
+        empty = ((TextView) hasViews.findViewById(R.id.empty));
         {
             View view = hasViews.findViewById(R.id.error_retry);
             if (view!= null) {
