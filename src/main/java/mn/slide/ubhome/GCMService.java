@@ -48,6 +48,14 @@ public class GCMService extends IntentService {
     public GCMService() {
         super("GCMService");
         context = this;
+    }
+
+    /**
+     * The preferences are opened here: in the constructor the service has no base context yet.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
         complexPreferences = ComplexPreferences.getComplexPreferences(this, "UBHOME",
                 Context.MODE_PRIVATE);
     }
