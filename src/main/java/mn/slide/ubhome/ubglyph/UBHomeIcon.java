@@ -32,10 +32,10 @@ public class UBHomeIcon implements ITypeface {
     private static HashMap<String, Character> mChars;
 
     /**
-     * The same string that getFontName returns.
+     * The first three letters of every icon name ("icon_..."): Iconics takes a three-letter prefix.
      */
     public String getMappingPrefix() {
-        return "UbHome";
+        return "ico";
     }
 
     public String getFontName() {
