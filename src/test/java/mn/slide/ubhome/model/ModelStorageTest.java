@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.utils.ComplexPreferences;
@@ -23,7 +22,6 @@ import mn.slide.ubhome.utils.ComplexPreferences;
  * A listing survives the Parcel the screens pass it in, and the stored USER and INFO come back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ModelStorageTest {
 
     /** The main client's Gson (ServiceClient): dates in the server's format. */

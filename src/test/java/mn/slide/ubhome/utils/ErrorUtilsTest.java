@@ -3,7 +3,6 @@ package mn.slide.ubhome.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import mn.slide.ubhome.client.ServiceClient;
 import mn.slide.ubhome.client.UbHomeConnection;
@@ -15,7 +14,6 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Response;
 
@@ -23,7 +21,6 @@ import retrofit2.Response;
  * ErrorUtils reads the server's error body with the main client's converter.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ErrorUtilsTest {
 
     @Test

@@ -5,20 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The rules of Utils the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilsTest {
 
     @Test
