@@ -6,9 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static mn.slide.ubhome.AppTestSupport.await;
+import static mn.slide.ubhome.AppTestSupport.idle;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 import ubhome.server.UbHomeServer;
 
@@ -223,27 +221,4 @@ public class ServerContractTest {
     }
 
     /** Retrofit posts the reply to the main looper: idle it until the reply has come. */
-    private static <T> Response<T> await(Call<T> call) throws InterruptedException {
-        final List<Response<T>> reply = new ArrayList<Response<T>>();
-        final List<Throwable> failure = new ArrayList<Throwable>();
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                reply.add(response);
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                failure.add(t);
-            }
-        });
-        for (int i = 0; i < 500 && reply.isEmpty() && failure.isEmpty(); i++) idle();
-        if (!failure.isEmpty()) throw new AssertionError(failure.get(0));
-        return reply.get(0);
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(10);
-    }
 }

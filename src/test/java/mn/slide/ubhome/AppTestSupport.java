@@ -1,0 +1,62 @@
+package mn.slide.ubhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shared by the tests: Retrofit and loopj post their replies to the main looper, so a test idles it
+ * until the reply has come.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Runs the call and idles the main looper until its reply arrives (5 s at most). */
+    public static <T> Response<T> await(Call<T> call) throws Exception {
+        final List<Response<T>> reply = new ArrayList<Response<T>>();
+        final List<Throwable> failure = new ArrayList<Throwable>();
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                reply.add(response);
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                failure.add(t);
+            }
+        });
+        waitUntil("a reply", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !reply.isEmpty() || !failure.isEmpty();
+            }
+        });
+        if (!failure.isEmpty()) throw new AssertionError(failure.get(0));
+        return reply.get(0);
+    }
+
+    /** Idles the main looper until the condition holds; fails after 5 s. */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.call()) return;
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+}
