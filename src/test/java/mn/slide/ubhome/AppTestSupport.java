@@ -11,6 +11,9 @@ import java.util.concurrent.Callable;
 import mn.slide.ubhome.client.ServiceClient;
 import mn.slide.ubhome.client.UbHomeConnection;
 import mn.slide.ubhome.model.Info;
+import mn.slide.ubhome.model.Property;
+import mn.slide.ubhome.model.create.PropertyCreate;
+import mn.slide.ubhome.model.create.PropertyField;
 import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.utils.ComplexPreferences;
 
@@ -96,5 +99,30 @@ public final class AppTestSupport {
         preferences.putObject("INFO", info.body());
         preferences.commit();
         return info.body();
+    }
+
+    /** A listing of the signed-in user, made through the API as the create form does. */
+    public static Property createListing() throws Exception {
+        PropertyCreate create = new PropertyCreate();
+        create.setIs_sell(true);
+        create.setType("apartment");
+        create.setTom_id(1);
+        create.setLatitude(47.92);
+        create.setLongtitude(106.92);
+        create.setPrice(99000000d);
+        create.setPhone("99112233");
+        create.setAdditional_text("Хоёр өрөө байр, дулаан");
+        create.setNear("Төв шуудан");
+        List<PropertyField> fields = new ArrayList<PropertyField>();
+        PropertyField rooms = new PropertyField();
+        rooms.setField_id(1);
+        rooms.setValue_integer(2);
+        fields.add(rooms);
+        PropertyField area = new PropertyField();
+        area.setField_id(2);
+        area.setValue_float(45f);
+        fields.add(area);
+        create.setProperty_fields(fields);
+        return await(ServiceClient.getInstance().getClient(UbHomeConnection.class).createProperty(create)).body();
     }
 }

@@ -2,6 +2,7 @@ package mn.slide.ubhome.ui.user;
 
 import static mn.slide.ubhome.AppTestSupport.await;
 import static mn.slide.ubhome.AppTestSupport.cacheInfo;
+import static mn.slide.ubhome.AppTestSupport.createListing;
 import static mn.slide.ubhome.AppTestSupport.signIn;
 import static mn.slide.ubhome.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,27 +10,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.mikepenz.materialdrawer.Drawer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import mn.slide.ubhome.R;
+import mn.slide.ubhome.UbHomeApplication;
 import mn.slide.ubhome.client.ServiceClient;
 import mn.slide.ubhome.client.UbHomeConnection;
 import mn.slide.ubhome.model.Limit;
 import mn.slide.ubhome.model.Property;
-import mn.slide.ubhome.model.create.PropertyCreate;
-import mn.slide.ubhome.model.create.PropertyField;
+import mn.slide.ubhome.model.SendSubscription;
+import mn.slide.ubhome.model.ValuePrice;
+import mn.slide.ubhome.model.search.GeoBox;
+import mn.slide.ubhome.model.search.MLatLng;
+import mn.slide.ubhome.model.search.SearchField;
+import mn.slide.ubhome.model.search.SearchParameters;
+import mn.slide.ubhome.model.search.ValueInteger;
 import mn.slide.ubhome.model.user.User;
+import mn.slide.ubhome.ui.BaseActivity;
 import mn.slide.ubhome.ui.create.PropertyCreateActivity_;
+import mn.slide.ubhome.ui.home.MapsActivity_;
+import mn.slide.ubhome.ui.home.NewHomeActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +58,7 @@ import ubhome.server.UbHomeServer;
 
 /**
  * The list screens (my listings, watch-later, recently seen, another user's listings), saved
- * searches and questions, driven against the replacement server.
+ * searches, questions and the drawer's contact item, driven against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsJobsTest {
@@ -74,10 +88,10 @@ public class ListsJobsTest {
     }
 
     @Test
-    public void myListingsShowOwnAndEditOpensTheForm() throws Exception {
+    public void myListingsShowOwnAndEditSavesThroughTheForm() throws Exception {
         signIn("Эзэн");
         Property mine = createListing();
-        MyListActivity_ activity = openList(1);
+        final MyListActivity_ activity = openList(1);
         waitForRows(activity, activity.mineAdapter, 1);
         assertEquals(mine.getId(), activity.mineAdapter.getItem(0).getId());
 
@@ -86,6 +100,19 @@ public class ListsJobsTest {
         assertEquals(PropertyCreateActivity_.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(10004, edit.requestCode);
         assertEquals(mine.getId(), ((Property) edit.intent.getParcelableExtra("property")).getId());
+
+        // The form saves the new price; its result reloads the list.
+        final PropertyCreateActivity_ form = Robolectric.buildActivity(PropertyCreateActivity_.class, edit.intent).setup().get();
+        ((TextView) form.findViewById(R.id.priceEd)).setText("120,000,000");
+        form.findViewById(R.id.saveButton).performClick();
+        confirm("Та зураг оруулаагүй байна үргэлжлүүлэх үү?");
+        confirm("Зар амжилттай шинэчлэгдлээ");
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitUntil("the new price", new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.mineAdapter.getCount() == 1 && activity.mineAdapter.getItem(0).getPrice() == 120000000d;
+            }
+        });
     }
 
     @Test
@@ -124,7 +151,7 @@ public class ListsJobsTest {
         waitForRows(activity, activity.mineAdapter, 1);
 
         row(activity, activity.mineAdapter).findViewById(R.id.delete).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm("Та энэ зарыг устгахдаа итгэлтэй байна уу");
         waitUntil("the row removed", new Callable<Boolean>() {
             public Boolean call() {
                 return activity.mineAdapter.getCount() == 0;
@@ -184,13 +211,158 @@ public class ListsJobsTest {
         for (int i = 0; i < total; i++) assertEquals(owner.getId(), activity.adapter.getItem(i).getUser().getId());
     }
 
+    @Test
+    public void savedSearchesOpenOnTheHomeAndTheMapWithTheirFilters() throws Exception {
+        signIn("Хайгч");
+        SendSubscription plain = new SendSubscription();
+        plain.setIs_sell(true);
+        plain.setType("apartment");
+        plain.setTom_id(1);
+        plain.setPrice(new ValuePrice(50000000d, 150000000d));
+        List<SearchField> fields = new ArrayList<SearchField>();
+        SearchField rooms = new SearchField();
+        rooms.setField_id(1);
+        ValueInteger from2 = new ValueInteger();
+        from2.setFrom(2);
+        rooms.setValue_integer(from2);
+        fields.add(rooms);
+        plain.setSubscription_fields(fields);
+        await(connection.subscription(plain));
+        SendSubscription map = new SendSubscription();
+        map.setIs_rent(true);
+        GeoBox box = new GeoBox();
+        box.setTop_left(new MLatLng(47.95, 106.85));
+        box.setBottom_right(new MLatLng(47.88, 106.99));
+        map.setGeo_box(box);
+        await(connection.subscription(map));
+
+        SavedSearchActivity_ activity = openSavedSearches(2);
+        // Newest first: the map search, then the plain one.
+        click(activity, 1);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewHomeActivity_.class.getName(), home.getComponent().getClassName());
+        SearchParameters search = SearchParameters.getInstance();
+        assertFalse(search.getIs_map());
+        assertEquals("apartment", search.getType());
+        assertEquals(Integer.valueOf(1), search.getTom_id());
+        assertEquals(Double.valueOf(150000000d), search.getPrice().getTo());
+        // The missing upper bound is the field's max.
+        assertEquals(Integer.valueOf(10), search.getProperty_fields().get(0).getValue_integer().getTo());
+
+        click(activity, 0);
+        Intent onMap = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapsActivity_.class.getName(), onMap.getComponent().getClassName());
+        assertTrue(search.getIs_map());
+        assertTrue(search.getIs_rent());
+        assertEquals(47.95, search.getGeo_box().getTop_left().getLat(), 1e-9);
+        assertEquals(106.99, search.getGeo_box().getBottom_right().getLon(), 1e-9);
+    }
+
+    @Test
+    public void savedSearchDeletedByLongPress() throws Exception {
+        signIn("Цэвэрлэгч");
+        SendSubscription saved = new SendSubscription();
+        saved.setIs_sell(true);
+        await(connection.subscription(saved));
+        final SavedSearchActivity_ activity = openSavedSearches(1);
+
+        activity.list_view.getOnItemLongClickListener().onItemLongClick(activity.list_view, null, 0, 0);
+        confirm("Хайлтын мэдэгдлийг устгах уу");
+        waitUntil("the row removed", new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.adapter.getCount() == 0;
+            }
+        });
+        assertEquals(0, await(connection.subscriptionList(new Limit())).body().getTotal());
+    }
+
+    private SavedSearchActivity_ openSavedSearches(final int count) throws Exception {
+        final SavedSearchActivity_ activity = Robolectric.buildActivity(SavedSearchActivity_.class).setup().get();
+        waitUntil(count + " saved searches", new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.adapter.getCount() == count;
+            }
+        });
+        return activity;
+    }
+
+    private static void click(SavedSearchActivity activity, int position) {
+        activity.list_view.performItemClick(activity.adapter.getView(position, null, activity.list_view), position, position);
+    }
+
+    @Test
+    public void myQuestionsListedAndOneAnswered() throws Exception {
+        signIn("Хариулагч");
+        int propertyId = createListing().getId();
+        String session = UbHomeApplication.getInstance().getSession();
+        UbHomeApplication.getInstance().checkSessionCookie("");
+        await(connection.propertyAsk(propertyId, "asker@example.com", "Үнэ тохирох уу?"));
+        UbHomeApplication.getInstance().checkSessionCookie(session);
+
+        final AskListActivity_ list = Robolectric.buildActivity(AskListActivity_.class).setup().get();
+        waitUntil("the question", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.adapter.getCount() == 1;
+            }
+        });
+        list.list_view.performItemClick(list.adapter.getView(0, null, list.list_view), 0, 0);
+        ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(10006, open.requestCode);
+        final AnswerActivity_ answer = Robolectric.buildActivity(AnswerActivity_.class, open.intent).setup().get();
+        assertEquals("Үнэ тохирох уу?", answer.questionTv.getText().toString());
+
+        answer.commentEd.setText("   ");
+        answer.findViewById(R.id.send_btn).performClick();
+        assertEquals("Хариултаа бичнэ үү", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertFalse(answer.isFinishing());
+
+        answer.commentEd.setText("Тохирно");
+        answer.findViewById(R.id.send_btn).performClick();
+        waitUntil("the answer sent", new Callable<Boolean>() {
+            public Boolean call() {
+                return answer.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(answer).getResultCode());
+        shadowOf(list).receiveResult(open.intent, Activity.RESULT_OK, null);
+        waitUntil("the list reloaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.adapter.getCount() == 1 && "Тохирно".equals(list.adapter.getItem(0).getAnswer());
+            }
+        });
+    }
+
+    @Test
+    public void contactOpensAnEmailIntent() throws Exception {
+        MyListActivity_ activity = openList(3);
+        Field drawer = BaseActivity.class.getDeclaredField("drawer");
+        drawer.setAccessible(true);
+        ((Drawer) drawer.get(activity)).setSelection(8, true);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("contact@app.example", mail.getData().getSchemeSpecificPart());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Waits for the dialog that asks this and answers yes. */
+    private static void confirm(final String question) throws Exception {
+        waitUntil(question, new Callable<Boolean>() {
+            public Boolean call() {
+                MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && question.equals(dialog.getContentView().getText().toString());
+            }
+        });
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
     private MyListActivity_ openList(int type) {
         Intent intent = new Intent(app, MyListActivity_.class);
         intent.putExtra("type", type);
         return Robolectric.buildActivity(MyListActivity_.class, intent).setup().get();
     }
 
-    private static void waitForRows(final MyListActivity activity, final android.widget.ArrayAdapter<?> adapter, final int count) throws Exception {
+    private static void waitForRows(final MyListActivity activity, final ArrayAdapter<?> adapter, final int count) throws Exception {
         waitUntil(count + " rows", new Callable<Boolean>() {
             public Boolean call() {
                 return adapter.getCount() == count && activity.loaderView.getVisibility() == View.GONE;
@@ -199,31 +371,7 @@ public class ListsJobsTest {
     }
 
     /** The first row as the list binds it. */
-    private static View row(MyListActivity activity, android.widget.ArrayAdapter<?> adapter) {
+    private static View row(MyListActivity activity, ArrayAdapter<?> adapter) {
         return adapter.getView(0, null, activity.list_view);
-    }
-
-    /** A listing of the signed-in user, made through the API as the create form does. */
-    private Property createListing() throws Exception {
-        PropertyCreate create = new PropertyCreate();
-        create.setIs_sell(true);
-        create.setType("apartment");
-        create.setTom_id(1);
-        create.setLatitude(47.92);
-        create.setLongtitude(106.92);
-        create.setPrice(99000000d);
-        create.setPhone("99112233");
-        create.setAdditional_text("Хоёр өрөө байр, дулаан");
-        List<PropertyField> fields = new ArrayList<PropertyField>();
-        PropertyField rooms = new PropertyField();
-        rooms.setField_id(1);
-        rooms.setValue_integer(2);
-        fields.add(rooms);
-        PropertyField area = new PropertyField();
-        area.setField_id(2);
-        area.setValue_float(45f);
-        fields.add(area);
-        create.setProperty_fields(fields);
-        return await(connection.createProperty(create)).body();
     }
 }
