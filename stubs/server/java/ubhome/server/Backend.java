@@ -62,7 +62,7 @@ class Backend {
     final Map<Integer, Listing> listings = new LinkedHashMap<Integer, Listing>();
     private final Map<Integer, JsonObject> asks = new LinkedHashMap<Integer, JsonObject>();
     private final Map<Integer, JsonObject> subscriptions = new LinkedHashMap<Integer, JsonObject>();
-    private final List<JsonObject> devices = new ArrayList<JsonObject>();
+    final List<JsonObject> devices = new ArrayList<JsonObject>();
     private final List<String> passwordResets = new ArrayList<String>();
     private int nextId = 1;
 

@@ -15,7 +15,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -89,6 +91,15 @@ public class UbHomeServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The tokens the devices sent to app/register_device, oldest first. */
+    public List<String> deviceTokens() {
+        List<String> tokens = new ArrayList<String>();
+        synchronized (backend) {
+            for (JsonObject device : backend.devices) tokens.add(Backend.str(device, "token"));
+        }
+        return tokens;
     }
 
     public void stop() {
