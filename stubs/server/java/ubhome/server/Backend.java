@@ -119,10 +119,13 @@ class Backend {
             listing.id = nextId++;
             listing.ownerId = owner.get("id").getAsInt();
             listing.created = new Date(System.currentTimeMillis() - 3600000L * (20 - listing.id));
+            int photos = seed.has("photos") ? seed.remove("photos").getAsInt() : 1;
             listing.data = check(seed, listing.ownerId, null);
-            JsonObject image = image(listing, "images/placeholder.png");
-            image.addProperty("is_main", true);
-            listing.images.add(image);
+            for (int i = 0; i < photos; i++) {
+                JsonObject image = image(listing, "images/placeholder.png");
+                image.addProperty("is_main", i == 0);
+                listing.images.add(image);
+            }
             listings.put(listing.id, listing);
         }
     }
@@ -608,6 +611,8 @@ class Backend {
         p.addProperty("created_at", date(l.created));
         p.addProperty("sold", l.sold);
         p.addProperty("watchlater", c.bag.watchLater.contains(l.id));
+        // What to pay, and under which reference, to have the listing promoted ("Top").
+        p.addProperty("special_payment_html", String.format(data.get("special_payment_html").getAsString(), l.id));
         String saleType = isTrue(d, "is_sell") ? "is_sell" : isTrue(d, "is_rent") ? "is_rent" : "is_one";
         JsonObject type = propertyTypes.get(saleType + "/" + str(d, "type"));
         JsonObject tom = places.get(integer(d, "tom_id"));
