@@ -8,6 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mn.slide.ubhome.client.ServiceClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -53,6 +57,20 @@ public final class AppTestSupport {
             if (condition.call()) return;
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Idles the main looper until no call of the app's Retrofit client is in flight any more. */
+    public static void settle() throws Exception {
+        final Dispatcher dispatcher = ((OkHttpClient) ServiceClient.getInstance().retrofit().callFactory()).dispatcher();
+        waitUntil("the app's calls", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) return false;
+                // A finished call has posted its reply already: run it, and whatever it starts.
+                idle();
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        });
     }
 
     public static void idle() throws InterruptedException {
