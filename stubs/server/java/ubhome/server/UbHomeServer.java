@@ -33,6 +33,7 @@ public class UbHomeServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Backend backend;
+    private volatile boolean refusing;
 
     private UbHomeServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -91,6 +92,13 @@ public class UbHomeServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /**
+     * While set, every request is dropped unanswered, as when the server cannot be reached.
+     */
+    public void setRefusing(boolean refusing) {
+        this.refusing = refusing;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -107,6 +115,10 @@ public class UbHomeServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (refusing) {
+            exchange.close();
+            return;
+        }
         Reply reply;
         try {
             Request request = new Request(exchange);
