@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static mn.slide.ubhome.AppTestSupport.await;
+import static mn.slide.ubhome.AppTestSupport.cacheInfo;
 import static mn.slide.ubhome.AppTestSupport.settle;
 
 import android.app.Activity;
@@ -31,17 +32,16 @@ import mn.slide.ubhome.R;
 import mn.slide.ubhome.UbHomeApplication;
 import mn.slide.ubhome.client.ServiceClient;
 import mn.slide.ubhome.client.UbHomeConnection;
-import mn.slide.ubhome.model.Info;
 import mn.slide.ubhome.model.Limit;
 import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.model.UserToken;
 import mn.slide.ubhome.model.create.PropertyCreate;
 import mn.slide.ubhome.model.create.PropertyField;
 import mn.slide.ubhome.model.search.SearchParameters;
+import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.ui.create.PropertyCreateActivity_;
 import mn.slide.ubhome.ui.user.MyListActivity_;
 import mn.slide.ubhome.ui.youtube.YouTubeViewActivity;
-import mn.slide.ubhome.utils.ComplexPreferences;
 import mn.slide.ubhome.utils.Utils;
 
 import org.junit.Before;
@@ -69,10 +69,7 @@ public class DetailJobsTest {
     public void startApp() throws Exception {
         UbHomeServer.shared();
         connection = ServiceClient.getInstance().getClient(UbHomeConnection.class);
-        // As the splash screen does: a session of its own and the app's configuration.
-        Response<Info> info = await(connection.getInfo());
-        UbHomeApplication.getInstance().checkSessionCookie(cookie(info));
-        ComplexPreferences.getComplexPreferences(UbHomeApplication.getInstance(), "UBHOME", 0).putObject("INFO", info.body());
+        cacheInfo();
     }
 
     @Test
@@ -205,15 +202,10 @@ public class DetailJobsTest {
         DetailActivity detail = start(DetailActivity_.class, new Intent().putExtra("property", seed));
         assertEquals("Жишээ агент", detail.ownerBtn.getText().toString());
         detail.ownerBtn.performClick();
-        MyListActivity_ owners = follow(detail, MyListActivity_.class);
-        ListView list = (ListView) owners.findViewById(R.id.list_view);
-        List<Integer> ids = new ArrayList<Integer>();
-        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
-            Property property = (Property) list.getAdapter().getItem(i);
-            assertEquals(seed.getUser().getId(), property.getUser().getId());
-            ids.add(property.getId());
-        }
-        assertTrue(ids.size() > 1 && ids.contains(seed.getId()));
+        // The list of one user's listings is ListsJobsTest's.
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyListActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(seed.getUser().getId(), ((User) next.getParcelableExtra("user")).getId());
     }
 
     @Test
