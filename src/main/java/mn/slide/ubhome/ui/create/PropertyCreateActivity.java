@@ -123,7 +123,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     /**
      * Maps each rendered dynamic field to its input view: MaterialEditText, CheckBox or
      * MaterialSpinner. saveButton() reads it for validation and connection() reads it for the
-     * request. It is static, so it is shared by all instances of this activity.
+     * request. It holds the fields of the selected type only: choosing a type clears it.
      */
     static Map<Field, Object> fieldMap = new HashMap<>();
     @ViewById
@@ -604,6 +604,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // depends on both the sale kind (from the checked radio) and the property type. A
         // placeholder type with a null type shows no fields.
         propertyFieldLinear.removeAllViews();
+        fieldMap.clear();
         String typeSale = null;
         if (oneNightRb.isChecked()) {
             typeSale = "is_one";
