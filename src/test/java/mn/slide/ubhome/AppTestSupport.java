@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,6 +13,7 @@ import mn.slide.ubhome.client.ServiceClient;
 import mn.slide.ubhome.client.UbHomeConnection;
 import mn.slide.ubhome.model.Info;
 import mn.slide.ubhome.model.user.User;
+import mn.slide.ubhome.ui.SingleTonInfo_;
 import mn.slide.ubhome.utils.ComplexPreferences;
 
 import okhttp3.Dispatcher;
@@ -90,12 +92,17 @@ public final class AppTestSupport {
      * the session, the user stored under USER.
      */
     public static User signIn(String name) throws Exception {
+        return signIn(name, "private");
+    }
+
+    /** As signIn(name), for a user of the given type ("private" or "business"). */
+    public static User signIn(String name, String type) throws Exception {
         User user = new User();
         user.setEmail("u" + System.nanoTime() + "@example.com");
         user.setPassword("secret1");
         user.setName(name);
         user.setPhone("99112233");
-        user.setType("private");
+        user.setType(type);
         Response<User> registered = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).userRegister(user));
         UbHomeApplication.getInstance().checkSessionCookieLogin(registered.headers().get("Set-Cookie").split(";")[0]);
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
@@ -104,7 +111,10 @@ public final class AppTestSupport {
         return registered.body();
     }
 
-    /** Fetches app/info and keeps the session cookie, image prefix and INFO as the splash does. */
+    /**
+     * Fetches app/info and keeps the session cookie, image prefix and INFO as the splash does;
+     * SingleTonInfo is then built afresh from that INFO, as in a new process.
+     */
     public static Info cacheInfo() throws Exception {
         Response<Info> info = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).getInfo());
         UbHomeApplication.getInstance().checkSessionCookie(info.headers().get("Set-Cookie").split(";")[0]);
@@ -112,6 +122,9 @@ public final class AppTestSupport {
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
         preferences.putObject("INFO", info.body());
         preferences.commit();
+        Field instance = SingleTonInfo_.class.getDeclaredField("instance_");
+        instance.setAccessible(true);
+        instance.set(null, null);
         return info.body();
     }
 }
