@@ -202,11 +202,14 @@ class Backend {
         String p = r.path;
         String[] s = p.split("/");
         if (p.equals("app/info") && m.equals("GET")) {
-            // One anonymous session per device: a known sid is kept, else a new one starts.
-            String sid = c.sid != null && sessions.contains(c.sid) ? c.sid : UUID.randomUUID().toString();
-            sessions.add(sid);
+            // One anonymous session per device: a known sid is kept, else a new one starts and
+            // only then is its cookie sent (the app replaces its whole cookie string with it).
             Reply reply = Reply.json(info);
-            reply.cookie = ANON_COOKIE + "=" + sid;
+            if (c.sid == null || !sessions.contains(c.sid)) {
+                String sid = UUID.randomUUID().toString();
+                sessions.add(sid);
+                reply.cookie = ANON_COOKIE + "=" + sid;
+            }
             return reply;
         }
         if (p.equals("app/register_device")) {
