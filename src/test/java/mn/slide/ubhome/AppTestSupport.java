@@ -8,6 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mn.slide.ubhome.client.ServiceClient;
+import mn.slide.ubhome.client.UbHomeConnection;
+import mn.slide.ubhome.model.Info;
+import mn.slide.ubhome.model.user.User;
+import mn.slide.ubhome.utils.ComplexPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -58,5 +66,35 @@ public final class AppTestSupport {
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
+    }
+
+    /**
+     * Registers a fresh user (unique e-mail) and keeps it as a login does: the cookie appended to
+     * the session, the user stored under USER.
+     */
+    public static User signIn(String name) throws Exception {
+        User user = new User();
+        user.setEmail("u" + System.nanoTime() + "@example.com");
+        user.setPassword("secret1");
+        user.setName(name);
+        user.setPhone("99112233");
+        user.setType("private");
+        Response<User> registered = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).userRegister(user));
+        UbHomeApplication.getInstance().checkSessionCookieLogin(registered.headers().get("Set-Cookie").split(";")[0]);
+        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
+        preferences.putObject("USER", registered.body());
+        preferences.commit();
+        return registered.body();
+    }
+
+    /** Fetches app/info and keeps the session cookie, image prefix and INFO as the splash does. */
+    public static Info cacheInfo() throws Exception {
+        Response<Info> info = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).getInfo());
+        UbHomeApplication.getInstance().checkSessionCookie(info.headers().get("Set-Cookie").split(";")[0]);
+        UbHomeApplication.getInstance().setAmazonImageUrl(info.body().getImage_prefix());
+        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
+        preferences.putObject("INFO", info.body());
+        preferences.commit();
+        return info.body();
     }
 }
