@@ -35,6 +35,7 @@ public class UbHomeServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Backend backend;
+    private volatile boolean refusing;
 
     private UbHomeServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -72,16 +73,20 @@ public class UbHomeServer {
     }
 
     /**
-     * One server for the whole JVM, started on first use; it points the app's settings
+     * One server per class loader (the whole JVM while tests share one Robolectric
+     * configuration), started on first use; it points the app's settings
      * ubhome.server and ubhome.helpdesk at itself. The app's clients are singletons that keep the
      * first base URL they see, so tests share this one.
      */
     public static synchronized UbHomeServer shared() {
         if (shared == null) {
             shared = start(0);
-            System.setProperty("ubhome.server", shared.baseUrl());
-            System.setProperty("ubhome.helpdesk", shared.baseUrl());
         }
+        // Set on every call: a Robolectric sandbox of another configuration (e.g. a graphics mode)
+        // has its own copy of this class and of the app's clients, and so its own server; a test
+        // back in the first sandbox points the settings read per request at this one again.
+        System.setProperty("ubhome.server", shared.baseUrl());
+        System.setProperty("ubhome.helpdesk", shared.baseUrl());
         return shared;
     }
 
@@ -102,6 +107,13 @@ public class UbHomeServer {
         return tokens;
     }
 
+    /**
+     * While set, every request is dropped unanswered, as when the server cannot be reached.
+     */
+    public void setRefusing(boolean refusing) {
+        this.refusing = refusing;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -118,6 +130,10 @@ public class UbHomeServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (refusing) {
+            exchange.close();
+            return;
+        }
         Reply reply;
         try {
             Request request = new Request(exchange);

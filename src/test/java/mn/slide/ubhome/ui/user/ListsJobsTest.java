@@ -45,6 +45,7 @@ import mn.slide.ubhome.ui.create.PropertyCreateActivity_;
 import mn.slide.ubhome.ui.home.MapsActivity_;
 import mn.slide.ubhome.ui.home.NewHomeActivity_;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class ListsJobsTest {
         connection = ServiceClient.getInstance().getClient(UbHomeConnection.class);
         app = RuntimeEnvironment.getApplication();
         cacheInfo();
+    }
+
+    /** Opening a saved search fills the app-wide search: start the next test without it. */
+    @After
+    public void clearSearch() {
+        SearchParameters.setOurInstance(new SearchParameters());
     }
 
     @Test

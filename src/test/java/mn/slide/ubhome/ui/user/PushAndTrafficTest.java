@@ -63,7 +63,6 @@ import ubhome.server.UbHomeServer;
  * its screen. Traffic: the map's roads take the colours of their grades from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushAndTrafficTest {
 
     private UbHomeServer server;
@@ -132,6 +131,7 @@ public class PushAndTrafficTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trafficMapDrawsTheRoadsInTheColoursOfTheirGrades() throws Exception {
         final TrafficJamActivity activity = Robolectric.buildActivity(TrafficJamActivity.class).setup().get();
         waitUntil("the grades", new Callable<Boolean>() {
