@@ -60,6 +60,7 @@ class Backend {
     private final Map<Integer, JsonObject> users = new LinkedHashMap<Integer, JsonObject>();
     private final Map<Integer, JsonObject> agents = new LinkedHashMap<Integer, JsonObject>();
     final Map<Integer, Listing> listings = new LinkedHashMap<Integer, Listing>();
+    final JsonArray banners = new JsonArray();
     private final Map<Integer, JsonObject> asks = new LinkedHashMap<Integer, JsonObject>();
     private final Map<Integer, JsonObject> subscriptions = new LinkedHashMap<Integer, JsonObject>();
     private final List<JsonObject> devices = new ArrayList<JsonObject>();
@@ -107,6 +108,13 @@ class Backend {
         buildInfo();
         files.put("images/placeholder.png", png(0x4F81BD));
         files.put("images/left.png", png(0x2E7D32));
+        files.put("images/banner.png", png(0xC62828));
+        for (JsonElement element : data.getAsJsonArray("banners")) {
+            JsonObject banner = element.getAsJsonObject().deepCopy();
+            banner.addProperty("image", imageUrl(banner.get("image").getAsString()));
+            banner.addProperty("big_image", imageUrl(banner.get("big_image").getAsString()));
+            banners.add(banner);
+        }
         for (JsonElement element : data.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject().deepCopy();
             user.addProperty("id", nextId++);
@@ -118,7 +126,7 @@ class Backend {
             Listing listing = new Listing();
             listing.id = nextId++;
             listing.ownerId = owner.get("id").getAsInt();
-            listing.created = new Date(System.currentTimeMillis() - 3600000L * (20 - listing.id));
+            listing.created = new Date(System.currentTimeMillis() - 3600000L * (100 - listing.id));
             listing.data = check(seed, listing.ownerId, null);
             JsonObject image = image(listing, "images/placeholder.png");
             image.addProperty("is_main", true);

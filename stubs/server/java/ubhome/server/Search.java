@@ -40,11 +40,23 @@ class Search {
         } else {
             int limit = integer(q, "limit") != null && integer(q, "limit") > 0 ? integer(q, "limit") : 20;
             int from = (integer(q, "offset") != null ? Math.max(0, integer(q, "offset")) : 0) * limit;
-            for (int i = from; i < found.size() && i < from + limit; i++) list.add(backend.render(found.get(i), c));
+            // A home tab (a deal kind asked for) gets the ad banners as one row after its second listing.
+            boolean banners = isTrue(q, "is_sell") || isTrue(q, "is_rent") || isTrue(q, "is_one");
+            for (int i = from; i < found.size() && i < from + limit; i++) {
+                list.add(backend.render(found.get(i), c));
+                if (banners && i == 1 && from == 0 && backend.banners.size() > 0) list.add(bannerRow(backend));
+            }
         }
         answer.add("list", list);
         answer.add("properties", list);
         return Reply.json(answer);
+    }
+
+    private static JsonObject bannerRow(Backend backend) {
+        JsonObject row = new JsonObject();
+        row.addProperty("item_type", "banner");
+        row.add("banners", backend.banners);
+        return row;
     }
 
     static boolean matches(JsonObject q, Listing listing) {
@@ -142,9 +154,9 @@ class Search {
 
     /**
      * Matches fall into grid cells about a quarter tile wide at the map's zoom (12 when not
-     * sent). A cell whose listings share one spot, or any cell from zoom 16 on, gives pins (one
-     * per spot, holding its listings); any other cell gives a cluster with its count, centre and
-     * bounds.
+     * sent). A reply holds one kind of marker, as the app's map expects: pins (one per spot,
+     * holding its listings) when every cell's listings share one spot or from zoom 16 on, else a
+     * cluster per cell with its count, centre and bounds.
      */
     private static void map(Backend backend, JsonObject q, Caller c, List<Listing> found, JsonObject answer) {
         int zoom = integer(q, "zoom") != null ? integer(q, "zoom") : 12;
@@ -157,6 +169,8 @@ class Search {
         }
         JsonArray clusters = new JsonArray();
         JsonArray pins = new JsonArray();
+        Map<String, Map<String, List<Listing>>> spotsOfCells = new LinkedHashMap<String, Map<String, List<Listing>>>();
+        boolean pinsOnly = true;
         for (Map.Entry<String, List<Listing>> entry : cells.entrySet()) {
             Map<String, List<Listing>> spots = new LinkedHashMap<String, List<Listing>>();
             for (Listing listing : entry.getValue()) {
@@ -164,7 +178,12 @@ class Search {
                 if (!spots.containsKey(spot)) spots.put(spot, new ArrayList<Listing>());
                 spots.get(spot).add(listing);
             }
-            if (zoom >= 16 || spots.size() == 1) {
+            spotsOfCells.put(entry.getKey(), spots);
+            pinsOnly = pinsOnly && spots.size() == 1;
+        }
+        for (Map.Entry<String, List<Listing>> entry : cells.entrySet()) {
+            Map<String, List<Listing>> spots = spotsOfCells.get(entry.getKey());
+            if (zoom >= 16 || pinsOnly) {
                 for (List<Listing> atSpot : spots.values()) {
                     JsonObject pin = new JsonObject();
                     pin.add("latitude", atSpot.get(0).data.get("latitude"));

@@ -122,7 +122,8 @@ public class ServerContractTest {
         rent.setIs_rent(true);
         PropertyListResponse rents = await(connection.propertyList(rent)).body();
         assertTrue(rents.getTotal() > 0);
-        for (Property property : rents.getList()) assertTrue(property.is_rent());
+        // The first page of a deal kind also holds one row of ad banners.
+        for (Property property : rents.getList()) assertTrue(property.is_rent() || property.getBanners().size() > 0);
 
         SearchParameters cheap = new SearchParameters();
         ValuePrice price = new ValuePrice();
