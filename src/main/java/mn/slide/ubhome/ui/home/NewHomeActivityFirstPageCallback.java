@@ -69,7 +69,8 @@ class NewHomeActivityFirstPageCallback implements Callback<PropertyListResponse>
             APIError error = ErrorUtils.parseError(response);
             activity.errorServer(error);
         }
-        // This runs on both branches, so the load-more state is always cleared.
-        activity.list_view.onLoadMoreComplete();
+        // This runs on both branches, so the load-more state is always cleared; a first page that
+        // holds the whole total asks for no next page.
+        activity.list_view.onLoadMoreComplete(response.code() != 200 || activity.parameters.getLimit() < response.body().getTotal());
     }
 }

@@ -43,6 +43,7 @@ class NewHomeActivityNextPageCallback implements Callback<PropertyListResponse> 
             APIError error = ErrorUtils.parseError(response);
             activity.errorServer(error);
         }
-        activity.list_view.onLoadMoreComplete();
+        // Paging stops once the pages asked for (offset is the page number) cover the total.
+        activity.list_view.onLoadMoreComplete(!response.isSuccess() || (activity.parameters.getOffset() + 1) * activity.parameters.getLimit() < response.body().getTotal());
     }
 }
