@@ -4,10 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mn.slide.ubhome.client.ServiceClient;
+import mn.slide.ubhome.client.UbHomeConnection;
+import mn.slide.ubhome.model.Info;
+import mn.slide.ubhome.model.search.SearchParameters;
+import mn.slide.ubhome.model.user.User;
+import mn.slide.ubhome.ui.SingleTonInfo_;
+import mn.slide.ubhome.utils.ComplexPreferences;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -58,5 +66,42 @@ public final class AppTestSupport {
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
+    }
+
+    /**
+     * Fetches app/info and caches it under "INFO" as the splash screen does, then lets the
+     * SingleTonInfo singleton and the search singleton start afresh from it.
+     */
+    public static Info cacheInfo() throws Exception {
+        Response<Info> info = await(connection().getInfo());
+        UbHomeApplication.getInstance().checkSessionCookie(info.headers().get("Set-Cookie").split(";")[0]);
+        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(UbHomeApplication.getInstance(), "UBHOME", 0);
+        preferences.putObject("INFO", info.body());
+        preferences.commit();
+        Field instance = SingleTonInfo_.class.getDeclaredField("instance_");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SearchParameters.setOurInstance(new SearchParameters());
+        return info.body();
+    }
+
+    /** Registers a fresh user, keeps its login cookie and stores it under "USER" as the login screen does. */
+    public static User signIn(String name) throws Exception {
+        User user = new User();
+        user.setEmail("u" + System.nanoTime() + "@example.com");
+        user.setPassword("secret1");
+        user.setName(name);
+        user.setPhone("99112233");
+        user.setType("private");
+        Response<User> registered = await(connection().userRegister(user));
+        UbHomeApplication.getInstance().checkSessionCookieLogin(registered.headers().get("Set-Cookie").split(";")[0]);
+        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(UbHomeApplication.getInstance(), "UBHOME", 0);
+        preferences.putObject("USER", registered.body());
+        preferences.commit();
+        return registered.body();
+    }
+
+    public static UbHomeConnection connection() {
+        return ServiceClient.getInstance().getClient(UbHomeConnection.class);
     }
 }
