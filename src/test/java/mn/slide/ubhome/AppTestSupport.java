@@ -3,6 +3,9 @@ package mn.slide.ubhome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -16,6 +19,8 @@ import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.ui.SingleTonInfo_;
 import mn.slide.ubhome.utils.ComplexPreferences;
+import org.robolectric.shadows.ShadowDialog;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -103,5 +108,22 @@ public final class AppTestSupport {
 
     public static UbHomeConnection connection() {
         return ServiceClient.getInstance().getClient(UbHomeConnection.class);
+    }
+
+    /** The dialog shown last (the app's dialogs are MaterialDialogs). */
+    public static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the item with this text in a single-choice dialog. */
+    public static void pick(MaterialDialog dialog, String item) {
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                dialog.onItemClick(list, list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
     }
 }

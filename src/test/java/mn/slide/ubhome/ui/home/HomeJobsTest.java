@@ -3,7 +3,9 @@ package mn.slide.ubhome.ui.home;
 import static mn.slide.ubhome.AppTestSupport.await;
 import static mn.slide.ubhome.AppTestSupport.cacheInfo;
 import static mn.slide.ubhome.AppTestSupport.connection;
+import static mn.slide.ubhome.AppTestSupport.dialog;
 import static mn.slide.ubhome.AppTestSupport.idle;
+import static mn.slide.ubhome.AppTestSupport.pick;
 import static mn.slide.ubhome.AppTestSupport.signIn;
 import static mn.slide.ubhome.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import ubhome.server.UbHomeServer;
 
@@ -115,11 +116,14 @@ public class HomeJobsTest {
         MaterialDialog dialog = dialog();
         ((AdapterView<?>) dialog.getCustomView().findViewById(R.id.tomSpinner)).setSelection(2);
         idle();
+        // The district's first khoroo (after "all").
+        ((AdapterView<?>) dialog.getCustomView().findViewById(R.id.jerrySpinner)).setSelection(1);
+        idle();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         loaded(home);
         assertFalse(rows(home).isEmpty());
-        for (Property property : rows(home)) assertEquals(3, property.getTom().getId());
-        assertEquals("Хан-Уул", home.tomTv.getText().toString().split(",")[0].trim());
+        for (Property property : rows(home)) assertEquals(31, property.getJerry().getId());
+        assertEquals("Хан-Уул, 3-р хороо", home.tomTv.getText().toString());
         assertEquals(View.VISIBLE, home.clearBtn.getVisibility());
 
         home.clearBtn.performClick();
@@ -321,21 +325,5 @@ public class HomeJobsTest {
     private static void click(NewHomeActivity home, int position) {
         View row = home.list_view.getAdapter().getView(position, null, home.list_view);
         home.list_view.performItemClick(row, position, position);
-    }
-
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the item with this text in a single-choice dialog. */
-    private static void pick(MaterialDialog dialog, String item) {
-        ListView list = dialog.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                dialog.onItemClick(list, list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
     }
 }
