@@ -19,6 +19,11 @@ import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.ui.SingleTonInfo_;
 import mn.slide.ubhome.utils.ComplexPreferences;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Call;
@@ -68,29 +73,29 @@ public final class AppTestSupport {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Idles the main looper until no call of the app's Retrofit client is in flight any more. */
+    public static void settle() throws Exception {
+        final Dispatcher dispatcher = ((OkHttpClient) ServiceClient.getInstance().retrofit().callFactory()).dispatcher();
+        waitUntil("the app's calls", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) return false;
+                // A finished call has posted its reply already: run it, and whatever it starts.
+                idle();
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        });
+    }
+
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
     }
 
     /**
-     * Fetches app/info and caches it under "INFO" as the splash screen does, then lets the
-     * SingleTonInfo singleton and the search singleton start afresh from it.
+     * Registers a fresh user (unique e-mail) and keeps it as a login does: the cookie appended to
+     * the session, the user stored under USER.
      */
-    public static Info cacheInfo() throws Exception {
-        Response<Info> info = await(connection().getInfo());
-        UbHomeApplication.getInstance().checkSessionCookie(info.headers().get("Set-Cookie").split(";")[0]);
-        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(UbHomeApplication.getInstance(), "UBHOME", 0);
-        preferences.putObject("INFO", info.body());
-        preferences.commit();
-        Field instance = SingleTonInfo_.class.getDeclaredField("instance_");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SearchParameters.setOurInstance(new SearchParameters());
-        return info.body();
-    }
-
-    /** Registers a fresh user, keeps its login cookie and stores it under "USER" as the login screen does. */
     public static User signIn(String name) throws Exception {
         User user = new User();
         user.setEmail("u" + System.nanoTime() + "@example.com");
@@ -98,12 +103,28 @@ public final class AppTestSupport {
         user.setName(name);
         user.setPhone("99112233");
         user.setType("private");
-        Response<User> registered = await(connection().userRegister(user));
+        Response<User> registered = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).userRegister(user));
         UbHomeApplication.getInstance().checkSessionCookieLogin(registered.headers().get("Set-Cookie").split(";")[0]);
-        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(UbHomeApplication.getInstance(), "UBHOME", 0);
+        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
         preferences.putObject("USER", registered.body());
         preferences.commit();
         return registered.body();
+    }
+
+    /** Fetches app/info and keeps the session cookie, image prefix and INFO as the splash does. */
+    public static Info cacheInfo() throws Exception {
+        Response<Info> info = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).getInfo());
+        UbHomeApplication.getInstance().checkSessionCookie(info.headers().get("Set-Cookie").split(";")[0]);
+        UbHomeApplication.getInstance().setAmazonImageUrl(info.body().getImage_prefix());
+        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
+        preferences.putObject("INFO", info.body());
+        preferences.commit();
+        // The SingleTonInfo singleton and the search singleton start afresh from this INFO.
+        Field instance = SingleTonInfo_.class.getDeclaredField("instance_");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SearchParameters.setOurInstance(new SearchParameters());
+        return info.body();
     }
 
     public static UbHomeConnection connection() {
