@@ -10,6 +10,7 @@ import static mn.slide.ubhome.AppTestSupport.signIn;
 import static mn.slide.ubhome.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,6 @@ import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.model.Subscription;
 import mn.slide.ubhome.model.create.PropertyField;
 import mn.slide.ubhome.model.search.SearchParameters;
-import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.ui.adapter.PropertyListAdapter;
 import mn.slide.ubhome.ui.ads.AdsActivity_;
 import mn.slide.ubhome.ui.create.PropertyCreateActivity_;
@@ -226,17 +226,18 @@ public class HomeJobsTest {
 
     @Test
     public void saveSearchSendsTheFiltersWithTheUsersEmail() throws Exception {
-        User user = signIn("Хайгч");
+        signIn("Хайгч");
         SearchParameters.getInstance().setTom_id(2);
         NewHomeActivity home = open();
         home.findViewById(R.id.save_btn).performClick();
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog confirm = dialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        assertSame("no e-mail is asked for", confirm, dialog());
         saved(home);
         List<Subscription> mine = await(connection().subscriptionList(new Limit())).body().getList();
         assertEquals(1, mine.size());
         assertEquals(Integer.valueOf(2), mine.get(0).getTom_id());
         assertTrue(mine.get(0).getIs_sell());
-        assertTrue(user.getEmail().length() > 0);
     }
 
     @Test
