@@ -272,7 +272,7 @@ public class DetailJobsTest {
         SearchParameters all = new SearchParameters();
         all.setLimit(100);
         for (Property property : await(connection.propertyList(all)).body().getList()) {
-            if (property.getAdditional_text().startsWith(text)) return property;
+            if (String.valueOf(property.getAdditional_text()).startsWith(text)) return property;
         }
         throw new AssertionError("no listing " + text);
     }
