@@ -97,12 +97,17 @@ public final class AppTestSupport {
      * the session, the user stored under USER.
      */
     public static User signIn(String name) throws Exception {
+        return signIn(name, "private");
+    }
+
+    /** As signIn(name), for a user of the given type ("private" or "business"). */
+    public static User signIn(String name, String type) throws Exception {
         User user = new User();
         user.setEmail("u" + System.nanoTime() + "@example.com");
         user.setPassword("secret1");
         user.setName(name);
         user.setPhone("99112233");
-        user.setType("private");
+        user.setType(type);
         Response<User> registered = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).userRegister(user));
         UbHomeApplication.getInstance().checkSessionCookieLogin(registered.headers().get("Set-Cookie").split(";")[0]);
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
@@ -111,7 +116,10 @@ public final class AppTestSupport {
         return registered.body();
     }
 
-    /** Fetches app/info and keeps the session cookie, image prefix and INFO as the splash does. */
+    /**
+     * Fetches app/info and keeps the session cookie, image prefix and INFO as the splash does;
+     * SingleTonInfo is then built afresh from that INFO, as in a new process.
+     */
     public static Info cacheInfo() throws Exception {
         Response<Info> info = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).getInfo());
         UbHomeApplication.getInstance().checkSessionCookie(info.headers().get("Set-Cookie").split(";")[0]);
