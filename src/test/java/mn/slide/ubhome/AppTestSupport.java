@@ -73,12 +73,17 @@ public final class AppTestSupport {
      * the session, the user stored under USER.
      */
     public static User signIn(String name) throws Exception {
+        return signIn(name, "private");
+    }
+
+    /** As signIn(name), for a user of the type: "private" or "business". */
+    public static User signIn(String name, String type) throws Exception {
         User user = new User();
         user.setEmail("u" + System.nanoTime() + "@example.com");
         user.setPassword("secret1");
         user.setName(name);
         user.setPhone("99112233");
-        user.setType("private");
+        user.setType(type);
         Response<User> registered = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).userRegister(user));
         UbHomeApplication.getInstance().checkSessionCookieLogin(registered.headers().get("Set-Cookie").split(";")[0]);
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
