@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,7 +13,11 @@ import mn.slide.ubhome.client.ServiceClient;
 import mn.slide.ubhome.client.UbHomeConnection;
 import mn.slide.ubhome.model.Info;
 import mn.slide.ubhome.model.user.User;
+import mn.slide.ubhome.ui.SingleTonInfo_;
 import mn.slide.ubhome.utils.ComplexPreferences;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,6 +68,20 @@ public final class AppTestSupport {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Idles the main looper until no call of the app's Retrofit client is in flight any more. */
+    public static void settle() throws Exception {
+        final Dispatcher dispatcher = ((OkHttpClient) ServiceClient.getInstance().retrofit().callFactory()).dispatcher();
+        waitUntil("the app's calls", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) return false;
+                // A finished call has posted its reply already: run it, and whatever it starts.
+                idle();
+                return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+            }
+        });
+    }
+
     public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
@@ -76,7 +95,7 @@ public final class AppTestSupport {
         return signIn(name, "private");
     }
 
-    /** As signIn(name), for a user of the type: "private" or "business". */
+    /** As signIn(name), for a user of the given type ("private" or "business"). */
     public static User signIn(String name, String type) throws Exception {
         User user = new User();
         user.setEmail("u" + System.nanoTime() + "@example.com");
@@ -92,7 +111,10 @@ public final class AppTestSupport {
         return registered.body();
     }
 
-    /** Fetches app/info and keeps the session cookie, image prefix and INFO as the splash does. */
+    /**
+     * Fetches app/info and keeps the session cookie, image prefix and INFO as the splash does;
+     * SingleTonInfo is then built afresh from that INFO, as in a new process.
+     */
     public static Info cacheInfo() throws Exception {
         Response<Info> info = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).getInfo());
         UbHomeApplication.getInstance().checkSessionCookie(info.headers().get("Set-Cookie").split(";")[0]);
@@ -100,6 +122,9 @@ public final class AppTestSupport {
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
         preferences.putObject("INFO", info.body());
         preferences.commit();
+        Field instance = SingleTonInfo_.class.getDeclaredField("instance_");
+        instance.setAccessible(true);
+        instance.set(null, null);
         return info.body();
     }
 }
