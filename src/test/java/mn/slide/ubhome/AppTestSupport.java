@@ -3,6 +3,9 @@ package mn.slide.ubhome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,6 +18,7 @@ import mn.slide.ubhome.model.Info;
 import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.model.create.PropertyCreate;
 import mn.slide.ubhome.model.create.PropertyField;
+import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.ui.SingleTonInfo_;
 import mn.slide.ubhome.utils.ComplexPreferences;
@@ -23,6 +27,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -125,9 +130,11 @@ public final class AppTestSupport {
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
         preferences.putObject("INFO", info.body());
         preferences.commit();
+        // The SingleTonInfo singleton and the search singleton start afresh from this INFO.
         Field instance = SingleTonInfo_.class.getDeclaredField("instance_");
         instance.setAccessible(true);
         instance.set(null, null);
+        SearchParameters.setOurInstance(new SearchParameters());
         return info.body();
     }
 
@@ -153,6 +160,27 @@ public final class AppTestSupport {
         area.setValue_float(45f);
         fields.add(area);
         create.setProperty_fields(fields);
-        return await(ServiceClient.getInstance().getClient(UbHomeConnection.class).createProperty(create)).body();
+        return await(connection().createProperty(create)).body();
+    }
+
+    public static UbHomeConnection connection() {
+        return ServiceClient.getInstance().getClient(UbHomeConnection.class);
+    }
+
+    /** The dialog shown last (the app's dialogs are MaterialDialogs). */
+    public static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the item with this text in a single-choice dialog. */
+    public static void pick(MaterialDialog dialog, String item) {
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                dialog.onItemClick(list, list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
     }
 }

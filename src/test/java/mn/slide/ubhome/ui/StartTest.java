@@ -80,7 +80,8 @@ public class StartTest {
         ListAdapter rows = list.getAdapter();
         int shown = 0;
         for (int i = 0; i < rows.getCount(); i++) {
-            if (rows.getItem(i) instanceof Property) {
+            // Ad banners come as a row of their own.
+            if (rows.getItem(i) instanceof Property && ((Property) rows.getItem(i)).getItem_type().equals("property")) {
                 assertTrue(((Property) rows.getItem(i)).is_sell());
                 shown++;
             }
