@@ -3,6 +3,7 @@ package mn.slide.ubhome.ui.user;
 import static mn.slide.ubhome.AppTestSupport.await;
 import static mn.slide.ubhome.AppTestSupport.cacheInfo;
 import static mn.slide.ubhome.AppTestSupport.createListing;
+import static mn.slide.ubhome.AppTestSupport.dialog;
 import static mn.slide.ubhome.AppTestSupport.signIn;
 import static mn.slide.ubhome.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.mikepenz.materialdrawer.Drawer;
 
 import java.lang.reflect.Field;
@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import ubhome.server.UbHomeServer;
 
@@ -313,7 +312,7 @@ public class ListsJobsTest {
 
         answer.commentEd.setText("   ");
         answer.findViewById(R.id.send_btn).performClick();
-        assertEquals("Хариултаа бичнэ үү", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals("Хариултаа бичнэ үү", dialog().getContentView().getText().toString());
         assertFalse(answer.isFinishing());
 
         answer.commentEd.setText("Тохирно");
@@ -349,11 +348,10 @@ public class ListsJobsTest {
     private static void confirm(final String question) throws Exception {
         waitUntil(question, new Callable<Boolean>() {
             public Boolean call() {
-                MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && question.equals(dialog.getContentView().getText().toString());
+                return dialog() != null && dialog().isShowing() && question.equals(dialog().getContentView().getText().toString());
             }
         });
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     private MyListActivity_ openList(int type) {
