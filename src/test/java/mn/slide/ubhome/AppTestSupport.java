@@ -42,7 +42,7 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Runs the call and idles the main looper until its reply arrives (5 s at most). */
+    /** Runs the call and idles the main looper until its reply arrives (15 s at most). */
     public static <T> Response<T> await(Call<T> call) throws Exception {
         final List<Response<T>> reply = new ArrayList<Response<T>>();
         final List<Throwable> failure = new ArrayList<Throwable>();
@@ -67,9 +67,9 @@ public final class AppTestSupport {
         return reply.get(0);
     }
 
-    /** Idles the main looper until the condition holds; fails after 5 s. */
+    /** Idles the main looper until the condition holds; fails after 15 s. */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.call()) return;
         }

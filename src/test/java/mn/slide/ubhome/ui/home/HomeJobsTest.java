@@ -5,6 +5,7 @@ import static mn.slide.ubhome.AppTestSupport.cacheInfo;
 import static mn.slide.ubhome.AppTestSupport.connection;
 import static mn.slide.ubhome.AppTestSupport.dialog;
 import static mn.slide.ubhome.AppTestSupport.idle;
+import static mn.slide.ubhome.AppTestSupport.settle;
 import static mn.slide.ubhome.AppTestSupport.pick;
 import static mn.slide.ubhome.AppTestSupport.signIn;
 import static mn.slide.ubhome.AppTestSupport.waitUntil;
@@ -266,6 +267,7 @@ public class HomeJobsTest {
     }
 
     private static void loaded(final NewHomeActivity home) throws Exception {
+        settle();
         waitUntil("the list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
