@@ -112,7 +112,7 @@ public final class AppTestSupport {
         user.setPhone("99112233");
         user.setType(type);
         Response<User> registered = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).userRegister(user));
-        UbHomeApplication.getInstance().checkSessionCookieLogin(registered.headers().get("Set-Cookie").split(";")[0]);
+        UbHomeApplication.getInstance().checkSessionCookieLogin(cookie(registered));
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
         preferences.putObject("USER", registered.body());
         preferences.commit();
@@ -125,7 +125,7 @@ public final class AppTestSupport {
      */
     public static Info cacheInfo() throws Exception {
         Response<Info> info = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).getInfo());
-        UbHomeApplication.getInstance().checkSessionCookie(info.headers().get("Set-Cookie").split(";")[0]);
+        UbHomeApplication.getInstance().checkSessionCookie(cookie(info));
         UbHomeApplication.getInstance().setAmazonImageUrl(info.body().getImage_prefix());
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
         preferences.putObject("INFO", info.body());
@@ -151,16 +151,23 @@ public final class AppTestSupport {
         create.setAdditional_text("Хоёр өрөө байр, дулаан");
         create.setNear("Төв шуудан");
         List<PropertyField> fields = new ArrayList<PropertyField>();
-        PropertyField rooms = new PropertyField();
-        rooms.setField_id(1);
-        rooms.setValue_integer(2);
-        fields.add(rooms);
-        PropertyField area = new PropertyField();
-        area.setField_id(2);
-        area.setValue_float(45f);
-        fields.add(area);
+        fields.add(field(1, 2, null));
+        fields.add(field(2, null, 45f));
         create.setProperty_fields(fields);
         return await(connection().createProperty(create)).body();
+    }
+
+    public static PropertyField field(int id, Integer integer, Float decimal) {
+        PropertyField field = new PropertyField();
+        field.setField_id(id);
+        field.setValue_integer(integer);
+        field.setValue_float(decimal);
+        return field;
+    }
+
+    /** The name=value part of the Set-Cookie header, as the app stores it. */
+    public static String cookie(Response<?> response) {
+        return response.headers().get("Set-Cookie").split(";")[0];
     }
 
     public static UbHomeConnection connection() {

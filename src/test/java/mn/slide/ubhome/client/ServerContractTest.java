@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static mn.slide.ubhome.AppTestSupport.await;
+import static mn.slide.ubhome.AppTestSupport.cookie;
+import static mn.slide.ubhome.AppTestSupport.field;
 import static mn.slide.ubhome.AppTestSupport.idle;
 
 import com.google.gson.Gson;
@@ -207,19 +209,4 @@ public class ServerContractTest {
         UbHomeApplication.getInstance().checkSessionCookieLogin(cookie(registered));
         return email;
     }
-
-    private static PropertyField field(int id, Integer integer, Float decimal) {
-        PropertyField field = new PropertyField();
-        field.setField_id(id);
-        field.setValue_integer(integer);
-        field.setValue_float(decimal);
-        return field;
-    }
-
-    /** The name=value part of the Set-Cookie header, as the app stores it. */
-    private static String cookie(Response<?> response) {
-        return response.headers().get("Set-Cookie").split(";")[0];
-    }
-
-    /** Retrofit posts the reply to the main looper: idle it until the reply has come. */
 }

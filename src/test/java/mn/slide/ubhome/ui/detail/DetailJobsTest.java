@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static mn.slide.ubhome.AppTestSupport.await;
+import static mn.slide.ubhome.AppTestSupport.cookie;
+import static mn.slide.ubhome.AppTestSupport.field;
 import static mn.slide.ubhome.AppTestSupport.cacheInfo;
 import static mn.slide.ubhome.AppTestSupport.settle;
 
@@ -318,17 +320,5 @@ public class DetailJobsTest {
             double expected = financed * monthly / (1 - Math.pow(1 + monthly, -12 * (15 + 5 * i)));
             assertEquals(expected, chart.getData().getDataSet().getYVals().get(i).getVal(), 1);
         }
-    }
-
-    private static PropertyField field(int id, Integer integer, Float decimal) {
-        PropertyField field = new PropertyField();
-        field.setField_id(id);
-        field.setValue_integer(integer);
-        field.setValue_float(decimal);
-        return field;
-    }
-
-    private static String cookie(Response<?> response) {
-        return response.headers().get("Set-Cookie").split(";")[0];
     }
 }
