@@ -267,10 +267,6 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     len++;
                 }
             }
-            ArrayAdapter<Jerry> adapterJerryUpdated = new ArrayAdapter<Jerry>(this, R.layout.spinner_item, tomInfo.getJerries());
-            adapterJerryUpdated.setDropDownViewResource(R.layout.spinner_dropdown);
-            jerrySpinner.setAdapter(adapterJerryUpdated);
-
         } else {
             nibbleSpinner.setVisibility(View.GONE);
             jerrySpinner.setVisibility(View.GONE);

@@ -38,6 +38,8 @@ import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.model.create.PropertyField;
 import mn.slide.ubhome.model.create.PropertyImage;
 import mn.slide.ubhome.model.field.Field;
+import mn.slide.ubhome.model.location.Jerry;
+import mn.slide.ubhome.model.location.Nibble;
 import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.ui.detail.DetailActivity_;
 import mn.slide.ubhome.ui.home.NewHomeActivity_;
@@ -212,16 +214,23 @@ public class CreateJobsTest {
         signIn("Зарын эзэн");
         PropertyCreateActivity form = open(null);
         fillForm(form);
+        form.jerrySpinner.setSelection(2);
+        idle();
+        form.nibbleSpinner.setSelection(1);
         Property mine = save(form, "Амжилттай нэмэгдлээ");
 
         PropertyCreateActivity edit = open(PropertyCreateActivity_.intent(RuntimeEnvironment.getApplication()).property(mine).get());
         assertEquals("150,000,000", edit.priceEd.getText().toString());
+        assertEquals(12, ((Jerry) edit.jerrySpinner.getSelectedItem()).getId());
+        assertEquals(121, ((Nibble) edit.nibbleSpinner.getSelectedItem()).getId());
         edit.priceEd.setText("135,000,000");
         fill("Өрөө", "4");
         save(edit, "Зар амжилттай шинэчлэгдлээ");
         assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("isUpdate", false));
         Property got = await(connection().getProperty(mine.getId())).body();
         assertEquals(135000000d, got.getPrice(), 0);
+        assertEquals(12, got.getJerry().getId());
+        assertEquals(121, got.getNibble().getId());
         Integer rooms = null;
         for (PropertyField field : got.getProperty_fields()) {
             if (field.getField_id() == 1) rooms = field.getValue_integer();
