@@ -150,7 +150,6 @@ class Backend {
             }
         }
         JsonArray saleTypes = new JsonArray();
-        JsonObject placeTypes = new JsonObject();
         for (JsonElement element : data.getAsJsonArray("sale_type")) {
             JsonObject saleType = element.getAsJsonObject().deepCopy();
             for (JsonElement typeElement : saleType.getAsJsonArray("property_types")) {
@@ -164,17 +163,12 @@ class Backend {
                     legend.getAsJsonObject().add("fields", resolved);
                 }
                 propertyTypes.put(saleType.get("type").getAsString() + "/" + type.get("type").getAsString(), type);
-                JsonObject plain = new JsonObject();
-                plain.addProperty("name", type.get("name").getAsString());
-                plain.addProperty("type", type.get("type").getAsString());
-                placeTypes.add(type.get("type").getAsString(), plain);
             }
             saleTypes.add(saleType);
         }
         info.add("sale_type", saleTypes);
-        JsonArray placeTypeList = new JsonArray();
-        for (String key : placeTypes.keySet()) placeTypeList.add(placeTypes.get(key));
-        info.add("place_types", placeTypeList);
+        // The kinds of the nearby places (data.json's "places"), one tab each in the app.
+        info.add("place_types", data.get("place_types"));
         JsonArray toms = data.getAsJsonArray("toms").deepCopy();
         for (JsonElement tomElement : toms) {
             JsonObject tom = tomElement.getAsJsonObject();

@@ -39,6 +39,7 @@ import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.model.UserToken;
 import mn.slide.ubhome.model.create.PropertyCreate;
 import mn.slide.ubhome.model.create.PropertyField;
+import mn.slide.ubhome.model.location.Place;
 import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.model.user.User;
 import mn.slide.ubhome.ui.create.PropertyCreateActivity_;
@@ -135,6 +136,11 @@ public class DetailJobsTest {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map[0].getMapType());
         nearby.findViewById(R.id.simpleBtn).performClick();
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map[0].getMapType());
+        // The first tab is the first kind of place; its list starts with the school beside the listing.
+        assertEquals("Сургууль", nearby.tabLayout.getTabAt(0).getText().toString());
+        Place first = (Place) ((ListView) nearby.nearbyViewPager.getChildAt(0)).getAdapter().getItem(0);
+        assertEquals("1-р сургууль", first.getName());
+        assertEquals("Сүхбаатар, 1-р хороо", first.getVicinity());
 
         detail.findViewById(R.id.streetViewBtn).performClick();
         StreetViewActivity street = follow(detail, StreetViewActivity_.class);
