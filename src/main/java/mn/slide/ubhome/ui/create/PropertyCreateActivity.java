@@ -416,8 +416,36 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         }
 
         // Switching sale kind clears the dynamic fields and rebuilds the property-type spinner.
-        anyOneRg.setOnCheckedChangeListener(new PropertyCreateActivity$2(this));
-        // Sets the hint of the additional text.
+        // When editing, the sale kinds that cannot be switched to are disabled, and the hint
+        // follows the property's own kind.
+        anyOneRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                fieldMap.clear();
+                initTypeSpinner();
+                if (property != null && property.is_one()) {
+                    sellRb.setEnabled(false);
+                    rentRb.setEnabled(false);
+                    additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getOne());
+                } else if (property != null && property.is_rent()) {
+                    additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getRent());
+                    oneNightRb.setEnabled(false);
+                } else if (property != null && property.is_sell()) {
+                    additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getSell());
+                    oneNightRb.setEnabled(false);
+                } else {
+                    if (checkedId == R.id.one || oneNightRb.isChecked()) {
+                        additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getOne());
+                    } else if (checkedId == R.id.rent || rentRb.isChecked()) {
+                        additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getRent());
+                    } else {
+                        additionaltextEd.setHint(singleTonInfo.getInfo().getLabel().getAdditional_text().getSell());
+                    }
+                }
+            }
+        });
+        // Sets the initial hint. It is replaced on the first sale-kind change by the listener
+        // above.
         if (singleTonInfo.getInfo() != null && singleTonInfo.getInfo().getPlace_holder() != null
                 && singleTonInfo.getInfo().getPlace_holder().getAdditional_text() != null) {
             additionaltextEd.setHint(singleTonInfo.getInfo().getPlace_holder().getAdditional_text());

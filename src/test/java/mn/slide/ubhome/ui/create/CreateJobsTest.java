@@ -2,6 +2,8 @@ package mn.slide.ubhome.ui.create;
 
 import static mn.slide.ubhome.AppTestSupport.await;
 import static mn.slide.ubhome.AppTestSupport.cacheInfo;
+import static mn.slide.ubhome.AppTestSupport.connection;
+import static mn.slide.ubhome.AppTestSupport.dialog;
 import static mn.slide.ubhome.AppTestSupport.idle;
 import static mn.slide.ubhome.AppTestSupport.signIn;
 import static mn.slide.ubhome.AppTestSupport.waitUntil;
@@ -31,8 +33,6 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import mn.slide.ubhome.R;
-import mn.slide.ubhome.client.ServiceClient;
-import mn.slide.ubhome.client.UbHomeConnection;
 import mn.slide.ubhome.model.Agent;
 import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.model.create.PropertyField;
@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import ubhome.server.UbHomeServer;
 
@@ -141,6 +140,17 @@ public class CreateJobsTest {
         idle();
         fill("Талбай", "45");
         codeDialog(form);
+    }
+
+    @Test
+    public void saleKindSetsTheTextHint() throws Exception {
+        PropertyCreateActivity form = open(null);
+        form.rentRb.performClick();
+        assertEquals("Түрээсийн нөхцөл", form.additionaltextEd.getHint().toString());
+        form.oneNightRb.performClick();
+        assertEquals("Байрны тайлбар", form.additionaltextEd.getHint().toString());
+        form.sellRb.performClick();
+        assertEquals("Зарын тайлбар", form.additionaltextEd.getHint().toString());
     }
 
     @Test
@@ -321,13 +331,5 @@ public class CreateJobsTest {
                         && !form.imageAdapter.getPropertyImage(count - 1).isUploading();
             }
         });
-    }
-
-    private static UbHomeConnection connection() {
-        return ServiceClient.getInstance().getClient(UbHomeConnection.class);
-    }
-
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 }
