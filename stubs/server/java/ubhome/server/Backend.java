@@ -64,7 +64,6 @@ class Backend {
     private final Map<Integer, JsonObject> asks = new LinkedHashMap<Integer, JsonObject>();
     private final Map<Integer, JsonObject> subscriptions = new LinkedHashMap<Integer, JsonObject>();
     final List<JsonObject> devices = new ArrayList<JsonObject>();
-    private final List<String> passwordResets = new ArrayList<String>();
     private int nextId = 1;
 
     /** A listing: the last PropertyCreate body plus what only the server keeps. */
@@ -184,16 +183,7 @@ class Backend {
             }
         }
         info.add("toms", toms);
-        // Old and new callers read a price bucket as min/max and as from/to.
-        JsonObject price = data.getAsJsonObject("price").deepCopy();
-        for (String key : price.keySet()) {
-            for (JsonElement bucket : price.getAsJsonArray(key)) {
-                JsonObject object = bucket.getAsJsonObject();
-                if (object.has("min")) object.add("from", object.get("min"));
-                if (object.has("max")) object.add("to", object.get("max"));
-            }
-        }
-        info.add("price", price);
+        info.add("price", data.get("price"));
         info.add("validation", data.get("validation"));
         info.add("label", data.get("label"));
         info.add("place_holder", data.get("place_holder"));
@@ -312,8 +302,7 @@ class Backend {
         }
         if (action.equals("forgot") && s.length > 2) {
             if (userByEmail(s[2]) == null) throw new ApiError(404, "Ийм и-мэйл бүртгэлгүй байна");
-            // Stands in for the reset mail.
-            passwordResets.add(s[2]);
+            // The reset mail is not sent.
             return ok();
         }
         JsonObject user = requireUser(c);

@@ -26,7 +26,7 @@ import static ubhome.server.Backend.str;
  */
 class Search {
 
-    /** A PropertyListResponse: total matches, the page as list (and properties), or the map. */
+    /** A PropertyListResponse: total matches, the page as list, or the map. */
     static Reply list(Backend backend, JsonObject q, Caller c, List<Listing> candidates) {
         List<Listing> found = new ArrayList<Listing>();
         for (Listing listing : candidates) {
@@ -48,7 +48,6 @@ class Search {
             }
         }
         answer.add("list", list);
-        answer.add("properties", list);
         return Reply.json(answer);
     }
 

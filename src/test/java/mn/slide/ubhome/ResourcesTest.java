@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Ids the code writes as numbers resolve to the resources public.xml pins them to.
- * (Plain Application until UbHomeApplication compiles.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {

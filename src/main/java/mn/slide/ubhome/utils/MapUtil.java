@@ -1,9 +1,7 @@
 package mn.slide.ubhome.utils;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 
-import mn.slide.ubhome.model.Bounds;
 import mn.slide.ubhome.model.Property;
 
 // Pin and image values below are drawable resource ids.
@@ -78,17 +76,6 @@ public class MapUtil {
             interval[1] = (interval[0] + interval[1])/2;
     }
 
-
-    /**
-     * The rectangle spanned by a district's two corners (Tom.getBounds()), for moving the camera
-     * onto the district.
-     */
-    public static LatLngBounds getBoundsFromTom(Bounds bounds) {
-        LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(new LatLng(bounds.getTop_left().getLat(), bounds.getTop_left().getLon()));
-        builder.include(new LatLng(bounds.getBottom_right().getLat(), bounds.getBottom_right().getLon()));
-        return builder.build();
-    }
 
     /**
      * Maps a type name, compared ignoring case, to a drawable id. Any name other than the twelve

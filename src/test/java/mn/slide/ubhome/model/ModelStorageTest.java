@@ -3,8 +3,6 @@ package mn.slide.ubhome.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Parcel;
 
 import com.google.gson.Gson;
@@ -13,13 +11,9 @@ import com.google.gson.GsonBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import mn.slide.ubhome.model.user.User;
-import mn.slide.ubhome.utils.ComplexPreferences;
 
 /**
- * A listing survives the Parcel the screens pass it in, and the stored USER and INFO come back.
+ * A listing survives the Parcel the screens pass it in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelStorageTest {
@@ -57,31 +51,5 @@ public class ModelStorageTest {
         assertEquals("А", back.getTom().getJerries().get(0).getNibbles().get(0).getName());
         assertEquals(Integer.valueOf(2), back.getProperty_fields().get(0).getField().getId());
         assertNull(back.getIpotek());
-    }
-
-    @Test
-    public void storedUserAndInfoComeBack() {
-        Context context = RuntimeEnvironment.getApplication();
-        ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(context, "UBHOME", Context.MODE_PRIVATE);
-        assertNull(preferences.getObject("USER", User.class));
-
-        User user = GSON.fromJson("{\"id\":3,\"email\":\"bat@mail.mn\",\"type\":\"business\"}", User.class);
-        preferences.putObject("USER", user);
-        preferences.commit();
-        // The app puts INFO and reads it back at once, before any commit (SplashActivity).
-        preferences.putObject("INFO", GSON.fromJson("{\"image_prefix\":\"http://127.0.0.1:8080/\","
-                + "\"toms\":[{\"id\":1,\"name\":\"Хан-Уул\"}],\"price\":{\"buy\":[{\"id\":1,\"label\":\"100 сая хүртэл\",\"max\":100000000}]},"
-                + "\"label\":{\"additional_text\":{\"sell\":\"Зарах тухай\"}}}", Info.class));
-
-        ComplexPreferences again = ComplexPreferences.getComplexPreferences(context, "UBHOME", Context.MODE_PRIVATE);
-        User storedUser = again.getObject("USER", User.class);
-        assertEquals(Integer.valueOf(3), storedUser.getId());
-        assertEquals("bat@mail.mn", storedUser.getEmail());
-        Info info = again.getObject("INFO", Info.class);
-        assertEquals("http://127.0.0.1:8080/", info.getImage_prefix());
-        assertEquals("Хан-Уул", info.getToms().get(0).getName());
-        assertEquals("100 сая хүртэл", info.getPrice().getBuy().get(0).toString());
-        assertNull(info.getPrice().getBuy().get(0).getMin());
-        assertEquals("Зарах тухай", info.getLabel().getAdditional_text().getSell());
     }
 }

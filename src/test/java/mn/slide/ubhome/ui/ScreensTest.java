@@ -3,7 +3,7 @@ package mn.slide.ubhome.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static mn.slide.ubhome.AppTestSupport.await;
-import static mn.slide.ubhome.AppTestSupport.idle;
+import static mn.slide.ubhome.AppTestSupport.settle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -33,9 +33,6 @@ import mn.slide.ubhome.model.create.PropertyImage;
 import mn.slide.ubhome.model.location.Jerry;
 import mn.slide.ubhome.model.location.Tom;
 import mn.slide.ubhome.model.user.User;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,15 +145,5 @@ public class ScreensTest {
         List<Intent> list = new ArrayList<Intent>();
         for (Intent intent : intents) list.add(intent);
         callers.put(screen, list);
-    }
-
-    /** Idles the main looper until the app's requests have all been answered. */
-    private static void settle() throws Exception {
-        Dispatcher dispatcher = ((OkHttpClient) ServiceClient.getInstance().retrofit().callFactory()).dispatcher();
-        int quiet = 0;
-        for (int i = 0; i < 300 && quiet < 3; i++) {
-            idle();
-            quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
-        }
     }
 }

@@ -1,10 +1,7 @@
 package mn.slide.ubhome.ui.user;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +16,6 @@ import mn.slide.ubhome.ui.adapter.PropertyListAdapter_;
 import mn.slide.ubhome.ui.adapter.PropertyMineAdapter_;
 import mn.slide.ubhome.view.LoadMoreListview;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -61,18 +56,6 @@ public final class MyListActivity_
                 user = ((User) extras_.getParcelable(USER_EXTRA));
             }
         }
-    }
-
-    public static MyListActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
-        return new MyListActivity_.IntentBuilder_(fragment);
-    }
-
-    public static MyListActivity_.IntentBuilder_ intent(android.content.Context context) {
-        return new MyListActivity_.IntentBuilder_(context);
-    }
-
-    public static MyListActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new MyListActivity_.IntentBuilder_(supportFragment);
     }
 
     @Override
@@ -146,63 +129,6 @@ public final class MyListActivity_
             }
         }
         init();
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<MyListActivity_.IntentBuilder_>
-    {
-
-        private android.app.Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
-
-        public IntentBuilder_(android.content.Context context) {
-            super(context, MyListActivity_.class);
-        }
-
-        public IntentBuilder_(android.app.Fragment fragment) {
-            super(fragment.getActivity(), MyListActivity_.class);
-            fragment_ = fragment;
-        }
-
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
-            super(fragment.getActivity(), MyListActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        public MyListActivity_.IntentBuilder_ type(int type) {
-            return super.extra(TYPE_EXTRA, type);
-        }
-
-        public MyListActivity_.IntentBuilder_ user(User user) {
-            return super.extra(USER_EXTRA, user);
-        }
-
-        @Override
-        public PostActivityStarter startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                if (fragment_!= null) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        fragment_.startActivityForResult(intent, requestCode, lastOptions);
-                    } else {
-                        fragment_.startActivityForResult(intent, requestCode);
-                    }
-                } else {
-                    if (context instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
-                    } else {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            context.startActivity(intent, lastOptions);
-                        } else {
-                            context.startActivity(intent);
-                        }
-                    }
-                }
-            }
-            return new PostActivityStarter(context);
-        }
-
     }
 
 }

@@ -191,10 +191,6 @@ public final class GoogleMap {
         infoWindowAdapter = adapter;
     }
 
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
-    }
-
     /**
      * The callback runs once: at once if the map has loaded, otherwise when it loads.
      */

@@ -17,13 +17,6 @@ public final class BitmapDescriptor {
     }
 
     /**
-     * The drawable id it was made from, or 0 when it was made from a bitmap.
-     */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /**
      * The bitmap it was made from, or null when it was made from a resource.
      */
     public Bitmap getBitmap() {
