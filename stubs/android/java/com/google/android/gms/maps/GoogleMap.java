@@ -59,7 +59,6 @@ public final class GoogleMap {
     private OnMapClickListener onMapClickListener;
     private OnMapLoadedCallback onMapLoadedCallback;
     private OnMarkerClickListener onMarkerClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     private final Marker.Owner markerOwner = new Marker.Owner() {
         @Override
@@ -188,7 +187,7 @@ public final class GoogleMap {
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
+        // The stand-in draws no info window, so the adapter is not kept.
     }
 
     /**

@@ -2,22 +2,17 @@
 package com.google.android.gms.maps;
 
 /**
- * The gestures a GoogleMap accepts. All are on at first.
+ * The gesture settings of a GoogleMap. The stand-in takes no touch gestures, so the settings are
+ * accepted and not kept.
  */
 public final class UiSettings {
-
-    private boolean scrollGesturesEnabled = true;
-    private boolean zoomGesturesEnabled = true;
 
     UiSettings() {
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
-        zoomGesturesEnabled = enabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
     }
 }

@@ -4,15 +4,13 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 
 /**
- * A marker image: either a drawable resource id or a bitmap. Made by BitmapDescriptorFactory.
+ * A marker image, made by BitmapDescriptorFactory from a drawable resource or a bitmap.
  */
 public final class BitmapDescriptor {
 
-    private final int resourceId;
     private final Bitmap bitmap;
 
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
-        this.resourceId = resourceId;
+    BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
