@@ -5,7 +5,6 @@ import android.support.v4.util.Pair;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,10 +90,11 @@ public class SingleTonInfo {
                             if (l.getFields() != null && l.getFields().size() > 0) {
                                 if (fieldsOfSaleType_Type.containsKey(p)) {
                                     List<Field> fields = new ArrayList<Field>();
-                                    Collections.copy(l.getFields(), fields);
+                                    fields.addAll(l.getFields());
                                     fieldsOfSaleType_Type.get(p).addAll(fields);
                                 } else
-                                    fieldsOfSaleType_Type.put(p, l.getFields());
+                                    // A copy: later legends' fields stay out of this legend's list.
+                                    fieldsOfSaleType_Type.put(p, new ArrayList<Field>(l.getFields()));
 
                                 // Every field is indexed by id. A later field with the same sale
                                 // type, property type and id replaces the earlier one.

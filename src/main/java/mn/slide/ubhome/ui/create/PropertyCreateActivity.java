@@ -46,9 +46,11 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import mn.slide.ubhome.R;
@@ -160,7 +162,21 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            chooserType = savedInstanceState.getInt("chooserType");
+            filePath = savedInstanceState.getString("filePath");
+        }
         setContentView(R.layout.activity_property_create);
+    }
+
+    /**
+     * Keeps the chooser's type and camera file for a result that comes back to a recreated screen.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooserType", chooserType);
+        outState.putString("filePath", filePath);
     }
 
     /**
@@ -764,8 +780,10 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     if (field.getId().equals(propertyField.getField_id())
                             && propertyField.getValue_float() != null) {
                         // A float is shown through string concatenation. For example, 12.5f
-                        // becomes "12.5".
-                        edittext.setText(propertyField.getValue_float() + "");
+                        // becomes "12.5". A price is grouped as PriceTextWatcher keeps it, since
+                        // the watcher would take the point for a separator.
+                        edittext.setText(field.is_price() ? customFormat(propertyField.getValue_float())
+                                : propertyField.getValue_float() + "");
                         break;
                     }
                 }
@@ -1044,7 +1062,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     && ((EditText) fieldMap.get(field)).getText().toString().length() > 0) {
                 PropertyField propertyField = new PropertyField();
                 propertyField.setField_id(field.getId());
-                propertyField.setValue_float(Float.parseFloat(((EditText) fieldMap.get(field)).getText().toString()));
+                propertyField.setValue_float(Float.parseFloat(((EditText) fieldMap.get(field)).getText().toString().replace(",", "")));
                 propertyFields.add(propertyField);
             } else if (field.getType().equalsIgnoreCase("select")
                     && ((Spinner) fieldMap.get(field)).getSelectedItem() != null
@@ -1235,10 +1253,9 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     }
                 }
                 if (((EditText) fieldMap.get(field)).getText().toString().trim().length() != 0) {
-                    // Once an integer field holds text, both min and max must be numeric strings.
-                    // An empty or null bound makes Long.parseLong throw a NumberFormatException.
-                    long min = Long.parseLong(field.getMin());
-                    long max = Long.parseLong(field.getMax());
+                    // A bound the field leaves empty does not limit the value.
+                    long min = TextUtils.isEmpty(field.getMin()) ? 0 : Long.parseLong(field.getMin());
+                    long max = TextUtils.isEmpty(field.getMax()) ? Long.MAX_VALUE : Long.parseLong(field.getMax());
                     if (field.getUnit() != null && field.getUnit().length() > 0) {
                         // The unit text and the grouping commas are stripped before parsing. For
                         // example, with unit "m2" the text "1,200m2" becomes "1200" and is
@@ -1282,12 +1299,13 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     }
                 }
                 if (((EditText) fieldMap.get(field)).getText().toString().trim().length() != 0) {
-                    // As in the integer branch, min and max must both parse as floats whenever the
-                    // field has a value. The bounds are inclusive.
-                    float min = Float.parseFloat(field.getMin());
-                    float max = Float.parseFloat(field.getMax());
+                    // As in the integer branch, an empty bound does not limit the value. The bounds
+                    // are inclusive, and grouping commas of a price field are stripped.
+                    float min = TextUtils.isEmpty(field.getMin()) ? 0 : Float.parseFloat(field.getMin());
+                    float max = TextUtils.isEmpty(field.getMax()) ? Float.MAX_VALUE : Float.parseFloat(field.getMax());
                     if (field.getUnit() != null && field.getUnit().length() > 0) {
                         String str = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
+                        str = str.replace(",", "");
                         float len = Float.parseFloat(str.trim());
                         if (len < min || len > max) {
                             ((EditText) fieldMap.get(field)).setError(field.getName() + "-н утга хамгийн багадаа "
@@ -1301,7 +1319,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                         }
                     } else {
                         float len = Float.parseFloat(((EditText) fieldMap.get(field)).getText().
-                                toString().trim());
+                                toString().trim().replace(",",""));
                         if (len < min || len > max) {
                             ((EditText) fieldMap.get(field)).setError(field.getName() + "-н утга хамгийн багадаа "
                                     + min + " хамгийн ихдээ "
@@ -1379,7 +1397,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // "###,###" drops the fraction and groups by thousands. For example, 1250000 becomes
         // "1,250,000", and with the default HALF_EVEN rounding 1250000.6 becomes "1,250,001". The
         // parsers in connection() and saveButton() strip only ',' before parsing.
-        DecimalFormat myFormatter = new DecimalFormat("###,###");
+        DecimalFormat myFormatter = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US));
         String output = myFormatter.format(value);
         return output + "";
     }
@@ -1442,7 +1460,8 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     }
 
     /**
-     * Kept across the chooser round trip for reinitializeImageChooser().
+     * Kept across the chooser round trip, in the instance state too, for
+     * reinitializeImageChooser().
      */
     private int chooserType;
     private ImageChooserManager imageChooserManager;

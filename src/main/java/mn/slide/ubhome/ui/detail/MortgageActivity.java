@@ -13,7 +13,9 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Property;
@@ -58,12 +60,12 @@ public class MortgageActivity extends BaseActivity {
     }
 
     /**
-     * Groups whole thousands and drops the fraction, e.g. 1234567.8 becomes "1,234,568" where the
-     * locale groups with commas.
+     * Groups whole thousands with commas, whatever the device locale, and drops the fraction, e.g.
+     * 1234567.8 becomes "1,234,568".
      */
     private String customFormat(double value) {
         double d = value;
-        DecimalFormat format = new DecimalFormat("###,###");
+        DecimalFormat format = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US));
         return "" + format.format(d);
     }
 

@@ -22,6 +22,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.FileNotFoundException;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.client.ImageUploadClient;
 import mn.slide.ubhome.client.ServiceClient;
 import mn.slide.ubhome.client.UbHomeConnection;
@@ -166,6 +167,14 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        // The image did not reach the server: it leaves the list, so the others
+                        // can be deleted or made main again, and the user is told.
+                        adapter.removePropertyImage(propertyImage);
+                        new MaterialDialog.Builder(context)
+                                .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
+                                .content(getResources().getString(R.string.messsage_general_exception))
+                                .positiveText(2131230797)
+                                .show();
                     }
                 });
             }

@@ -3,6 +3,7 @@ package mn.slide.ubhome.ui.create;
 import static mn.slide.ubhome.AppTestSupport.await;
 import static mn.slide.ubhome.AppTestSupport.cacheInfo;
 import static mn.slide.ubhome.AppTestSupport.connection;
+import static mn.slide.ubhome.AppTestSupport.createListing;
 import static mn.slide.ubhome.AppTestSupport.dialog;
 import static mn.slide.ubhome.AppTestSupport.idle;
 import static mn.slide.ubhome.AppTestSupport.signIn;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ubhome.server.UbHomeServer;
 
@@ -120,6 +124,9 @@ public class CreateJobsTest {
     @Test
     public void validationRefusesPriceAndPhoneOutsideInfoAndMissingField() throws Exception {
         PropertyCreateActivity form = open(null);
+        // The type's field list holds the fields of both its legends; each legend shows its own.
+        assertEquals(PropertyCreateActivity.fieldMap.size(), form.singleTonInfo.getFieldsOfSaleTypeType("is_sell", "apartment").size());
+        assertEquals(9, form.propertyFieldLinear.getChildCount());
         fillForm(form);
         form.priceEd.setText("500");
         assertTrue(refusal(form).startsWith("Үнэ оруулна уу. Хамгийн багадаа"));
@@ -136,9 +143,11 @@ public class CreateJobsTest {
         assertTrue(refusal(form).startsWith("Өрөө-н утга хамгийн багадаа 1"));
 
         // An office has no rooms: once it is chosen, the rooms field no longer holds the save.
+        // Its parking field has a min and no max.
         form.propertypeSpinner.setSelection(2);
         idle();
         fill("Талбай", "45");
+        fill("Зогсоол", "2");
         codeDialog(form);
     }
 
@@ -151,6 +160,24 @@ public class CreateJobsTest {
         assertEquals("Байрны тайлбар", form.additionaltextEd.getHint().toString());
         form.sellRb.performClick();
         assertEquals("Зарын тайлбар", form.additionaltextEd.getHint().toString());
+    }
+
+    @Test
+    public void pricesGroupWithCommasWhereTheLocaleGroupsWithSpaces() throws Exception {
+        signIn("Зарын эзэн");
+        Property mine = createListing();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ru", "RU"));
+        try {
+            PropertyCreateActivity form = open(null);
+            form.priceEd.setText("1000");
+            form.priceEd.append("0");
+            assertEquals("10,000", form.priceEd.getText().toString());
+            PropertyCreateActivity edit = open(PropertyCreateActivity_.intent(RuntimeEnvironment.getApplication()).property(mine).get());
+            assertEquals("99,000,000", edit.priceEd.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -194,8 +221,8 @@ public class CreateJobsTest {
     public void uploadsTwoImagesSetsMainAndRemovesOne() throws Exception {
         signIn("Зарын эзэн");
         final PropertyCreateActivity form = open(null);
-        choosePicture(form, 0x2E7D32);
-        choosePicture(form, 0xC62828);
+        choosePicture(form, 0x2E7D32, 1);
+        choosePicture(form, 0xC62828, 2);
         List<PropertyImage> images = form.imageAdapter.getPropertyImages();
         final PropertyImage second = images.get(1);
         assertTrue(images.get(0).is_main());
@@ -217,6 +244,35 @@ public class CreateJobsTest {
         assertEquals(1, kept.size());
         assertEquals(second.getId(), kept.get(0).getId());
         assertTrue(kept.get(0).is_main());
+
+        // A picture the server does not take leaves the list, and the user is told.
+        UbHomeServer.shared().setRefusing(true);
+        try {
+            choosePicture(form, 0x1565C0, 1);
+        } finally {
+            UbHomeServer.shared().setRefusing(false);
+        }
+        assertEquals(form.getString(R.string.messsage_general_exception), dialog().getContentView().getText().toString());
+    }
+
+    @Test
+    public void photoTakenWhileTheFormIsRecreatedIsKept() throws Exception {
+        signIn("Зарын эзэн");
+        ActivityController<PropertyCreateActivity_> controller = Robolectric.buildActivity(PropertyCreateActivity_.class).setup();
+        idle();
+        controller.get().addPictureButton.performClick();
+        ListView sources = dialog().getListView();
+        sources.performItemClick(sources.getAdapter().getView(0, null, sources), 0, 0);
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(photo.getPath()));
+        final PropertyCreateActivity form = controller.recreate().get();
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil("the upload", new Callable<Boolean>() {
+            public Boolean call() {
+                return form.imageAdapter.getItemCount() == 1 && !form.imageAdapter.getPropertyImage(0).isUploading();
+            }
+        });
     }
 
     @Test
@@ -227,12 +283,16 @@ public class CreateJobsTest {
         form.jerrySpinner.setSelection(2);
         idle();
         form.nibbleSpinner.setSelection(1);
+        fill("м² үнэ", "1500000");
         Property mine = save(form, "Амжилттай нэмэгдлээ");
 
         PropertyCreateActivity edit = open(PropertyCreateActivity_.intent(RuntimeEnvironment.getApplication()).property(mine).get());
         assertEquals("150,000,000", edit.priceEd.getText().toString());
         assertEquals(12, ((Jerry) edit.jerrySpinner.getSelectedItem()).getId());
         assertEquals(121, ((Nibble) edit.nibbleSpinner.getSelectedItem()).getId());
+        for (Field field : PropertyCreateActivity.fieldMap.keySet()) {
+            if (field.getId() == 12) assertEquals("1,500,000", ((EditText) PropertyCreateActivity.fieldMap.get(field)).getText().toString());
+        }
         edit.priceEd.setText("135,000,000");
         fill("Өрөө", "4");
         save(edit, "Зар амжилттай шинэчлэгдлээ");
@@ -313,9 +373,11 @@ public class CreateJobsTest {
         return Robolectric.buildActivity(CodeActivity_.class, intent).setup().get();
     }
 
-    /** Picks a picture in the gallery through the image chooser and waits until it is uploaded. */
-    private static void choosePicture(final PropertyCreateActivity form, int rgb) throws Exception {
-        final int count = form.imageAdapter.getItemCount() + 1;
+    /**
+     * Picks a picture in the gallery through the image chooser and waits until the list holds count
+     * images, none uploading.
+     */
+    private static void choosePicture(final PropertyCreateActivity form, int rgb, final int count) throws Exception {
         form.addPictureButton.performClick();
         ListView sources = dialog().getListView();
         sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);
