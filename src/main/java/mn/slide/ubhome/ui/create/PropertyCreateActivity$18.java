@@ -29,8 +29,8 @@ class PropertyCreateActivity$18 implements Runnable {
             if (this.this$0.imageRecycler.getVisibility() == 8) {
                 this.this$0.imageRecycler.setVisibility(0);
             }
-            // Adding is refused only once the adapter already holds more than 20 items.
-            if (this.this$0.imageAdapter.getItemCount() > 20) {
+            // Adding is refused once the adapter already holds 20 items.
+            if (this.this$0.imageAdapter.getItemCount() >= 20) {
                 this.this$0.messageDialog("Хамгийн ихдээ 20 зураг хуулах боломжтой.");
                 return;
             }

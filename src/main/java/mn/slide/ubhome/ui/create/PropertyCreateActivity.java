@@ -1001,9 +1001,11 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         if (jerrySpinner.getSelectedItem() != null && jerrySpinner.getVisibility() == View.VISIBLE
                 && ((Jerry) jerrySpinner.getSelectedItem()).getId() != -1)
             create.setJerry_id(((Jerry) jerrySpinner.getSelectedItem()).getId());
+        else create.setJerry_id(null);
         if (nibbleSpinner.getSelectedItem() != null && nibbleSpinner.getVisibility() == View.VISIBLE
                 && ((Nibble) nibbleSpinner.getSelectedItem()).getId() != -1)
             create.setNibble_id(((Nibble) nibbleSpinner.getSelectedItem()).getId());
+        else create.setNibble_id(null);
         if (nearEd.getText().toString().length() > 0)
             create.setNear(nearEd.getText().toString());
 
@@ -1013,8 +1015,10 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // A hidden phone row is not sent, even if it still holds text.
         if (phoneNumberRL1.getVisibility() == View.VISIBLE && phoneNumberEd1.getText().toString().trim().length() > 0)
             create.setPhone2(phoneNumberEd1.getText().toString().trim());
+        else create.setPhone2(null);
         if (phoneNumberRL2.getVisibility() == View.VISIBLE && phoneNumberEd2.getText().toString().trim().length() > 0)
             create.setPhone3(phoneNumberEd2.getText().toString().trim());
+        else create.setPhone3(null);
         if (emailEd.getText().toString().trim().length() > 0)
             create.setEmail(emailEd.getText().toString().trim());
         // Exactly one of these three flags is true when one sale-kind radio is checked.
@@ -1033,7 +1037,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 sendAgentList.add(new SendAgent(agentInfo.getId()));
             }
             create.setProperty_agents(sendAgentList);
-        }
+        } else create.setProperty_agents(null);
         List<PropertyField> propertyFields = new ArrayList<PropertyField>();
         // fieldMap is a HashMap, so fields come out in no fixed order, not in layout order. Each
         // type builds a PropertyField only when its input holds a value. A checkbox is sent only

@@ -134,12 +134,14 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
                     if (propertyImage.getProperty_id() != null) params.add("property_id", propertyImage.getProperty_id() + "");
                     if (propertyImage.getCode() != null) params.add("code", propertyImage.getCode());
 
-                    // If the file is missing, put throws FileNotFoundException. That is caught,
-                    // and the request is still posted without the file part.
+                    // If the file is missing, put throws FileNotFoundException. The image then
+                    // leaves the list and nothing is posted.
                     params.put("file", file);
                 }
                 catch(FileNotFoundException e) {
                     e.printStackTrace();
+                    adapter.removePropertyImage(propertyImage);
+                    return;
                 }
 
                 ImageUploadClient.post("property/upload_image", params, new AsyncHttpResponseHandler() {
