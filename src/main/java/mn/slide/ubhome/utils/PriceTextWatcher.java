@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class PriceTextWatcher implements TextWatcher {
     /**
@@ -20,12 +22,12 @@ public class PriceTextWatcher implements TextWatcher {
     }
 
     /**
-     * "###,###" groups thousands with no decimals, so 1234567 becomes "1,234,567". Symbols follow
-     * the default locale.
+     * "###,###" groups thousands with no decimals, so 1234567 becomes "1,234,567". The commas do
+     * not follow the device locale, since the price fields strip only commas before parsing.
      */
     private String customFormat(double price) {
         String pattern = "###,###";
-        DecimalFormat format = new DecimalFormat(pattern);
+        DecimalFormat format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         String output = format.format(price);
         return "" + output;
     }

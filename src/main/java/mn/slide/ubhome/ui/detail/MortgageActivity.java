@@ -13,7 +13,9 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Property;
@@ -58,12 +60,12 @@ public class MortgageActivity extends BaseActivity {
     }
 
     /**
-     * Groups whole thousands and drops the fraction, e.g. 1234567.8 becomes "1,234,568" where the
-     * locale groups with commas.
+     * Groups whole thousands with commas, whatever the device locale, and drops the fraction, e.g.
+     * 1234567.8 becomes "1,234,568".
      */
     private String customFormat(double value) {
         double d = value;
-        DecimalFormat format = new DecimalFormat("###,###");
+        DecimalFormat format = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US));
         return "" + format.format(d);
     }
 
@@ -107,14 +109,26 @@ public class MortgageActivity extends BaseActivity {
         chart.invalidate();
     }
 
+    /**
+     * The field's number with the commas dropped. Text that is no number, such as a lone ".",
+     * counts as 0, so calcButton() shows that field's message.
+     */
+    private double number(EditText editText) {
+        try {
+            return Double.parseDouble(editText.getText().toString().trim().replace(",", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Click
     void calcButton() {
 
         // The rate has to be nonzero because formula() divides by z - 1. Both percents are capped
         // at 100. A 100 percent down payment still passes and gives a financed amount of zero.
-        if(priceEd.getText().length() != 0 && Double.parseDouble(priceEd.getText().toString().trim().replace(",", "")) != 0) {
-            if(uridchilgaaEd.getText().length() != 0 && Double.parseDouble(uridchilgaaEd.getText().toString().trim().replace(",", "")) != 0 && !(Double.parseDouble(uridchilgaaEd.getText().toString().trim().replace(",", "")) > 100)) {
-                if(zeeliinHuuEd.getText().length() != 0 && Double.parseDouble(zeeliinHuuEd.getText().toString().trim().replace(",", "")) != 0 && !(Double.parseDouble(zeeliinHuuEd.getText().toString().trim().replace(",", "")) > 100)) {
+        if(priceEd.getText().length() != 0 && number(priceEd) != 0) {
+            if(uridchilgaaEd.getText().length() != 0 && number(uridchilgaaEd) != 0 && !(number(uridchilgaaEd) > 100)) {
+                if(zeeliinHuuEd.getText().length() != 0 && number(zeeliinHuuEd) != 0 && !(number(zeeliinHuuEd) > 100)) {
                     hideKeyword();
                     calc();
                 } else {

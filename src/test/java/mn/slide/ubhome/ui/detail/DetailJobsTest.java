@@ -29,6 +29,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.UbHomeApplication;
@@ -158,7 +159,11 @@ public class DetailJobsTest {
     public void mortgageComputesTheMonthlyPaymentsAndDrawsTheBars() throws Exception {
         DetailActivity detail = start(DetailActivity_.class, new Intent().putExtra("property", seed("Нэг байранд")));
         detail.mortgageBtn.performClick();
+        // Opened where thousands are grouped with dots.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         MortgageActivity mortgage = follow(detail, MortgageActivity_.class);
+        Locale.setDefault(locale);
         // 120,000,000 with the defaults: 30 % down, 8 % a year.
         assertEquals("120,000,000", mortgage.priceEd.getText().toString());
         assertPayments(mortgage.chart, 84000000, 8);
@@ -172,6 +177,9 @@ public class DetailJobsTest {
         mortgage.zeeliinHuuEd.setText("0");
         mortgage.findViewById(R.id.calcButton).performClick();
         assertDialog("Зээлийн жилийн хүү 0 - 100  байх ёстой");
+        mortgage.uridchilgaaEd.setText(".");
+        mortgage.findViewById(R.id.calcButton).performClick();
+        assertDialog("Урьдчилгаа хүү 0 - 100  байх ёстой");
     }
 
     @Test
