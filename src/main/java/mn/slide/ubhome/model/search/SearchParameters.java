@@ -137,6 +137,9 @@ public class SearchParameters implements Parcelable, Cloneable {
         SearchParameters copy = null;
         try {
             copy = (SearchParameters) super.clone();
+            // The copy gets its own filter list, so adding or removing a field on one leaves the
+            // other as it was.
+            if (property_fields != null) copy.property_fields = new ArrayList<>(property_fields);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }

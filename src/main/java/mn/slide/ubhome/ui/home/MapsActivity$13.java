@@ -45,8 +45,10 @@ class MapsActivity$13
     if (this.jerrySpinner.getVisibility() == 0)
     {
       SearchParameters.getInstance().setTom_id(((Tom)this.tomSpinner.getSelectedItem()).getId());
-      // Choosing the -1 entry leaves Jerry_id and Nibble_id unchanged. A Nibble id is stored only
-      // under a specific Jerry.
+      SearchParameters.getInstance().setJerry_id(null);
+      SearchParameters.getInstance().setNibble_id(null);
+      // The -1 entry stores no Jerry or Nibble id; ids of an earlier choice were cleared just
+      // above. A Nibble id is stored only under a specific Jerry.
       if (((Jerry)this.jerrySpinner.getSelectedItem()).getId() != -1)
       {
         SearchParameters.getInstance().setJerry_id(((Jerry)this.jerrySpinner.getSelectedItem()).getId());

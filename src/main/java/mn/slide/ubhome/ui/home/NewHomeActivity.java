@@ -290,7 +290,7 @@ public class NewHomeActivity extends BaseActivity {
             filterLinear.setVisibility(View.VISIBLE);
             stickyViewSpacer.setVisibility(View.VISIBLE);
 
-        } else if (parameters.getPrice() != null) {
+        } else if (SearchParameters.getInstance().getPrice() != null) {
             // No field filters but a price is set, so only the price chip is shown.
             filterLinear.removeAllViews();
             stickyViewSpacer.setVisibility(View.VISIBLE);
@@ -756,11 +756,12 @@ public class NewHomeActivity extends BaseActivity {
     }
 
     /**
-     * Takes a new parameters snapshot, makes sure a tab flag is set, and builds the header for the
-     * current type.
+     * Takes a parameters snapshot when none exists yet, makes sure a tab flag is set, and builds
+     * the header for the current type. A snapshot already there is left to connection(), so the
+     * pages loaded so far keep their offset.
      */
     void initDedualtView() {
-        parameters = SearchParameters.getInstance().clone();
+        if (parameters == null) parameters = SearchParameters.getInstance().clone();
         // With no tab flag true, sell becomes the default. The parameters snapshot above is taken
         // before this default is applied.
         if((SearchParameters.getInstance().getIs_one() == null || !SearchParameters.getInstance().getIs_one()) && (SearchParameters.getInstance().getIs_sell() == null || !SearchParameters.getInstance().getIs_sell())  && (SearchParameters.getInstance().getIs_rent() == null || !SearchParameters.getInstance().getIs_rent() )){

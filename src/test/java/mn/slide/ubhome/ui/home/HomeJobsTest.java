@@ -86,13 +86,16 @@ public class HomeJobsTest {
 
     @Test
     public void scrollingLoadsPagesUpToTheTotal() throws Exception {
+        SearchParameters.getInstance().setLimit(10);
         final NewHomeActivity home = open();
         SearchParameters sell = new SearchParameters();
         sell.setIs_sell(true);
         int total = await(connection().propertyList(sell)).body().getTotal();
-        assertTrue("the seed data fills more than one page", total > 20);
+        assertTrue("the seed data fills more than two pages", total > 20);
         while (rows(home).size() < total) {
             final int before = rows(home).size();
+            // Back from a listing's screen between pages.
+            controller.pause().resume();
             scrollToEnd(home);
             waitUntil("the next page", new Callable<Boolean>() {
                 @Override
@@ -102,7 +105,7 @@ public class HomeJobsTest {
             });
         }
         int lastPage = home.parameters.getOffset();
-        assertEquals((total - 1) / 20, lastPage);
+        assertEquals((total - 1) / 10, lastPage);
         home.list_view.setSelection(0);
         idle();
         scrollToEnd(home);

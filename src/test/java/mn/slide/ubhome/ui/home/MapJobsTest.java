@@ -199,6 +199,11 @@ public class MapJobsTest {
         assertEquals(106.98, map.mMap.getCameraPosition().target.longitude, 1e-6);
         assertTrue(map.tomTv.getText().toString().startsWith("Баянзүрх"));
         assertEquals(View.VISIBLE, map.clearBtn.getVisibility());
+        // A khoroo, then "all" again: the khoroo leaves the search.
+        locate(map, R.id.jerrySpinner, 1);
+        assertNotNull(SearchParameters.getInstance().getJerry_id());
+        locate(map, R.id.jerrySpinner, 0);
+        assertNull(SearchParameters.getInstance().getJerry_id());
 
         map.clearBtn.performClick();
         searched(map);
@@ -254,6 +259,17 @@ public class MapJobsTest {
                 return map.progressBar.getVisibility() == View.GONE;
             }
         });
+    }
+
+    /** Picks the entry at this position of a location dialog's spinner and confirms. */
+    private static void locate(MapsActivity map, int spinner, int position) throws Exception {
+        map.findViewById(R.id.btn_location).performClick();
+        MaterialDialog dialog = dialog();
+        idle();
+        ((AdapterView<?>) dialog.getCustomView().findViewById(spinner)).setSelection(position);
+        idle();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        searched(map);
     }
 
     private static String chip(MapsActivity map, int index) {
