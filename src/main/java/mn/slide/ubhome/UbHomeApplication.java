@@ -121,7 +121,7 @@ public class UbHomeApplication extends MultiDexApplication {
 
     public void messageDialog(String msg) {
         if (baseActivity != null && !baseActivity.isFinishing()) {
-            new MaterialDialog.Builder(this)
+            new MaterialDialog.Builder(baseActivity)
                     .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                     .content(msg)
                     .positiveText(R.string.yes)

@@ -36,7 +36,7 @@ public class PropertyImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Glide.clear(container);
+        Glide.clear((View) object);
         container.removeView((View) object);
     }
 

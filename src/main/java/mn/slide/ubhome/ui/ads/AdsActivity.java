@@ -54,10 +54,9 @@ public class AdsActivity extends BaseActivity
         wm.getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        // Converts pixels to CSS px by dividing by scaledDensity and subtracts the status bar. For
-        // example, 1080x1920 at 3.0 with a 72px bar gives "360px 616px". scaledDensity includes
-        // the user's font scale, so larger text gives a smaller background.
-        String background = "<style>#link{background-size: "+width / metrics.scaledDensity+"px "+(height / metrics.scaledDensity - getStatusBarHeight()/ metrics.scaledDensity)+"px !important;}</style>";
+        // Converts pixels to CSS px by dividing by density and subtracts the status bar. For
+        // example, 1080x1920 at 3.0 with a 72px bar gives "360px 616px".
+        String background = "<style>#link{background-size: "+width / metrics.density+"px "+(height / metrics.density - getStatusBarHeight()/ metrics.density)+"px !important;}</style>";
         // With no banner nothing is loaded, and the loader stays visible.
         if(banner != null)
             container.loadDataWithBaseURL(null, banner.getHtml()+background, "text/html", "UTF-8", null);

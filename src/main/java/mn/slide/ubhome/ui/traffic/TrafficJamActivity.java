@@ -139,14 +139,14 @@ public class TrafficJamActivity extends BaseActivity {
     /**
      * Blocks on execute(), so it must run off the main thread, as DownloadList does. If the body
      * is null or parsing fails, it returns whatever this field already held, which may be an
-     * earlier result or null.
+     * earlier result or null: the field takes a new list only once it is read to the end.
      */
     public List<Link> getLink() {
         UbHomeConnection connection = SlideSupportClient.getInstance().getClient(UbHomeConnection.class);
         try {
             Response<String> response = connection.getTrafficNoApache().execute();
             if(response.body()!=null) {
-                province = new ArrayList<>();
+                List<Link> links = new ArrayList<>();
                 Link provinces = null;
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(new StringReader(response.body()));
@@ -176,9 +176,10 @@ public class TrafficJamActivity extends BaseActivity {
 
                         case XmlPullParser.END_TAG:
                             if (name.equalsIgnoreCase("link")) {
-                                province.add(provinces);
+                                links.add(provinces);
                             } else if (name.equalsIgnoreCase("links")) {
                                 // Returns at the closing links tag. Anything after it is not read.
+                                province = links;
                                 return province;
                             }
                             break;
@@ -187,6 +188,7 @@ public class TrafficJamActivity extends BaseActivity {
                     }
                     event = parser.next();
                 }
+                province = links;
             }
         } catch (IOException e) {
             e.printStackTrace();
