@@ -153,9 +153,9 @@ public class CodeActivity extends BaseActivity
 
     @Click void createButton()
     {
-        // Accepts 1 to 10 characters, counted before trimming, and returns the trimmed code under
-        // "code".
-        if (codeEditText.getText().toString().length() >= 1 && codeEditText.getText().toString().length() <= 10)
+        // Accepts 1 to 10 characters, at least one of them not blank, and returns the trimmed code
+        // under "code".
+        if (codeEditText.getText().toString().trim().length() >= 1 && codeEditText.getText().toString().length() <= 10)
         {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(codeEditText.getWindowToken(), 0);

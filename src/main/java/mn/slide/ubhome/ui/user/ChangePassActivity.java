@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.APIError;
@@ -103,7 +104,7 @@ public class ChangePassActivity extends BaseActivity {
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         loaderView.setVisibility(View.GONE);
                         if (response.code() == 200) {
-                            Snackbar.make(loginView, getString(R.string.pass_change_ok), Snackbar.LENGTH_LONG).show();
+                            Toast.makeText(ChangePassActivity.this, getString(R.string.pass_change_ok), Toast.LENGTH_LONG).show();
                             finish();
                         } else {
                             APIError error = ErrorUtils.parseError(response);

@@ -65,7 +65,11 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
     private ImageChooserManager imageChooserManager;
     private int chooserType;
     /**
-     * Holds either the path returned by the chooser or the existing agent's image name. isComplete
+     * The path returned by the chooser, kept for reinitializeImageChooser.
+     */
+    private String chooserPath;
+    /**
+     * Holds either the uploaded picture's path or the existing agent's image name. isComplete
      * only checks that it is non-empty.
      */
     String filePath;
@@ -79,7 +83,7 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
         try {
             // The returned path is kept so reinitializeImageChooser can restore the manager after
             // the activity is recreated.
-            filePath = imageChooserManager.choose();
+            chooserPath = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -89,13 +93,13 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
 
 
     /**
-     * Rebuilds the manager from the saved chooserType and filePath when the instance was lost
+     * Rebuilds the manager from the saved chooserType and chooserPath when the instance was lost
      * before the result arrived.
      */
     private void reinitializeImageChooser() {
         imageChooserManager = new ImageChooserManager(this, chooserType, true);
         imageChooserManager.setImageChooserListener(this);
-        imageChooserManager.reinitialize(filePath);
+        imageChooserManager.reinitialize(chooserPath);
     }
 
     private void showList(){
@@ -123,7 +127,7 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
         imageChooserManager = new ImageChooserManager(this, 294, true);
         imageChooserManager.setImageChooserListener(this);
         try {
-            filePath = imageChooserManager.choose();
+            chooserPath = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -144,11 +148,9 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
                 // The picture is uploaded separately in onImageChosen, so the update body carries
                 // no image.
                 agent.setImage(null);
-                // Only non-empty secondary phones are copied onto the agent.
-                if (phoneNumberEd1.getText().toString().length() != 0)
-                    agent.setPhone2(phoneNumberEd1.getText().toString());
-                if (phoneNumberEd2.getText().toString().length() != 0)
-                    agent.setPhone3(phoneNumberEd2.getText().toString());
+                // Secondary phones are copied as typed, so a cleared field clears the agent's phone.
+                agent.setPhone2(phoneNumberEd1.getText().toString());
+                agent.setPhone3(phoneNumberEd2.getText().toString());
                 connection.updateAgent(agent).enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
@@ -206,6 +208,17 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_agent);
+        if (bundle != null) {
+            chooserType = bundle.getInt("chooserType");
+            chooserPath = bundle.getString("chooserPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooserType", chooserType);
+        outState.putString("chooserPath", chooserPath);
     }
 
 
@@ -283,7 +296,6 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
             @Override
             public void run() {
                 if (image != null) {
-                    filePath = image.getFilePathOriginal();
                     // Parsing as a Uri and taking its path accepts both file: URIs and plain
                     // paths.
                     File file = new File(Uri.parse(image.getFilePathOriginal()).getPath());
@@ -331,13 +343,15 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
 
                             @Override
                             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                                // Success and failure both only close the progress dialog.
+                                // Only a stored picture counts for the image check in isComplete.
+                                filePath = image.getFilePathOriginal();
                                 dialog.dismiss();
                             }
 
                             @Override
                             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                                 dialog.dismiss();
+                                errorServer();
                             }
                         });
                     }

@@ -454,7 +454,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                                 Intent intent = new Intent(LoginActivity.this, GCMService.class);
                                 startService(intent);
                                 Utils.setPrefsString(LoginActivity.this, "EMAIL", emailEditText.getText().toString().trim());
-                                Utils.setPrefsString(LoginActivity.this, "PASSWORD", passEditText.getText().toString().trim());
+                                Utils.setPrefsString(LoginActivity.this, "PASSWORD", null);
                                 setUser(response.body());
                                 initToolbar(toolbar, -1);
                                 userLogged();
@@ -601,6 +601,17 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
         super.onCreate(savedInstanceState);
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_login);
+        if (savedInstanceState != null) {
+            chooserType = savedInstanceState.getInt("chooserType");
+            filePath = savedInstanceState.getString("filePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooserType", chooserType);
+        outState.putString("filePath", filePath);
     }
 
 
@@ -664,6 +675,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                                         dialog.dismiss();
+                                        errorServer();
                                     }
 
                                     @Override

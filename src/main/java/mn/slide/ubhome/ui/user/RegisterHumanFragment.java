@@ -127,6 +127,8 @@ public class RegisterHumanFragment extends BaseFragment {
       requestLogin.enqueue(new Callback<User>() {
         @Override
         public void onResponse(Call<User> call, Response<User> response) {
+          // Nothing is left to update once the screen has been left and its views are gone.
+          if (getView() == null) return;
           loaderView.setVisibility(View.GONE);
           if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
             emailEditText.setText("");
@@ -145,7 +147,7 @@ public class RegisterHumanFragment extends BaseFragment {
                 }
               }
               Utils.setPrefsString(getActivity(), "EMAIL", emailEditText.getText().toString().trim());
-              Utils.setPrefsString(getActivity(), "PASSWORD", passEditText.getText().toString().trim());
+              Utils.setPrefsString(getActivity(), "PASSWORD", null);
               Utils.setPrefsString(getActivity(), "FBTOKEN", null);
               Utils.setPrefsString(getActivity(), "FBUSERID", null);
               new MaterialDialog.Builder(getActivity())
@@ -173,6 +175,7 @@ public class RegisterHumanFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<User> call, Throwable t) {
+          if (getView() == null) return;
           loaderView.setVisibility(View.GONE);
           messageDialog(getString(R.string.server_error));
         }

@@ -2,6 +2,7 @@ package mn.slide.ubhome.ui.user;
 
 import static mn.slide.ubhome.AppTestSupport.await;
 import static mn.slide.ubhome.AppTestSupport.cacheInfo;
+import static mn.slide.ubhome.AppTestSupport.settle;
 import static mn.slide.ubhome.AppTestSupport.signIn;
 import static mn.slide.ubhome.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,7 @@ import mn.slide.ubhome.client.ServiceClient;
 import mn.slide.ubhome.client.UbHomeConnection;
 import mn.slide.ubhome.model.UserToken;
 import mn.slide.ubhome.model.user.User;
+import mn.slide.ubhome.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,9 +83,19 @@ public class AccountJobsTest {
         human.getView().findViewById(R.id.registerButton).performClick();
         awaitDialog(register.getString(R.string.access_to_log_in)).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertNull(Utils.getPrefsString(register, "PASSWORD"));
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null);
         awaitView(login, true);
         assertEquals(email, login.emailTv.getText().toString());
+
+        // Left before the answer comes, the registration screen takes no harm from it.
+        ActivityController<RegisterActivity_> left = Robolectric.buildActivity(RegisterActivity_.class, started.intent).setup();
+        human = fragment(left.get(), RegisterHumanFragment.class);
+        fill(human.emailEditText, "q" + System.nanoTime() + "@example.com", human.nameEd, "Бат", human.phoneNumberEd, "99112233",
+                human.passEditText, "secret1", human.trypassEditText, "secret1");
+        human.getView().findViewById(R.id.registerButton).performClick();
+        left.pause().stop().destroy();
+        settle();
 
         register = Robolectric.buildActivity(RegisterActivity_.class, started.intent).setup().get();
         register.viewPager.setCurrentItem(1);
@@ -116,6 +129,7 @@ public class AccountJobsTest {
         login.findViewById(R.id.loginBtn).performClick();
         awaitView(login, true);
         assertEquals(user.getEmail(), login.emailTv.getText().toString());
+        assertNull(Utils.getPrefsString(login, "PASSWORD"));
         // The drawer built last is the outermost one, the one the toolbar opens.
         ViewGroup drawer = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
         View slider = drawer.getChildAt(drawer.getChildCount() - 1);
@@ -174,7 +188,7 @@ public class AccountJobsTest {
         signIn("Бат");
         final LoginActivity login = startLogin(true);
         login.userImageView.performClick();
-        pickImage(login);
+        pickImage(login, null);
         waitUntil("the new photo", new Callable<Boolean>() {
             public Boolean call() {
                 return login.getUser_2().getImage() != null;
@@ -224,10 +238,21 @@ public class AccountJobsTest {
         final LoginActivity login = startLogin(true);
         login.addAgentBtn.performClick();
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
-        CreateAgentActivity create = Robolectric.buildActivity(CreateAgentActivity_.class, started.intent).setup().get();
+        ActivityController<CreateAgentActivity_> screen = Robolectric.buildActivity(CreateAgentActivity_.class, started.intent).setup();
+        CreateAgentActivity create = screen.get();
+        // Signed out meanwhile, the upload fails and says so.
+        String session = UbHomeApplication.getInstance().getSession();
+        UbHomeApplication.getInstance().logoutSessionCookie();
         create.userImageView.performClick();
-        pickImage(create);
-        fill(create.nameEd, "Агент Болд", create.emailEd, "bold@example.com", create.phoneNumberEd, "99887766");
+        pickImage(create, null);
+        awaitSnack(create, create.getString(R.string.network_error));
+        UbHomeApplication.getInstance().checkSessionCookie(session);
+        // Rebuilt while the picker is open, the screen still takes the picked image.
+        create.userImageView.performClick();
+        pickImage(create, screen);
+        create = screen.get();
+        fill(create.nameEd, "Агент Болд", create.emailEd, "bold@example.com", create.phoneNumberEd, "99887766",
+                create.phoneNumberEd1, "99001122");
         create.addAgentBtn.performClick();
         awaitResult(create);
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null);
@@ -243,6 +268,7 @@ public class AccountJobsTest {
         CreateAgentActivity edit = Robolectric.buildActivity(CreateAgentActivity_.class, started.intent).setup().get();
         assertEquals("Агент Болд", edit.nameEd.getText().toString());
         edit.nameEd.setText("Агент Дорж");
+        edit.phoneNumberEd1.setText("");
         edit.addAgentBtn.performClick();
         awaitResult(edit);
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null);
@@ -252,6 +278,7 @@ public class AccountJobsTest {
                         && login.agentAdapter.getItem(0).getImage() != null;
             }
         });
+        assertEquals("", login.agentAdapter.getItem(0).getPhone2());
 
         login.agentListView.getOnItemLongClickListener().onItemLongClick(login.agentListView, null, 0, 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -293,12 +320,16 @@ public class AccountJobsTest {
         });
     }
 
-    /** Chooses the gallery in the photo dialog and delivers a picked image as the picker's result. */
-    private static void pickImage(Activity screen) throws Exception {
+    /**
+     * Chooses the gallery in the photo dialog and delivers a picked image as the picker's result;
+     * a given controller recreates the screen while the picker is open.
+     */
+    private static void pickImage(Activity screen, ActivityController<?> recreate) throws Exception {
         MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
         choice.onItemClick(choice.getListView(), choice.getListView().getAdapter().getView(1, null, choice.getListView()), 1, 1);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        if (recreate != null) screen = (Activity) recreate.recreate().get();
         Uri image = Uri.fromFile(new File("src/main/res/drawable/pin_store_sell_normal.png").getAbsoluteFile());
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
         waitUntil("the upload", new Callable<Boolean>() {
