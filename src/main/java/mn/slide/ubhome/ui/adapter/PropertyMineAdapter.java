@@ -282,6 +282,8 @@ public class PropertyMineAdapter extends ArrayAdapter<Property> {
                     tomTv.setText(context.getString(R.string.tomjerry, tomTv.getText().toString(),
                             property.getJerry().getName()));
                 }
+            } else {
+                tomTv.setText("");
             }
             if (property.getNear() != null) {
                 nearTv.setText(property.getNear());

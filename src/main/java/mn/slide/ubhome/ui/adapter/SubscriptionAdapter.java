@@ -32,11 +32,7 @@ import org.androidannotations.annotations.EBean;
 @EBean
 public class SubscriptionAdapter extends ArrayAdapter<Subscription> {
 
-    /**
-     * This field is static, so every instance shares it and the latest constructor call overwrites
-     * it. ViewHolder reads it for Glide.
-     */
-    static Context context;
+    Context context;
     private LayoutInflater inflater;
     /**
      * This field is static and shared. It must be set through setInfo before binding any
@@ -101,6 +97,12 @@ public class SubscriptionAdapter extends ArrayAdapter<Subscription> {
         notifyDataSetChanged();
     }
 
+    @Override
+    public void remove(Subscription subscription) {
+        places.remove(subscription);
+        notifyDataSetChanged();
+    }
+
     public void setInfo(SingleTonInfo info) {
         this.info = info;
     }
@@ -142,7 +144,7 @@ public class SubscriptionAdapter extends ArrayAdapter<Subscription> {
 
             if (place.getThumb() != null && place.getThumb().length() > 0) {
                 mapIv.setVisibility(View.VISIBLE);
-                Glide.with(SubscriptionAdapter.context).load(place.getThumb()).into(mapIv);
+                Glide.with(mapIv.getContext()).load(place.getThumb()).into(mapIv);
             }else{
                 mapIv.setVisibility(View.GONE);
             }
@@ -233,7 +235,7 @@ public class SubscriptionAdapter extends ArrayAdapter<Subscription> {
                 if (place.getType() != null) {
                     for (SubscriptionField property_field : place.getSubscription_fields()) {
                         if (property_field.getField().getType().equalsIgnoreCase("integer")) {
-                            if (builder.length() > 0) {
+                            if (builder.length() > 0 && (property_field.getValue_integer_from() != null || property_field.getValue_integer_to() != null)) {
                                 builder.append(" | ");
                             }
 
@@ -245,7 +247,7 @@ public class SubscriptionAdapter extends ArrayAdapter<Subscription> {
                                 builder.append(property_field.getField().getName()+": "+property_field.getValue_integer_to()+" хүртэл");
                             }
                         } else if (property_field.getField().getType().equalsIgnoreCase("float")) {
-                            if (builder.length() > 0) {
+                            if (builder.length() > 0 && (property_field.getValue_float_from() != null || property_field.getValue_float_to() != null)) {
                                 builder.append(" | ");
                             }
 

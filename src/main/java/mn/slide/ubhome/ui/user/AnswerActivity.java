@@ -240,9 +240,9 @@ public class AnswerActivity extends BaseActivity {
     @Click
     void sendBtn() {
         // Whitespace-only text shows a dialog instead of sending, and the trimmed text is what
-        // gets sent. ask must already be set, because its id is read here.
+        // gets sent. Until the Ask has loaded, the id extra names the Ask answered.
         if (commentEd.getText().toString().trim().length() > 0) {
-            connection.propertyAnswer(ask.getId(), commentEd.getText().toString().trim()).enqueue(new Callback<Void>() {
+            connection.propertyAnswer(ask != null ? ask.getId() : id, commentEd.getText().toString().trim()).enqueue(new Callback<Void>() {
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     UbHomeApplication.getInstance().errorServer();

@@ -74,8 +74,13 @@ public class MyListActivity extends BaseActivity {
         loaderView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         // Resets paging so a reload starts from the first page instead of the last one loadMore
-        // reached.
+        // reached, and asks for further pages again even if the last load turned paging off.
         limit.setOffset(0);
+        list_view.setOnLoadMoreListener(new LoadMoreListview.OnLoadMoreListener() {
+            public void onLoadMore() {
+                loadMore();
+            }
+        });
 
         if (type == 1) {
             connection.propertyMyList(limit).enqueue(new Callback<PropertyListResponse>() {
@@ -291,8 +296,8 @@ public class MyListActivity extends BaseActivity {
             list_view.setEmptyView(empty);
             list_view.setAdapter(adapter);
         }
-        // Registered once here. A call with a null listener elsewhere turns paging off, and
-        // connection() does not set it again.
+        // Registered here and again by each connection(). A call with a null listener elsewhere
+        // turns paging off until the next connection().
         list_view.setOnLoadMoreListener(new LoadMoreListview.OnLoadMoreListener() {
             public void onLoadMore() {
                 loadMore();

@@ -233,9 +233,9 @@ public class SavedSearchActivity extends BaseActivity {
             SearchParameters.getInstance().setIs_rent(subscription.getIs_rent());
             SearchParameters.getInstance().setIs_sell(subscription.getIs_sell());
             SearchParameters.getInstance().setType(subscription.getType());
-            // Price is written only when at least one bound exists. Otherwise the singleton keeps
-            // the price it already held. When a price is written, the application's selected price
-            // is cleared as well.
+            // Without either bound the price is cleared, so no earlier search's price stays. When a
+            // price is written, the application's selected price is cleared as well.
+            SearchParameters.getInstance().setPrice(null);
             if(subscription.getPrice_from() != null || subscription.getPrice_to() != null) {
                 ValuePrice valuePrice = new ValuePrice();
                 valuePrice.setFrom(subscription.getPrice_from());
@@ -257,6 +257,7 @@ public class SavedSearchActivity extends BaseActivity {
             SearchParameters.getInstance().setIs_one(subscription.getIs_one());
             SearchParameters.getInstance().setType(subscription.getType());
 
+            SearchParameters.getInstance().setPrice(null);
             if(subscription.getPrice_from() != null || subscription.getPrice_to() != null) {
                 ValuePrice valuePrice = new ValuePrice();
                 valuePrice.setFrom(subscription.getPrice_from());
@@ -346,12 +347,13 @@ public class SavedSearchActivity extends BaseActivity {
      * 200 response.
      */
     void deleteDialog(final int position) {
-        connection.subscription(adapter.getItem(position).getId())
+        final Subscription subscription = adapter.getItem(position);
+        connection.subscription(subscription.getId())
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         if(response.code() == 200) {
-                            adapter.remove(position);
+                            adapter.remove(subscription);
                             successSnack("Устгагдлаа");
                         } else {
                             APIError error = ErrorUtils.parseError(response);

@@ -4,10 +4,12 @@ import static mn.slide.ubhome.AppTestSupport.await;
 import static mn.slide.ubhome.AppTestSupport.cacheInfo;
 import static mn.slide.ubhome.AppTestSupport.createListing;
 import static mn.slide.ubhome.AppTestSupport.dialog;
+import static mn.slide.ubhome.AppTestSupport.settle;
 import static mn.slide.ubhome.AppTestSupport.signIn;
 import static mn.slide.ubhome.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,21 @@ public class ListsJobsTest {
                 return activity.mineAdapter.getCount() == 1 && activity.mineAdapter.getItem(0).getPrice() == 120000000d;
             }
         });
+    }
+
+    @Test
+    public void myListingsPageAgainAfterAReload() throws Exception {
+        signIn("Олон");
+        createListing();
+        final MyListActivity_ activity = openList(1);
+        waitForRows(activity, activity.mineAdapter, 1);
+        for (int i = 0; i < 20; i++) createListing();
+        activity.list_view.performItemClick(row(activity, activity.mineAdapter), 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("isUpdate", true));
+        waitForRows(activity, activity.mineAdapter, 20);
+        activity.list_view.onScroll(activity.list_view, 0, 21, 21);
+        waitForRows(activity, activity.mineAdapter, 21);
     }
 
     @Test
@@ -255,6 +272,7 @@ public class ListsJobsTest {
         assertTrue(search.getIs_rent());
         assertEquals(47.95, search.getGeo_box().getTop_left().getLat(), 1e-9);
         assertEquals(106.99, search.getGeo_box().getBottom_right().getLon(), 1e-9);
+        assertNull(search.getPrice());
     }
 
     @Test
@@ -329,6 +347,22 @@ public class ListsJobsTest {
                 return list.adapter.getCount() == 1 && "Тохирно".equals(list.adapter.getItem(0).getAnswer());
             }
         });
+
+        // Opened by id, as a push opens it, the answer is sent even when the question failed to load.
+        int askId = list.adapter.getItem(0).getId();
+        UbHomeApplication.getInstance().checkSessionCookie("");
+        Intent byId = new Intent(app, AnswerActivity_.class).putExtra("id", askId).putExtra("property_id", propertyId);
+        final AnswerActivity_ pushed = Robolectric.buildActivity(AnswerActivity_.class, byId).setup().get();
+        settle();
+        UbHomeApplication.getInstance().checkSessionCookie(session);
+        pushed.commentEd.setText("Тийм");
+        pushed.findViewById(R.id.send_btn).performClick();
+        waitUntil("the answer sent by id", new Callable<Boolean>() {
+            public Boolean call() {
+                return pushed.isFinishing();
+            }
+        });
+        assertEquals("Тийм", await(connection.getAsk(askId)).body().getAnswer());
     }
 
     @Test
