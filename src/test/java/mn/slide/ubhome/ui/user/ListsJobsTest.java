@@ -122,13 +122,16 @@ public class ListsJobsTest {
         createListing();
         final MyListActivity_ activity = openList(1);
         waitForRows(activity, activity.mineAdapter, 1);
-        for (int i = 0; i < 20; i++) createListing();
+        // Pages of two: the single listing turned paging off.
+        activity.limit.setLimit(2);
+        createListing();
+        createListing();
         activity.list_view.performItemClick(row(activity, activity.mineAdapter), 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("isUpdate", true));
-        waitForRows(activity, activity.mineAdapter, 20);
-        activity.list_view.onScroll(activity.list_view, 0, 21, 21);
-        waitForRows(activity, activity.mineAdapter, 21);
+        waitForRows(activity, activity.mineAdapter, 2);
+        activity.list_view.onScroll(activity.list_view, 0, 3, 3);
+        waitForRows(activity, activity.mineAdapter, 3);
     }
 
     @Test
