@@ -2,6 +2,7 @@ package mn.slide.ubhome.utils;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Property;
 
 // Pin and image values below are drawable resource ids.
@@ -79,46 +80,46 @@ public class MapUtil {
 
     /**
      * Maps a type name, compared ignoring case, to a drawable id. Any name other than the twelve
-     * listed falls back to 2130837986, and ptype must be non-null. These ids are the same as the
+     * listed falls back to R.drawable.pin_default, and ptype must be non-null. These ids are the same as the
      * is_sell, normal branch of getPinId(Property), so a change there should be made here too.
      */
     public static int getPinId(String ptype) {
-        int resId = 2130837986;
+        int resId = R.drawable.pin_default;
         if (ptype.equalsIgnoreCase("house")) {
-            resId = 2130837893;
+            resId = R.drawable.pin_house_sell_normal;
         } else if (ptype.equalsIgnoreCase("apartment")) {
-            resId = 2130837817;
+            resId = R.drawable.pin_apartment_sell_normal;
         } else if (ptype.equalsIgnoreCase("yurt")) {
-            resId = 2130837981;
+            resId = R.drawable.pin_yurt_sell_normal;
         } else if (ptype.equalsIgnoreCase("office")) {
-            resId = 2130837936;
+            resId = R.drawable.pin_office_sell_normal;
         } else if (ptype.equalsIgnoreCase("object")) {
-            resId = 2130837921;
+            resId = R.drawable.pin_object_sell_normal;
         } else if (ptype.equalsIgnoreCase("room")) {
-            resId = 2130837952;
+            resId = R.drawable.pin_room_sell_normal;
         } else if (ptype.equalsIgnoreCase("basement")) {
-            resId = 2130837832;
+            resId = R.drawable.pin_basement_sell_normal;
         } else if (ptype.equalsIgnoreCase("hotel")) {
-            resId = 2130837878;
+            resId = R.drawable.pin_hotel_sell_normal;
         } else if (ptype.equalsIgnoreCase("hostel")) {
-            resId = 2130837863;
+            resId = R.drawable.pin_hostel_sell_normal;
         } else if (ptype.equalsIgnoreCase("garage")) {
-            resId = 2130837848;
+            resId = R.drawable.pin_garage_sell_normal;
         } else if (ptype.equalsIgnoreCase("public")) {
-            resId = 2130837907;
+            resId = R.drawable.pin_public_sell_normal;
         } else if (ptype.equalsIgnoreCase("store")) {
-            resId = 2130837967;
+            resId = R.drawable.pin_store_sell_normal;
         }
         return resId;
     }
 
     /**
      * Picks the deal kind first, then the state, then the type. is_sell is checked before is_one,
-     * and everything else falls to the last group. Unknown types get 2130837986 in every group,
+     * and everything else falls to the last group. Unknown types get R.drawable.pin_default in every group,
      * and getType() must not return null.
      */
     public static int getPinId(Property realEstate) {
-        int resId = 2130837986;
+        int resId = R.drawable.pin_default;
         String ptype = realEstate.getType();
         if (realEstate.is_sell()) {
             // getIs_special is a Boolean, and null counts as not special. Special wins over
@@ -126,166 +127,166 @@ public class MapUtil {
             if (realEstate.getIs_special() != null && realEstate.getIs_special()) {
                 //special
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837896;
+                    resId = R.drawable.pin_house_sell_special;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837820;
+                    resId = R.drawable.pin_apartment_sell_special;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837984;
+                    resId = R.drawable.pin_yurt_sell_special;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837939;
+                    resId = R.drawable.pin_office_sell_special;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837924;
+                    resId = R.drawable.pin_object_sell_special;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837955;
+                    resId = R.drawable.pin_room_sell_special;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837835;
+                    resId = R.drawable.pin_basement_sell_special;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837881;
+                    resId = R.drawable.pin_hotel_sell_special;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837866;
+                    resId = R.drawable.pin_hostel_sell_special;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837851;
+                    resId = R.drawable.pin_garage_sell_special;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837909;
+                    resId = R.drawable.pin_public_sell_special;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837969;
+                    resId = R.drawable.pin_store_sell_special;
                 }
             }else if(realEstate.isWatchlater()){
                 //watchlater
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837894;
+                    resId = R.drawable.pin_house_sell_later;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837818;
+                    resId = R.drawable.pin_apartment_sell_later;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837982;
+                    resId = R.drawable.pin_yurt_sell_later;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837937;
+                    resId = R.drawable.pin_office_sell_later;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837922;
+                    resId = R.drawable.pin_object_sell_later;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837953;
+                    resId = R.drawable.pin_room_sell_later;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837833;
+                    resId = R.drawable.pin_basement_sell_later;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837879;
+                    resId = R.drawable.pin_hotel_sell_later;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837864;
+                    resId = R.drawable.pin_hostel_sell_later;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837849;
+                    resId = R.drawable.pin_garage_sell_later;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837908;
+                    resId = R.drawable.pin_public_sell_later;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837968;
+                    resId = R.drawable.pin_store_sell_later;
                 }
             }else {
                 //normal
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837893;
+                    resId = R.drawable.pin_house_sell_normal;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837817;
+                    resId = R.drawable.pin_apartment_sell_normal;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837981;
+                    resId = R.drawable.pin_yurt_sell_normal;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837936;
+                    resId = R.drawable.pin_office_sell_normal;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837921;
+                    resId = R.drawable.pin_object_sell_normal;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837952;
+                    resId = R.drawable.pin_room_sell_normal;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837832;
+                    resId = R.drawable.pin_basement_sell_normal;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837878;
+                    resId = R.drawable.pin_hotel_sell_normal;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837863;
+                    resId = R.drawable.pin_hostel_sell_normal;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837848;
+                    resId = R.drawable.pin_garage_sell_normal;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837907;
+                    resId = R.drawable.pin_public_sell_normal;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837967;
+                    resId = R.drawable.pin_store_sell_normal;
                 }
             }
         } else if (realEstate.is_one()) {
             if (realEstate.getIs_special() != null && realEstate.getIs_special()) {
                 //special
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837892;
+                    resId = R.drawable.pin_house_one_special;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837816;
+                    resId = R.drawable.pin_apartment_one_special;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837980;
+                    resId = R.drawable.pin_yurt_one_special;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837935;
+                    resId = R.drawable.pin_office_one_special;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837920;
+                    resId = R.drawable.pin_object_one_special;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837951;
+                    resId = R.drawable.pin_room_one_special;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837831;
+                    resId = R.drawable.pin_basement_one_special;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837877;
+                    resId = R.drawable.pin_hotel_one_special;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837862;
+                    resId = R.drawable.pin_hostel_one_special;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837847;
+                    resId = R.drawable.pin_garage_one_special;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837906;
+                    resId = R.drawable.pin_public_one_special;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837966;
+                    resId = R.drawable.pin_store_one_special;
                 }
             } else if(realEstate.isWatchlater()){
                 //watchlater
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837891;
+                    resId = R.drawable.pin_house_one_later;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837815;
+                    resId = R.drawable.pin_apartment_one_later;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837979;
+                    resId = R.drawable.pin_yurt_one_later;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837934;
+                    resId = R.drawable.pin_office_one_later;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837919;
+                    resId = R.drawable.pin_object_one_later;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837950;
+                    resId = R.drawable.pin_room_one_later;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837830;
+                    resId = R.drawable.pin_basement_one_later;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837876;
+                    resId = R.drawable.pin_hotel_one_later;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837861;
+                    resId = R.drawable.pin_hostel_one_later;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837846;
+                    resId = R.drawable.pin_garage_one_later;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837905;
+                    resId = R.drawable.pin_public_one_later;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837965;
+                    resId = R.drawable.pin_store_one_later;
                 }
             }else{
                 //normal
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837890;
+                    resId = R.drawable.pin_house_one_normal;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837814;
+                    resId = R.drawable.pin_apartment_one_normal;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837978;
+                    resId = R.drawable.pin_yurt_one_normal;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837933;
+                    resId = R.drawable.pin_office_one_normal;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837918;
+                    resId = R.drawable.pin_object_one_normal;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837949;
+                    resId = R.drawable.pin_room_one_normal;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837829;
+                    resId = R.drawable.pin_basement_one_normal;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837875;
+                    resId = R.drawable.pin_hotel_one_normal;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837860;
+                    resId = R.drawable.pin_hostel_one_normal;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837845;
+                    resId = R.drawable.pin_garage_one_normal;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837904;
+                    resId = R.drawable.pin_public_one_normal;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837964;
+                    resId = R.drawable.pin_store_one_normal;
                 }
             }
         } else {
@@ -293,83 +294,83 @@ public class MapUtil {
             if (realEstate.getIs_special() != null && realEstate.getIs_special()) {
                 //special
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837885;
+                    resId = R.drawable.pin_house_rent_special;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837809;
+                    resId = R.drawable.pin_apartment_rent_special;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837973;
+                    resId = R.drawable.pin_yurt_rent_special;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837928;
+                    resId = R.drawable.pin_office_rent_special;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837913;
+                    resId = R.drawable.pin_object_rent_special;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837944;
+                    resId = R.drawable.pin_room_rent_special;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837824;
+                    resId = R.drawable.pin_basement_rent_special;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837870;
+                    resId = R.drawable.pin_hotel_rent_special;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837855;
+                    resId = R.drawable.pin_hostel_rent_special;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837840;
+                    resId = R.drawable.pin_garage_rent_special;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837900;
+                    resId = R.drawable.pin_public_rent_special;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837960;
+                    resId = R.drawable.pin_store_rent_special;
                 }
             }else if(realEstate.isWatchlater()) {
                 //watchlater
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837883;
+                    resId = R.drawable.pin_house_rent_later;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837807;
+                    resId = R.drawable.pin_apartment_rent_later;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837971;
+                    resId = R.drawable.pin_yurt_rent_later;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837926;
+                    resId = R.drawable.pin_office_rent_later;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837911;
+                    resId = R.drawable.pin_object_rent_later;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837942;
+                    resId = R.drawable.pin_room_rent_later;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837822;
+                    resId = R.drawable.pin_basement_rent_later;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837868;
+                    resId = R.drawable.pin_hotel_rent_later;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837853;
+                    resId = R.drawable.pin_hostel_rent_later;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837838;
+                    resId = R.drawable.pin_garage_rent_later;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837899;
+                    resId = R.drawable.pin_public_rent_later;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837959;
+                    resId = R.drawable.pin_store_rent_later;
                 }
             } else{
                 //normal
                 if (ptype.equalsIgnoreCase("house")) {
-                    resId = 2130837882;
+                    resId = R.drawable.pin_house_rent_normal;
                 } else if (ptype.equalsIgnoreCase("apartment")) {
-                    resId = 2130837806;
+                    resId = R.drawable.pin_apartment_rent_normal;
                 } else if (ptype.equalsIgnoreCase("yurt")) {
-                    resId = 2130837970;
+                    resId = R.drawable.pin_yurt_rent_normal;
                 } else if (ptype.equalsIgnoreCase("office")) {
-                    resId = 2130837925;
+                    resId = R.drawable.pin_office_rent_normal;
                 } else if (ptype.equalsIgnoreCase("object")) {
-                    resId = 2130837910;
+                    resId = R.drawable.pin_object_rent_normal;
                 } else if (ptype.equalsIgnoreCase("room")) {
-                    resId = 2130837941;
+                    resId = R.drawable.pin_room_rent_normal;
                 } else if (ptype.equalsIgnoreCase("basement")) {
-                    resId = 2130837821;
+                    resId = R.drawable.pin_basement_rent_normal;
                 } else if (ptype.equalsIgnoreCase("hotel")) {
-                    resId = 2130837867;
+                    resId = R.drawable.pin_hotel_rent_normal;
                 } else if (ptype.equalsIgnoreCase("hostel")) {
-                    resId = 2130837852;
+                    resId = R.drawable.pin_hostel_rent_normal;
                 } else if (ptype.equalsIgnoreCase("garage")) {
-                    resId = 2130837837;
+                    resId = R.drawable.pin_garage_rent_normal;
                 } else if (ptype.equalsIgnoreCase("public")) {
-                    resId = 2130837898;
+                    resId = R.drawable.pin_public_rent_normal;
                 } else if (ptype.equalsIgnoreCase("store")) {
-                    resId = 2130837958;
+                    resId = R.drawable.pin_store_rent_normal;
                 }
             }
         }
@@ -380,92 +381,92 @@ public class MapUtil {
 
     /**
      * The selected pin depends only on the special and watch-later state, never on the deal kind.
-     * Unknown types fall back to the same 2130837986 as the unselected pins.
+     * Unknown types fall back to the same R.drawable.pin_default as the unselected pins.
      */
     public static int getPinIdSelected(Property realEstate) {
-        int resId = 2130837986;
+        int resId = R.drawable.pin_default;
         String ptype = realEstate.getType();
 
         if (realEstate.getIs_special() != null && realEstate.getIs_special()) {
             //special
             if (ptype.equalsIgnoreCase("house")) {
-                resId = 2130837889;
+                resId = R.drawable.pin_house_selected_special;
             } else if (ptype.equalsIgnoreCase("apartment")) {
-                resId = 2130837813;
+                resId = R.drawable.pin_apartment_selected_special;
             } else if (ptype.equalsIgnoreCase("yurt")) {
-                resId = 2130837977;
+                resId = R.drawable.pin_yurt_selected_special;
             } else if (ptype.equalsIgnoreCase("office")) {
-                resId = 2130837932;
+                resId = R.drawable.pin_office_selected_special;
             } else if (ptype.equalsIgnoreCase("object")) {
-                resId = 2130837917;
+                resId = R.drawable.pin_object_selected_special;
             } else if (ptype.equalsIgnoreCase("room")) {
-                resId = 2130837948;
+                resId = R.drawable.pin_room_selected_special;
             } else if (ptype.equalsIgnoreCase("basement")) {
-                resId = 2130837828;
+                resId = R.drawable.pin_basement_selected_special;
             } else if (ptype.equalsIgnoreCase("hotel")) {
-                resId = 2130837874;
+                resId = R.drawable.pin_hotel_selected_special;
             } else if (ptype.equalsIgnoreCase("hostel")) {
-                resId = 2130837859;
+                resId = R.drawable.pin_hostel_selected_special;
             } else if (ptype.equalsIgnoreCase("garage")) {
-                resId = 2130837844;
+                resId = R.drawable.pin_garage_selected_special;
             } else if (ptype.equalsIgnoreCase("public")) {
-                resId = 2130837903;
+                resId = R.drawable.pin_public_selected_special;
             } else if (ptype.equalsIgnoreCase("store")) {
-                resId = 2130837963;
+                resId = R.drawable.pin_store_selected_special;
             }
         }else if(realEstate.isWatchlater()){
             //watchlater
             if (ptype.equalsIgnoreCase("house")) {
-                resId = 2130837887;
+                resId = R.drawable.pin_house_selected_later;
             } else if (ptype.equalsIgnoreCase("apartment")) {
-                resId = 2130837811;
+                resId = R.drawable.pin_apartment_selected_later;
             } else if (ptype.equalsIgnoreCase("yurt")) {
-                resId = 2130837975;
+                resId = R.drawable.pin_yurt_selected_later;
             } else if (ptype.equalsIgnoreCase("office")) {
-                resId = 2130837930;
+                resId = R.drawable.pin_office_selected_later;
             } else if (ptype.equalsIgnoreCase("object")) {
-                resId = 2130837915;
+                resId = R.drawable.pin_object_selected_later;
             } else if (ptype.equalsIgnoreCase("room")) {
-                resId = 2130837946;
+                resId = R.drawable.pin_room_selected_later;
             } else if (ptype.equalsIgnoreCase("basement")) {
-                resId = 2130837826;
+                resId = R.drawable.pin_basement_selected_later;
             } else if (ptype.equalsIgnoreCase("hotel")) {
-                resId = 2130837872;
+                resId = R.drawable.pin_hotel_selected_later;
             } else if (ptype.equalsIgnoreCase("hostel")) {
-                resId = 2130837857;
+                resId = R.drawable.pin_hostel_selected_later;
             } else if (ptype.equalsIgnoreCase("garage")) {
-                resId = 2130837842;
+                resId = R.drawable.pin_garage_selected_later;
             } else if (ptype.equalsIgnoreCase("public")) {
-                resId = 2130837902;
+                resId = R.drawable.pin_public_selected_later;
             } else if (ptype.equalsIgnoreCase("store")) {
-                resId = 2130837962;
+                resId = R.drawable.pin_store_selected_later;
             }
         }else {
             //normal
             if (ptype.equalsIgnoreCase("house")) {
-                resId = 2130837886;
+                resId = R.drawable.pin_house_selected_normal;
             } else if (ptype.equalsIgnoreCase("apartment")) {
-                resId = 2130837810;
+                resId = R.drawable.pin_apartment_selected_normal;
             } else if (ptype.equalsIgnoreCase("yurt")) {
-                resId = 2130837974;
+                resId = R.drawable.pin_yurt_selected_normal;
             } else if (ptype.equalsIgnoreCase("office")) {
-                resId = 2130837929;
+                resId = R.drawable.pin_office_selected_normal;
             } else if (ptype.equalsIgnoreCase("object")) {
-                resId = 2130837914;
+                resId = R.drawable.pin_object_selected_normal;
             } else if (ptype.equalsIgnoreCase("room")) {
-                resId = 2130837945;
+                resId = R.drawable.pin_room_selected_normal;
             } else if (ptype.equalsIgnoreCase("basement")) {
-                resId = 2130837825;
+                resId = R.drawable.pin_basement_selected_normal;
             } else if (ptype.equalsIgnoreCase("hotel")) {
-                resId = 2130837871;
+                resId = R.drawable.pin_hotel_selected_normal;
             } else if (ptype.equalsIgnoreCase("hostel")) {
-                resId = 2130837856;
+                resId = R.drawable.pin_hostel_selected_normal;
             } else if (ptype.equalsIgnoreCase("garage")) {
-                resId = 2130837841;
+                resId = R.drawable.pin_garage_selected_normal;
             } else if (ptype.equalsIgnoreCase("public")) {
-                resId = 2130837901;
+                resId = R.drawable.pin_public_selected_normal;
             } else if (ptype.equalsIgnoreCase("store")) {
-                resId = 2130837961;
+                resId = R.drawable.pin_store_selected_normal;
             }
         }
         return resId;
@@ -473,95 +474,95 @@ public class MapUtil {
 
     /**
      * Chooses the image by deal kind, then by type. is_rent is checked first, so it wins over
-     * is_sell and is_one. The result stays 2130837715 when no kind flag holds, and also for rent
+     * is_sell and is_one. The result stays R.drawable.type_house_rent when no kind flag holds, and also for rent
      * houses and unknown rent types.
      */
     public static final int getPropertyImage(Property realEstate) {
-        int resId = 2130837715;
+        int resId = R.drawable.type_house_rent;
         if (realEstate.is_rent()) {
             // getType() is called again for every comparison and must not return null.
             if (realEstate.getType().equalsIgnoreCase("house")) {
                 // keeps the default image
             } else if (realEstate.getType().equalsIgnoreCase("apartment")) {
-                resId = 2130837677;
+                resId = R.drawable.type_apartment_rent;
             } else if (realEstate.getType().equalsIgnoreCase("yurt")) {
-                resId = 2130837765;
+                resId = R.drawable.type_yurt_rent;
             } else if (realEstate.getType().equalsIgnoreCase("office")) {
-                resId = 2130837733;
+                resId = R.drawable.type_office_rent;
             } else if (realEstate.getType().equalsIgnoreCase("object")) {
-                resId = 2130837730;
+                resId = R.drawable.type_object_rent;
             } else if (realEstate.getType().equalsIgnoreCase("room")) {
-                resId = 2130837739;
+                resId = R.drawable.type_room_rent;
             } else if (realEstate.getType().equalsIgnoreCase("basement")) {
-                resId = 2130837683;
+                resId = R.drawable.type_basement_rent;
             } else if (realEstate.getType().equalsIgnoreCase("hotel")) {
-                resId = 2130837712;
+                resId = R.drawable.type_hotel_rent;
             } else if (realEstate.getType().equalsIgnoreCase("hostel")) {
-                resId = 2130837708;
+                resId = R.drawable.type_hostel_rent;
             } else if (realEstate.getType().equalsIgnoreCase("garage")) {
-                resId = 2130837705;
+                resId = R.drawable.type_garage_rent;
             } else if (realEstate.getType().equalsIgnoreCase("public")) {
-                resId = 2130837727;
+                resId = R.drawable.type_public_rent;
             } else if (realEstate.getType().equalsIgnoreCase("store")) {
-                resId = 2130837755;
+                resId = R.drawable.type_store_rent;
             }
         } else if (realEstate.is_sell()) {
             if (realEstate.getType().equalsIgnoreCase("house")) {
-                resId = 2130837713;
+                resId = R.drawable.type_house_sell;
             } else if (realEstate.getType().equalsIgnoreCase("apartment")) {
-                resId = 2130837675;
+                resId = R.drawable.type_apartment_sell;
             } else if (realEstate.getType().equalsIgnoreCase("yurt")) {
-                resId = 2130837763;
+                resId = R.drawable.type_yurt_sell;
             } else if (realEstate.getType().equalsIgnoreCase("office")) {
-                resId = 2130837731;
+                resId = R.drawable.type_office_sell;
             } else if (realEstate.getType().equalsIgnoreCase("object")) {
-                resId = 2130837728;
+                resId = R.drawable.type_object_sell;
             } else if (realEstate.getType().equalsIgnoreCase("room")) {
-                resId = 2130837737;
+                resId = R.drawable.type_room_sell;
             } else if (realEstate.getType().equalsIgnoreCase("basement")) {
-                resId = 2130837681;
+                resId = R.drawable.type_basement_sell;
             } else if (realEstate.getType().equalsIgnoreCase("hotel")) {
-                resId = 2130837710;
+                resId = R.drawable.type_hotel_sell;
             } else if (realEstate.getType().equalsIgnoreCase("hostel")) {
-                resId = 2130837706;
+                resId = R.drawable.type_hostel_sell;
             } else if (realEstate.getType().equalsIgnoreCase("garage")) {
-                resId = 2130837703;
+                resId = R.drawable.type_garage_sell;
             } else if (realEstate.getType().equalsIgnoreCase("public")) {
-                resId = 2130837725;
+                resId = R.drawable.type_public_sell;
             } else if (realEstate.getType().equalsIgnoreCase("store")) {
-                resId = 2130837753;
+                resId = R.drawable.type_store_sell;
             } else {
                 // Unknown sale types reuse the sale house image.
-                resId = 2130837713;
+                resId = R.drawable.type_house_sell;
             }
         } else if (realEstate.is_one()) {
             if (realEstate.getType().equalsIgnoreCase("house")) {
-                resId = 2130837714;
+                resId = R.drawable.type_house_one;
             } else if (realEstate.getType().equalsIgnoreCase("apartment")) {
-                resId = 2130837676;
+                resId = R.drawable.type_apartment_one;
             } else if (realEstate.getType().equalsIgnoreCase("yurt")) {
-                resId = 2130837764;
+                resId = R.drawable.type_yurt_one;
             } else if (realEstate.getType().equalsIgnoreCase("office")) {
-                resId = 2130837732;
+                resId = R.drawable.type_office_one;
             } else if (realEstate.getType().equalsIgnoreCase("object")) {
-                resId = 2130837729;
+                resId = R.drawable.type_object_one;
             } else if (realEstate.getType().equalsIgnoreCase("room")) {
-                resId = 2130837738;
+                resId = R.drawable.type_room_one;
             } else if (realEstate.getType().equalsIgnoreCase("basement")) {
-                resId = 2130837682;
+                resId = R.drawable.type_basement_one;
             } else if (realEstate.getType().equalsIgnoreCase("hotel")) {
-                resId = 2130837711;
+                resId = R.drawable.type_hotel_one;
             } else if (realEstate.getType().equalsIgnoreCase("hostel")) {
-                resId = 2130837707;
+                resId = R.drawable.type_hostel_one;
             } else if (realEstate.getType().equalsIgnoreCase("garage")) {
-                resId = 2130837704;
+                resId = R.drawable.type_garage_one;
             } else if (realEstate.getType().equalsIgnoreCase("public")) {
-                resId = 2130837726;
+                resId = R.drawable.type_public_one;
             } else if (realEstate.getType().equalsIgnoreCase("store")) {
-                resId = 2130837754;
+                resId = R.drawable.type_store_one;
             } else {
                 // Unknown types under is_one reuse that group's house image.
-                resId = 2130837714;
+                resId = R.drawable.type_house_one;
             }
         }
         return resId;

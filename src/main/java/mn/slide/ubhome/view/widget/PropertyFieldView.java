@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.mikepenz.iconics.IconicsDrawable;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.create.PropertyField;
 import mn.slide.ubhome.ubglyph.UBHomeIcon;
 import mn.slide.ubhome.utils.Utils;
@@ -18,7 +19,7 @@ import org.androidannotations.annotations.ViewById;
  * The value here is the same one PropertyFieldView_ inflates. Create instances through
  * PropertyFieldView_.build so that nameTv and valueTv get bound before bind is called.
  */
-@EViewGroup(2130968761)
+@EViewGroup(R.layout.view_property_field)
 public class PropertyFieldView extends PercentRelativeLayout {
 
     @ViewById
@@ -66,7 +67,7 @@ public class PropertyFieldView extends PercentRelativeLayout {
                 IconicsDrawable iconicsDrawable =
                         new IconicsDrawable(context)
                                 .icon(icon)
-                                .color(getResources().getColor(2131624201))
+                                .color(getResources().getColor(R.color.field_icon_color))
                                 .sizeDp(18);
                 nameTv.setCompoundDrawablesWithIntrinsicBounds(iconicsDrawable, null, null, null);
             } catch (Exception e) {
@@ -103,7 +104,7 @@ public class PropertyFieldView extends PercentRelativeLayout {
                 IconicsDrawable iconicsDrawable =
                         new IconicsDrawable(context)
                                 .icon(icon)
-                                .color(getResources().getColor(2131624201))
+                                .color(getResources().getColor(R.color.field_icon_color))
                                 .sizeDp(18);
                 valueTv.setCompoundDrawablesWithIntrinsicBounds(iconicsDrawable, null, null, null);
             } catch (Exception e) {

@@ -75,7 +75,7 @@ public final class PropertyFieldView_ extends PropertyFieldView
     // than once.
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
-      inflate(getContext(), 2130968761, this);
+      inflate(getContext(), R.layout.view_property_field, this);
       onViewChangedNotifier_.notifyViewChanged(this);
     }
     super.onFinishInflate();

@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 import com.devspark.robototextview.util.RobotoTypefaceManager;
 import com.devspark.robototextview.widget.RobotoTextView;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Tag;
 import mn.slide.ubhome.utils.Utils;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130968768)
+@EViewGroup(R.layout.view_tag)
 public class TagView extends LinearLayout {
 
     @ViewById

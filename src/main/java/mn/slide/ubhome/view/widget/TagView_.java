@@ -48,7 +48,7 @@ public final class TagView_ extends TagView implements HasViews, OnViewChangedLi
     // Inflation runs only once per instance.
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
-      inflate(getContext(), 2130968768, this);
+      inflate(getContext(), R.layout.view_tag, this);
       onViewChangedNotifier_.notifyViewChanged(this);
     }
     super.onFinishInflate();

@@ -44,7 +44,7 @@ import retrofit2.Response;
  * progress. Tapping the tile makes the image the main one, and the delete button removes it from
  * the server.
  */
-@EViewGroup(2130968757)
+@EViewGroup(R.layout.view_upload_image)
 public class UploadImageView extends FrameLayout implements View.OnClickListener{
 
     @ViewById
@@ -175,7 +175,7 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
                         new MaterialDialog.Builder(context)
                                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                                 .content(getResources().getString(R.string.messsage_general_exception))
-                                .positiveText(2131230797)
+                                .positiveText(R.string.agree)
                                 .show();
                     }
                 });
@@ -204,7 +204,7 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
                 new MaterialDialog.Builder(context)
                         .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                         .content("Бүх зураг хуулагдсаны дараа энэ үйлдийг хийнэ үү")
-                        .positiveText(2131230797)
+                        .positiveText(R.string.agree)
                         .show();
             }
             else {
@@ -212,7 +212,7 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
                     new MaterialDialog.Builder(context)
                             .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                             .content("Энэ үйлдэл одоогоор идэвхгүй байна")
-                            .positiveText(2131230797)
+                            .positiveText(R.string.agree)
                             .show();
                 }
                 else {
@@ -249,8 +249,8 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
         else {
             new MaterialDialog.Builder(context)
                     .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                    .content(getResources().getString(2131230816))
-                    .positiveText(2131230797)
+                    .content(getResources().getString(R.string.check_internet))
+                    .positiveText(R.string.agree)
                     .show();
         }
     }
@@ -275,7 +275,7 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
                 new MaterialDialog.Builder(context)
                         .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                         .content("Бүх зураг хуулагдсаны дараа энэ үйлдийг хийнэ үү")
-                        .positiveText(2131230797)
+                        .positiveText(R.string.agree)
                         .show();
             }
             else {
@@ -283,7 +283,7 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
                     new MaterialDialog.Builder(context)
                             .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                             .content("Энэ үйлдэл одоогоор идэвхгүй байна")
-                            .positiveText(2131230797)
+                            .positiveText(R.string.agree)
                             .show();
                 }
                 else {
@@ -318,8 +318,8 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
         else {
             new MaterialDialog.Builder(context)
                     .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                    .content(getResources().getString(2131230816))
-                    .positiveText(2131230797)
+                    .content(getResources().getString(R.string.check_internet))
+                    .positiveText(R.string.agree)
                     .show();
         }
     }

@@ -51,7 +51,7 @@ public final class UploadImageView_ extends UploadImageView
     // Inflation and listener wiring happen only once per instance.
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
-      inflate(getContext(), 2130968757, this);
+      inflate(getContext(), R.layout.view_upload_image, this);
       onViewChangedNotifier_.notifyViewChanged(this);
     }
     super.onFinishInflate();

@@ -6,8 +6,9 @@ import android.widget.TextView;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import mn.slide.ubhome.R;
 
-@EViewGroup(2130968771)
+@EViewGroup(R.layout.view_user_field)
 public class UserFieldView extends LinearLayout {
 
     @ViewById
@@ -24,7 +25,7 @@ public class UserFieldView extends LinearLayout {
         super(context);
 
         this.setOrientation(VERTICAL);
-        this.setBackgroundColor(getResources().getColor(2131624343));
+        this.setBackgroundColor(getResources().getColor(R.color.user_field_bg));
     }
 
     public void bind(String title, String value) {

@@ -48,7 +48,7 @@ public final class UserFieldView_ extends UserFieldView
     // Inflation runs only once per instance.
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
-      inflate(getContext(), 2130968771, this);
+      inflate(getContext(), R.layout.view_user_field, this);
       onViewChangedNotifier_.notifyViewChanged(this);
     }
     super.onFinishInflate();
