@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Banner;
 import mn.slide.ubhome.ui.BaseActivity;
 import mn.slide.ubhome.utils.Utils;
@@ -100,6 +101,6 @@ public class AdsActivity extends BaseActivity
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // In AdsActivity_ this call also injects the views and then runs init().
-        setContentView(2130968601);
+        setContentView(R.layout.activity_ads);
     }
 }

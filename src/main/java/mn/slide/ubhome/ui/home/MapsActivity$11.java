@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import java.util.Iterator;
 import java.util.List;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.location.Jerry;
 import mn.slide.ubhome.model.location.Tom;
 import mn.slide.ubhome.model.search.SearchParameters;
@@ -56,8 +57,8 @@ class MapsActivity$11
         // Inserted at index 0, so the -1 entry always heads the list shown.
         localList.add(0, localJerry);
       }
-      ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, 2130968745, localList);
-      localArrayAdapter.setDropDownViewResource(2130968744);
+      ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, R.layout.spinner_item_custom, localList);
+      localArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
       this.jerrySpinner.setAdapter(localArrayAdapter);
       this.jerrySpinner.setVisibility(0);
       // Restores a saved Jerry choice. With none saved or no id match, the spinner keeps whatever

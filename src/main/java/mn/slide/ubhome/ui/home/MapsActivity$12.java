@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import java.util.Iterator;
 import java.util.List;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.location.Jerry;
 import mn.slide.ubhome.model.location.Nibble;
 import mn.slide.ubhome.model.search.SearchParameters;
@@ -50,8 +51,8 @@ class MapsActivity$12
         localNibble.setJerry_id(-1);
         localList.add(0, localNibble);
       }
-      ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, 2130968745, localList);
-      localArrayAdapter.setDropDownViewResource(2130968744);
+      ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, R.layout.spinner_item_custom, localList);
+      localArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
       this.nibbleSpinner.setAdapter(localArrayAdapter);
       this.nibbleSpinner.setVisibility(0);
       // Restores a saved Nibble choice. With none saved or no id match, the spinner keeps the

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.location.Jerry;
 import mn.slide.ubhome.model.location.Nibble;
 import mn.slide.ubhome.model.location.Tom;
@@ -59,9 +60,9 @@ class MapsActivity$13
       // Three names are shown only when a specific Nibble is picked; otherwise the Tom and Jerry
       // names are shown.
       if ((this.nibbleSpinner.getVisibility() == 0) && (((Nibble)this.nibbleSpinner.getSelectedItem()).getId() != -1)) {
-        this.activity.tomTv.setText(this.activity.getString(2131230998, new String[] { ((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName(), ((Nibble)this.nibbleSpinner.getSelectedItem()).getName() }));
+        this.activity.tomTv.setText(this.activity.getString(R.string.slashtextNibble, new String[] { ((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName(), ((Nibble)this.nibbleSpinner.getSelectedItem()).getName() }));
       } else {
-        this.activity.tomTv.setText(this.activity.getString(2131230809, new String[] { ((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName() }));
+        this.activity.tomTv.setText(this.activity.getString(R.string.bairshilReplace, new String[] { ((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName() }));
       }
     }
     else

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.model.search.SearchField;
 import mn.slide.ubhome.model.search.SearchParameters;
@@ -46,9 +47,9 @@ class MapsActivity$15
     // The summary is field name, min and max. The unit is joined with no space and is left out
     // when null.
     if (this.field.getUnit() != null) {
-      this.valueTv.setText(this.activity.getString(2131230997, new String[] { this.field.getName(), String.valueOf(this.dseekBar.getSelectedMinValue()) + this.field.getUnit(), String.valueOf(this.dseekBar.getSelectedMaxValue()) + this.field.getUnit() }));
+      this.valueTv.setText(this.activity.getString(R.string.slashtext, new String[] { this.field.getName(), String.valueOf(this.dseekBar.getSelectedMinValue()) + this.field.getUnit(), String.valueOf(this.dseekBar.getSelectedMaxValue()) + this.field.getUnit() }));
     } else {
-      this.valueTv.setText(this.activity.getString(2131230997, new String[] { this.field.getName(), String.valueOf(this.dseekBar.getSelectedMinValue()), String.valueOf(this.dseekBar.getSelectedMaxValue()) }));
+      this.valueTv.setText(this.activity.getString(R.string.slashtext, new String[] { this.field.getName(), String.valueOf(this.dseekBar.getSelectedMinValue()), String.valueOf(this.dseekBar.getSelectedMaxValue()) }));
     }
     this.activity.connection();
   }

@@ -2,6 +2,7 @@ package mn.slide.ubhome.ui.home;
 
 import android.widget.TextView;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.view.RangeSeekBar;
 
@@ -25,6 +26,6 @@ class MapsActivity$16
    */
   public void onRangeSeekBarValuesChanged(RangeSeekBar<?> paramRangeSeekBar, Float paramFloat1, Float paramFloat2)
   {
-    this.minmaxTv.setText(this.activity.getString(2131230809, new String[] { String.valueOf(paramFloat1) + (this.field.getUnit() != null ? this.field.getUnit() : ""), String.valueOf(paramFloat2) + (this.field.getUnit() != null ? this.field.getUnit() : "") }));
+    this.minmaxTv.setText(this.activity.getString(R.string.bairshilReplace, new String[] { String.valueOf(paramFloat1) + (this.field.getUnit() != null ? this.field.getUnit() : ""), String.valueOf(paramFloat2) + (this.field.getUnit() != null ? this.field.getUnit() : "") }));
   }
 }

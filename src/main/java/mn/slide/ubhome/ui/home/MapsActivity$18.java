@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.UbHomeApplication;
 import mn.slide.ubhome.model.MinMaxPrice;
 import mn.slide.ubhome.model.ValuePrice;
@@ -28,7 +29,7 @@ class MapsActivity$18
    */
   public boolean onSelection(MaterialDialog paramMaterialDialog, View paramView, int paramInt, CharSequence paramCharSequence)
   {
-    this.valueTv.setText(this.activity.getString(2131230972, new Object[] { paramCharSequence }));
+    this.valueTv.setText(this.activity.getString(R.string.priceFilter, new Object[] { paramCharSequence }));
     if (paramInt != 0)
     {
       MinMaxPrice localMinMaxPrice = (MinMaxPrice)this.activity.singleTonInfo.getPrice().get(paramInt);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.model.field.FieldValue;
 import mn.slide.ubhome.model.search.SearchField;
@@ -42,7 +43,7 @@ class MapsActivity$19
       SearchParameters.getInstance().removeSearchField(this.field);
     }
     // The label shows the picked item text, including for the -1 entry.
-    this.valueTv.setText(this.activity.getString(2131231010, new String[] { this.field.getName(), paramCharSequence.toString() }));
+    this.valueTv.setText(this.activity.getString(R.string.twoValue, new String[] { this.field.getName(), paramCharSequence.toString() }));
     this.activity.connection();
     return true;
   }

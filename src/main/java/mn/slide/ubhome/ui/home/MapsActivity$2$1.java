@@ -2,6 +2,7 @@ package mn.slide.ubhome.ui.home;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.utils.Utils;
 
 class MapsActivity$2$1
@@ -21,7 +22,7 @@ class MapsActivity$2$1
   public void onInput(MaterialDialog paramMaterialDialog, CharSequence paramCharSequence)
   {
     if ((paramCharSequence.toString().trim().length() == 0) || (!Utils.isValidEmail(paramCharSequence.toString().trim()))) {
-      this.parent.activity.messageDialog(this.parent.activity.getString(2131230854));
+      this.parent.activity.messageDialog(this.parent.activity.getString(R.string.errorEmail));
     } else {
       this.parent.activity.saveSearch(paramCharSequence.toString().trim());
     }

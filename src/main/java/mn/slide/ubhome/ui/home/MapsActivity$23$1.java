@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.UbHomeApplication;
 import mn.slide.ubhome.model.search.SearchParameters;
 
@@ -24,17 +25,17 @@ class MapsActivity$23$1 implements MaterialDialog.ListCallbackSingleChoice {
          SearchParameters.getInstance().setIs_sell(true);
          SearchParameters.getInstance().setIs_rent(null);
          SearchParameters.getInstance().setIs_one(null);
-         this.clickListener.textView.setText(this.clickListener.activity.getString(2131230988));
+         this.clickListener.textView.setText(this.clickListener.activity.getString(R.string.sell));
       } else if(which == 1) {
          SearchParameters.getInstance().setIs_sell(null);
          SearchParameters.getInstance().setIs_rent(true);
          SearchParameters.getInstance().setIs_one(null);
-         this.clickListener.textView.setText(this.clickListener.activity.getString(2131230977));
+         this.clickListener.textView.setText(this.clickListener.activity.getString(R.string.rent));
       } else {
          SearchParameters.getInstance().setIs_sell(null);
          SearchParameters.getInstance().setIs_rent(null);
          SearchParameters.getInstance().setIs_one(true);
-         this.clickListener.textView.setText(this.clickListener.activity.getString(2131230882));
+         this.clickListener.textView.setText(this.clickListener.activity.getString(R.string.honoh));
       }
 
       // A new deal type drops the field, type and price filters, including the app-wide selected

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import mn.slide.ubhome.R;
 
 class MapsActivity$23 implements View.OnClickListener {
 
@@ -20,6 +21,6 @@ class MapsActivity$23 implements View.OnClickListener {
     * MapsActivity$23$1.
     */
    public void onClick(View v) {
-      (new MaterialDialog.Builder(this.activity)).typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").items(2131558401).itemsCallbackSingleChoice(this.activity.selection, new MapsActivity$23$1(this)).show();
+      (new MaterialDialog.Builder(this.activity)).typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").items(R.array.deal_types).itemsCallbackSingleChoice(this.activity.selection, new MapsActivity$23$1(this)).show();
    }
 }

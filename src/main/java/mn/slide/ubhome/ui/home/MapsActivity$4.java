@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.ui.adapter.PropertyPagerAdapter;
 
 class MapsActivity$4 implements GoogleMap.OnMarkerClickListener {
@@ -29,7 +30,7 @@ class MapsActivity$4 implements GoogleMap.OnMarkerClickListener {
          PropertyPagerAdapter adapter = new PropertyPagerAdapter(this.activity, this.activity.mMarkerManager.getPin(marker).getClusters());
          this.activity.propertyViewPager.setAdapter(adapter);
          this.activity.propertyViewPager.setVisibility(0);
-         Animation slideUp = AnimationUtils.loadAnimation(this.activity, 2131034139);
+         Animation slideUp = AnimationUtils.loadAnimation(this.activity, R.anim.slide_up);
          this.activity.propertyViewPager.setAnimation(slideUp);
       } else {
          this.activity.mMarkerManager.zoomClusterBound(marker);

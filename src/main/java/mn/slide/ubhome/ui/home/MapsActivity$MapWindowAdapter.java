@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import mn.slide.ubhome.R;
 
 public class MapsActivity$MapWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
@@ -25,7 +26,7 @@ public class MapsActivity$MapWindowAdapter implements GoogleMap.InfoWindowAdapte
     */
    public View getInfoWindow(Marker marker) {
       LayoutInflater inflater = ((Activity)this.context).getLayoutInflater();
-      View contentView = inflater.inflate(2130968717, null);
+      View contentView = inflater.inflate(R.layout.map_info_window, null);
       return contentView;
    }
 

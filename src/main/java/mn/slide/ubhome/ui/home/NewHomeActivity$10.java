@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import java.util.Iterator;
 import java.util.List;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.location.Jerry;
 import mn.slide.ubhome.model.location.Tom;
 import mn.slide.ubhome.model.search.SearchParameters;
@@ -63,8 +64,8 @@ class NewHomeActivity$10 implements AdapterView.OnItemSelectedListener {
             jerries.add(0, allEntry);
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(this.activity, 2130968745, jerries);
-         adapter.setDropDownViewResource(2130968744);
+         ArrayAdapter adapter = new ArrayAdapter(this.activity, R.layout.spinner_item_custom, jerries);
+         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
          this.jerrySpinner.setAdapter(adapter);
          this.jerrySpinner.setVisibility(View.VISIBLE);
          // Restores a stored jerry id by position. If no entry matches, setSelection is not

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import java.util.Iterator;
 import java.util.List;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.location.Jerry;
 import mn.slide.ubhome.model.location.Nibble;
 import mn.slide.ubhome.model.search.SearchParameters;
@@ -61,8 +62,8 @@ class NewHomeActivity$11 implements AdapterView.OnItemSelectedListener {
             nibbles.add(0, allEntry);
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(this.activity, 2130968745, nibbles);
-         adapter.setDropDownViewResource(2130968744);
+         ArrayAdapter adapter = new ArrayAdapter(this.activity, R.layout.spinner_item_custom, nibbles);
+         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
          this.nibbleSpinner.setAdapter(adapter);
          this.nibbleSpinner.setVisibility(View.VISIBLE);
          // Restores a stored nibble id by position. If no entry matches, setSelection is not

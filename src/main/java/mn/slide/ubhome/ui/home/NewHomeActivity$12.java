@@ -6,6 +6,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.location.Jerry;
 import mn.slide.ubhome.model.location.Nibble;
 import mn.slide.ubhome.model.location.Tom;
@@ -48,9 +49,9 @@ class NewHomeActivity$12 implements MaterialDialog.SingleButtonCallback {
          // The three-name label is used only for a specific nibble. Otherwise the Tom and Jerry
          // names are shown, even when the jerry is the id -1 entry.
          if(this.nibbleSpinner.getVisibility() == View.VISIBLE && ((Nibble)this.nibbleSpinner.getSelectedItem()).getId() != -1) {
-            this.activity.tomTv.setText(this.activity.getString(2131230998, new Object[]{((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName(), ((Nibble)this.nibbleSpinner.getSelectedItem()).getName()}));
+            this.activity.tomTv.setText(this.activity.getString(R.string.slashtextNibble, new Object[]{((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName(), ((Nibble)this.nibbleSpinner.getSelectedItem()).getName()}));
          } else {
-            this.activity.tomTv.setText(this.activity.getString(2131230809, new Object[]{((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName()}));
+            this.activity.tomTv.setText(this.activity.getString(R.string.bairshilReplace, new Object[]{((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName()}));
          }
       } else {
          SearchParameters.getInstance().setTom_id(((Tom)this.tomSpinner.getSelectedItem()).getId());
