@@ -70,7 +70,7 @@ public class CodeActivity extends BaseActivity
         // Runs before setContentView because the layout contains the Facebook LoginButton, which
         // needs the SDK initialised before it is inflated.
         FacebookSdk.sdkInitialize(getApplicationContext());
-        setContentView(2130968604);
+        setContentView(R.layout.activity_code);
         complexPreferences = ComplexPreferences.getComplexPreferences(this, "UBHOME", Context.MODE_PRIVATE);
         // Wrap-content height over a transparent background makes the window show as a dialog over
         // the caller.
@@ -82,16 +82,16 @@ public class CodeActivity extends BaseActivity
     {
         if (!Utils.isConnected(CodeActivity.this))
         {
-            messageDialog(getString(2131231008));
+            messageDialog(getString(R.string.tryAgainSubTitle));
         }
         else
         {
             // Checks run in order: connectivity, email empty or invalid, password empty. Only the
             // first failure is shown.
             if (emailEditText.getText().toString().trim().length() == 0 || !Utils.isValidEmail(emailEditText.getText().toString().trim()))
-                messageDialog(getString(2131230854));
+                messageDialog(getString(R.string.errorEmail));
             else if (passwordEditText.getText().toString().trim().length() == 0)
-                messageDialog(getString(2131230856));
+                messageDialog(getString(R.string.errorPassword));
             else
             {
                 loaderView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class CodeActivity extends BaseActivity
                         {
                             // A null is_failed counts as success.
                             if (response.body().getIs_failed() != null && response.body().getIs_failed())
-                                messageDialog(getString(2131230845));
+                                messageDialog(getString(R.string.error_login));
                             else
                             {
                                 Intent intent = new Intent(CodeActivity.this, GCMService.class);
@@ -179,7 +179,7 @@ public class CodeActivity extends BaseActivity
     {
         // Scales the Facebook icon to 1.45x; for example, a 40x40 icon becomes 58x58, truncated to
         // int.
-        Drawable d = getResources().getDrawable(2130837594);
+        Drawable d = getResources().getDrawable(R.drawable.ic_facebook_letter_logo);
         // получим размеры изображения
         int w = d.getIntrinsicWidth();
         int h = d.getIntrinsicHeight();
@@ -188,8 +188,8 @@ public class CodeActivity extends BaseActivity
 
         // setCompoundDrawables uses the bounds set above, not the intrinsic size.
         loginFaceButton.setCompoundDrawables(d, null, null, null);
-        loginFaceButton.setCompoundDrawablePadding(getResources().getDimensionPixelSize(2131361938));
-        loginFaceButton.setPadding(getResources().getDimensionPixelSize(2131361937), getResources().getDimensionPixelSize(2131361939), 0, getResources().getDimensionPixelSize(2131361936));
+        loginFaceButton.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dp_11));
+        loginFaceButton.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_50), getResources().getDimensionPixelSize(R.dimen.dp_17), 0, getResources().getDimensionPixelSize(R.dimen.dp_44));
         loginFaceButton.setReadPermissions(Arrays.asList("public_profile", "email"));
         callbackManager = CallbackManager.Factory.create();
         loginFaceButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>()
