@@ -38,14 +38,14 @@ public final class RobotoTypefaceUtils {
 
     @NonNull
     public static Typeface typefaceFromAttrs(@NonNull Context context, @NonNull TypedArray array) {
-        // index 3 holds an explicit typeface; otherwise combine the indices 0, 2 and 1
-        if (array.hasValue(3)) {
-            return RobotoTypefaceManager.obtainTypeface(context, array.getInt(3, 0));
+        // an explicit typeface wins; otherwise combine font family, text weight and text style
+        if (array.hasValue(R.styleable.RobotoTextView_robotoTypeface)) {
+            return RobotoTypefaceManager.obtainTypeface(context, array.getInt(R.styleable.RobotoTextView_robotoTypeface, 0));
         } else {
             return RobotoTypefaceManager.obtainTypeface(context
-                    , array.getInt(0, 0)
-                    , array.getInt(2, 0)
-                    , array.getInt(1, 0));
+                    , array.getInt(R.styleable.RobotoTextView_robotoFontFamily, 0)
+                    , array.getInt(R.styleable.RobotoTextView_robotoTextWeight, 0)
+                    , array.getInt(R.styleable.RobotoTextView_robotoTextStyle, 0));
         }
     }
 
