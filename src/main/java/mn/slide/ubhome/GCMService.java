@@ -167,12 +167,12 @@ public class GCMService extends IntentService {
         try {
             // Starting from "" turns a null ANDROID_ID into the text "null" instead of a null
             // field.
-            String device_id = "";
-            device_id = device_id + Settings.Secure.getString(getContentResolver(),
+            String deviceId = "";
+            deviceId = deviceId + Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             UserToken user = new UserToken();
             user.setDevice(1);
-            user.setMac_address(device_id);
+            user.setMac_address(deviceId);
             user.setToken(regid);
             // Exceptions are caught and printed, and the response is not inspected.
             connection.registerDevice(user).execute();

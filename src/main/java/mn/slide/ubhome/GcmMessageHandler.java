@@ -52,7 +52,7 @@ public class GcmMessageHandler extends IntentService {
                                 "UTF-8");
                         // A random id in 0..Integer.MAX_VALUE-1 makes each text message add a new
                         // notification instead of replacing the last one.
-                        int noti_uniq = (int) (Math.random() * Integer.MAX_VALUE);
+                        int notificationId = (int) (Math.random() * Integer.MAX_VALUE);
                         mBuilder = new NotificationCompat.Builder(this);
                         mBuilder.setSmallIcon(R.drawable.ic_stat_icon);
                         mBuilder.setContentTitle("UB Home");
@@ -62,9 +62,9 @@ public class GcmMessageHandler extends IntentService {
                         Uri notification = Uri.parse("android.resource://mn.slide.ubhome/" + R.raw.push);
                         mBuilder.setSound(notification);
                         mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
-                        // Priority 2 is PRIORITY_MAX, and it is set only on API 16 and later.
+                        // The priority is set only on API 16 and later.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            mBuilder.setPriority(2);
+                            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                         }
                         Intent stackIntent = new Intent(this, SplashActivity_.class);
                         // A random action makes each Intent distinct, so request code 0 with
@@ -85,7 +85,7 @@ public class GcmMessageHandler extends IntentService {
                         mBuilder.setContentIntent(pendingIntent);
                         NotificationManager mNotificationManager = (NotificationManager)
                                 this.getSystemService(Context.NOTIFICATION_SERVICE);
-                        mNotificationManager.notify(noti_uniq, mBuilder.build());
+                        mNotificationManager.notify(notificationId, mBuilder.build());
                     } else if (type.equalsIgnoreCase("property")) {
                         String title = URLDecoder.decode(extra.getString("title"),
                                 "UTF-8");
@@ -102,7 +102,7 @@ public class GcmMessageHandler extends IntentService {
                         mBuilder.setSound(notification);
                         mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            mBuilder.setPriority(2);
+                            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                         }
                         Intent stackIntent = new Intent(this, DetailActivity_.class);
                         stackIntent.setAction(Math.random() + "");
@@ -149,7 +149,7 @@ public class GcmMessageHandler extends IntentService {
                             mBuilder.setSound(notification);
                             mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                mBuilder.setPriority(2);
+                                mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                             }
                             Intent stackIntent;
                             // The "requested" state opens AnswerActivity_ with both ask and

@@ -83,8 +83,8 @@ public class UploadImageView extends FrameLayout implements View.OnClickListener
     public void bind(final PropertyImage propertyImage, final ImageUploadAdapter adapter) {
         if (adapter.getItemCount() > 0) {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            int marginTop = Utils.convertDip2Pixels(context, 5);
-            params.setMargins(marginTop, 0, 0, 0);
+            int marginLeft = Utils.convertDip2Pixels(context, 5);
+            params.setMargins(marginLeft, 0, 0, 0);
 
             this.setLayoutParams(params);
         } else {
