@@ -73,16 +73,16 @@ public final class SplashActivity_
         }
     }
 
-    public static SplashActivity_$IntentBuilder_ intent(Context context) {
-        return new SplashActivity_$IntentBuilder_(context);
+    public static SplashActivityIntentBuilder intent(Context context) {
+        return new SplashActivityIntentBuilder(context);
     }
 
-    public static SplashActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new SplashActivity_$IntentBuilder_(fragment);
+    public static SplashActivityIntentBuilder intent(Fragment fragment) {
+        return new SplashActivityIntentBuilder(fragment);
     }
 
-    public static SplashActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new SplashActivity_$IntentBuilder_(supportFragment);
+    public static SplashActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new SplashActivityIntentBuilder(supportFragment);
     }
 
 }

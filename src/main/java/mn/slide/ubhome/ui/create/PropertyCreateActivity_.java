@@ -76,16 +76,16 @@ public final class PropertyCreateActivity_ extends PropertyCreateActivity implem
      * Builders for starting this activity from a support fragment, a context or a framework
      * fragment. With a fragment, any result goes back to that fragment.
      */
-    public static PropertyCreateActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
-        return new PropertyCreateActivity_$IntentBuilder_(fragment);
+    public static PropertyCreateActivityIntentBuilder intent(android.support.v4.app.Fragment fragment) {
+        return new PropertyCreateActivityIntentBuilder(fragment);
     }
 
-    public static PropertyCreateActivity_$IntentBuilder_ intent(Context context) {
-        return new PropertyCreateActivity_$IntentBuilder_(context);
+    public static PropertyCreateActivityIntentBuilder intent(Context context) {
+        return new PropertyCreateActivityIntentBuilder(context);
     }
 
-    public static PropertyCreateActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new PropertyCreateActivity_$IntentBuilder_(fragment);
+    public static PropertyCreateActivityIntentBuilder intent(Fragment fragment) {
+        return new PropertyCreateActivityIntentBuilder(fragment);
     }
 
     @Override

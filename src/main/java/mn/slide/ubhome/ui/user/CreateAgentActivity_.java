@@ -53,16 +53,16 @@ public final class CreateAgentActivity_
         }
     }
 
-    public static CreateAgentActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new CreateAgentActivity_$IntentBuilder_(fragment);
+    public static CreateAgentActivityIntentBuilder intent(Fragment fragment) {
+        return new CreateAgentActivityIntentBuilder(fragment);
     }
 
-    public static CreateAgentActivity_$IntentBuilder_ intent(Context context) {
-        return new CreateAgentActivity_$IntentBuilder_(context);
+    public static CreateAgentActivityIntentBuilder intent(Context context) {
+        return new CreateAgentActivityIntentBuilder(context);
     }
 
-    public static CreateAgentActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new CreateAgentActivity_$IntentBuilder_(supportFragment);
+    public static CreateAgentActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new CreateAgentActivityIntentBuilder(supportFragment);
     }
 
     @Override

@@ -59,16 +59,16 @@ public final class LoginActivity_
         }
     }
 
-    public static LoginActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new LoginActivity_$IntentBuilder_(fragment);
+    public static LoginActivityIntentBuilder intent(Fragment fragment) {
+        return new LoginActivityIntentBuilder(fragment);
     }
 
-    public static LoginActivity_$IntentBuilder_ intent(Context context) {
-        return new LoginActivity_$IntentBuilder_(context);
+    public static LoginActivityIntentBuilder intent(Context context) {
+        return new LoginActivityIntentBuilder(context);
     }
 
-    public static LoginActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new LoginActivity_$IntentBuilder_(supportFragment);
+    public static LoginActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new LoginActivityIntentBuilder(supportFragment);
     }
 
     @Override

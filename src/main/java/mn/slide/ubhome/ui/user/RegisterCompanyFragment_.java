@@ -21,8 +21,8 @@ public final class RegisterCompanyFragment_
   private View contentView_;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-  public static RegisterCompanyFragment_$FragmentBuilder_ builder() {
-    return new RegisterCompanyFragment_$FragmentBuilder_();
+  public static RegisterCompanyFragmentBuilder builder() {
+    return new RegisterCompanyFragmentBuilder();
   }
 
   private void init_(Bundle savedInstanceState) {

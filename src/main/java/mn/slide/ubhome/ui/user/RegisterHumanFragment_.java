@@ -21,8 +21,8 @@ public final class RegisterHumanFragment_
   private View contentView_;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-  public static RegisterHumanFragment_$FragmentBuilder_ builder() {
-    return new RegisterHumanFragment_$FragmentBuilder_();
+  public static RegisterHumanFragmentBuilder builder() {
+    return new RegisterHumanFragmentBuilder();
   }
 
   private void init_(Bundle savedInstanceState) {

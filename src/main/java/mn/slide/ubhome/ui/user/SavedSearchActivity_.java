@@ -115,16 +115,16 @@ public final class SavedSearchActivity_
         init();
     }
 
-    public static SavedSearchActivity_$IntentBuilder_ intent(Context context) {
-        return new SavedSearchActivity_$IntentBuilder_(context);
+    public static SavedSearchActivityIntentBuilder intent(Context context) {
+        return new SavedSearchActivityIntentBuilder(context);
     }
 
-    public static SavedSearchActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new SavedSearchActivity_$IntentBuilder_(fragment);
+    public static SavedSearchActivityIntentBuilder intent(Fragment fragment) {
+        return new SavedSearchActivityIntentBuilder(fragment);
     }
 
-    public static SavedSearchActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new SavedSearchActivity_$IntentBuilder_(supportFragment);
+    public static SavedSearchActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new SavedSearchActivityIntentBuilder(supportFragment);
     }
 
 }

@@ -29,16 +29,16 @@ public final class UpdateActivity_
     public final static String IS_UPDATE_EXTRA = "isUpdate";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static UpdateActivity_$IntentBuilder_ intent(Context context) {
-        return new UpdateActivity_$IntentBuilder_(context);
+    public static UpdateActivityIntentBuilder intent(Context context) {
+        return new UpdateActivityIntentBuilder(context);
     }
 
-    public static UpdateActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new UpdateActivity_$IntentBuilder_(fragment);
+    public static UpdateActivityIntentBuilder intent(Fragment fragment) {
+        return new UpdateActivityIntentBuilder(fragment);
     }
 
-    public static UpdateActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new UpdateActivity_$IntentBuilder_(supportFragment);
+    public static UpdateActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new UpdateActivityIntentBuilder(supportFragment);
     }
 
     @Override

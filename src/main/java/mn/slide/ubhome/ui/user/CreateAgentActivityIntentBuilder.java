@@ -6,36 +6,38 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
+import mn.slide.ubhome.model.Agent;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
- * Builds the intent for LoginActivity_ and starts it from a context or a fragment, so the result
- * returns to that caller.
+ * Builds the intent for CreateAgentActivity_ and starts it from a context or a fragment, so the
+ * result returns to that caller.
  */
-public class LoginActivity_$IntentBuilder_
-        extends ActivityIntentBuilder<LoginActivity_$IntentBuilder_> {
+public class CreateAgentActivityIntentBuilder
+        extends ActivityIntentBuilder<CreateAgentActivityIntentBuilder> {
 
     private Fragment fragment_;
     private android.support.v4.app.Fragment fragmentSupport_;
 
-    public LoginActivity_$IntentBuilder_(Context context) {
-        super(context, LoginActivity_.class);
+    public CreateAgentActivityIntentBuilder(Context context) {
+        super(context, CreateAgentActivity_.class);
     }
 
-    public LoginActivity_$IntentBuilder_(Fragment fragment) {
+    public CreateAgentActivityIntentBuilder(Fragment fragment) {
         // The fragment must be attached, since its host activity is used as the context.
-        super(fragment.getActivity(), LoginActivity_.class);
+        super(fragment.getActivity(), CreateAgentActivity_.class);
         fragment_ = fragment;
     }
 
-    public LoginActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
-        super(fragment.getActivity(), LoginActivity_.class);
+    public CreateAgentActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
+        super(fragment.getActivity(), CreateAgentActivity_.class);
         fragmentSupport_ = fragment;
     }
 
-    public LoginActivity_$IntentBuilder_ isLogin(boolean isLogin) {
-        return super.extra(LoginActivity_.IS_LOGIN_EXTRA, isLogin);
+    public CreateAgentActivityIntentBuilder agent(Agent agent) {
+        return super.extra(CreateAgentActivity_.AGENT_EXTRA, agent);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package mn.slide.ubhome.ui;
+package mn.slide.ubhome.ui.user;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -9,39 +9,42 @@ import android.support.v4.app.ActivityCompat;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-public class SplashActivity_$IntentBuilder_
-        extends ActivityIntentBuilder<SplashActivity_$IntentBuilder_>
+/**
+ * Builds the launch intent for SavedSearchActivity_. When created from a fragment, it keeps the
+ * fragment so that results return to it.
+ */
+public class SavedSearchActivityIntentBuilder
+    extends ActivityIntentBuilder<SavedSearchActivityIntentBuilder>
 {
 
-    private android.support.v4.app.Fragment fragmentSupport_;
     private Fragment fragment_;
+    private android.support.v4.app.Fragment fragmentSupport_;
 
-    public SplashActivity_$IntentBuilder_(Context context) {
-        super(context, SplashActivity_.class);
+    public SavedSearchActivityIntentBuilder(Context context) {
+        super(context, SavedSearchActivity_.class);
     }
 
-    public SplashActivity_$IntentBuilder_(Fragment fragment) {
-        super(fragment.getActivity(), SplashActivity_.class);
+    public SavedSearchActivityIntentBuilder(Fragment fragment) {
+        super(fragment.getActivity(), SavedSearchActivity_.class);
         fragment_ = fragment;
     }
 
-    public SplashActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
-        super(fragment.getActivity(), SplashActivity_.class);
-        fragmentSupport_ = fragment;
+    public SavedSearchActivityIntentBuilder(android.support.v4.app.Fragment fragmentSupport) {
+        super(fragmentSupport.getActivity(), SavedSearchActivity_.class);
+        fragmentSupport_ = fragmentSupport;
     }
 
-    /**
-     * Tries the support fragment first, then the platform fragment, then the context. This order
-     * decides which component receives onActivityResult.
-     */
     @Override
     public PostActivityStarter startForResult(int requestCode) {
+        // The order of preference is support fragment, then platform fragment, then Activity
+        // context. A plain Context cannot receive results, so that case starts normally and drops
+        // the request code.
         if (fragmentSupport_!= null) {
             fragmentSupport_.startActivityForResult(intent, requestCode);
         } else {
             if (fragment_!= null) {
-                // Passing an options Bundle with startActivityForResult exists only from API 16.
-                // Below that, lastOptions is dropped.
+                // Before JELLY_BEAN, the start call takes no options bundle, so lastOptions is
+                // dropped.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
@@ -49,11 +52,8 @@ public class SplashActivity_$IntentBuilder_
                 }
             } else {
                 if (context instanceof Activity) {
-                    Activity activity = ((Activity) context);
-                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    // A context that is not an Activity cannot receive a result, so requestCode is
-                    // ignored and a plain start is made.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         context.startActivity(intent, lastOptions);
                     } else {

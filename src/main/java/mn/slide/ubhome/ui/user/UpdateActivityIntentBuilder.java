@@ -12,26 +12,26 @@ import org.androidannotations.api.builder.PostActivityStarter;
 /**
  * Builds an intent for UpdateActivity_, optionally from a fragment so the result returns to it.
  */
-public class UpdateActivity_$IntentBuilder_ extends ActivityIntentBuilder<UpdateActivity_$IntentBuilder_> {
+public class UpdateActivityIntentBuilder extends ActivityIntentBuilder<UpdateActivityIntentBuilder> {
 
     private Fragment fragment_;
     private android.support.v4.app.Fragment fragmentSupport_;
 
-    public UpdateActivity_$IntentBuilder_(Context context) {
+    public UpdateActivityIntentBuilder(Context context) {
         super(context, UpdateActivity_.class);
     }
 
-    public UpdateActivity_$IntentBuilder_(Fragment fragment) {
+    public UpdateActivityIntentBuilder(Fragment fragment) {
         super(fragment.getActivity(), UpdateActivity_.class);
         fragment_ = fragment;
     }
 
-    public UpdateActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public UpdateActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
         super(fragment.getActivity(), UpdateActivity_.class);
         fragmentSupport_ = fragment;
     }
 
-    public UpdateActivity_$IntentBuilder_ isUpdate(boolean isUpdate) {
+    public UpdateActivityIntentBuilder isUpdate(boolean isUpdate) {
         // This key must match UpdateActivity_.IS_UPDATE_EXTRA, or the value is never read.
         return super.extra("isUpdate", isUpdate);
     }

@@ -6,38 +6,36 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import mn.slide.ubhome.model.Agent;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
- * Builds the intent for CreateAgentActivity_ and starts it from a context or a fragment, so the
- * result returns to that caller.
+ * Builds the intent for LoginActivity_ and starts it from a context or a fragment, so the result
+ * returns to that caller.
  */
-public class CreateAgentActivity_$IntentBuilder_
-        extends ActivityIntentBuilder<CreateAgentActivity_$IntentBuilder_> {
+public class LoginActivityIntentBuilder
+        extends ActivityIntentBuilder<LoginActivityIntentBuilder> {
 
     private Fragment fragment_;
     private android.support.v4.app.Fragment fragmentSupport_;
 
-    public CreateAgentActivity_$IntentBuilder_(Context context) {
-        super(context, CreateAgentActivity_.class);
+    public LoginActivityIntentBuilder(Context context) {
+        super(context, LoginActivity_.class);
     }
 
-    public CreateAgentActivity_$IntentBuilder_(Fragment fragment) {
+    public LoginActivityIntentBuilder(Fragment fragment) {
         // The fragment must be attached, since its host activity is used as the context.
-        super(fragment.getActivity(), CreateAgentActivity_.class);
+        super(fragment.getActivity(), LoginActivity_.class);
         fragment_ = fragment;
     }
 
-    public CreateAgentActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
-        super(fragment.getActivity(), CreateAgentActivity_.class);
+    public LoginActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
+        super(fragment.getActivity(), LoginActivity_.class);
         fragmentSupport_ = fragment;
     }
 
-    public CreateAgentActivity_$IntentBuilder_ agent(Agent agent) {
-        return super.extra(CreateAgentActivity_.AGENT_EXTRA, agent);
+    public LoginActivityIntentBuilder isLogin(boolean isLogin) {
+        return super.extra(LoginActivity_.IS_LOGIN_EXTRA, isLogin);
     }
 
     @Override

@@ -2,8 +2,8 @@ package mn.slide.ubhome.ui.user;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-public class RegisterHumanFragment_$FragmentBuilder_
-  extends FragmentBuilder<RegisterHumanFragment_$FragmentBuilder_, RegisterHumanFragment>
+public class RegisterHumanFragmentBuilder
+  extends FragmentBuilder<RegisterHumanFragmentBuilder, RegisterHumanFragment>
 {
 
 

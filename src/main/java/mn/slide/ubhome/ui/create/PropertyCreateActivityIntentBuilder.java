@@ -15,23 +15,23 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * Builds the launch intent with the property and code extras. The constructor used decides who
  * receives the result in startForResult.
  */
-public class PropertyCreateActivity_$IntentBuilder_ extends ActivityIntentBuilder<PropertyCreateActivity_$IntentBuilder_> {
+public class PropertyCreateActivityIntentBuilder extends ActivityIntentBuilder<PropertyCreateActivityIntentBuilder> {
     private android.support.v4.app.Fragment fragmentSupport;
     private Fragment fragment;
 
-    public PropertyCreateActivity_$IntentBuilder_(Fragment fragment) {
+    public PropertyCreateActivityIntentBuilder(Fragment fragment) {
         // The fragment's activity becomes the builder's context, so the fragment should be
         // attached when the builder is created.
         super(fragment.getActivity(), PropertyCreateActivity_.class);
         this.fragment = fragment;
     }
 
-    public PropertyCreateActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public PropertyCreateActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
         super(fragment.getActivity(), PropertyCreateActivity_.class);
         this.fragmentSupport = fragment;
     }
 
-    public PropertyCreateActivity_$IntentBuilder_(Context context) {
+    public PropertyCreateActivityIntentBuilder(Context context) {
         super(context, PropertyCreateActivity_.class);
     }
 
@@ -59,11 +59,11 @@ public class PropertyCreateActivity_$IntentBuilder_ extends ActivityIntentBuilde
         return new PostActivityStarter(this.context);
     }
 
-    public PropertyCreateActivity_$IntentBuilder_ property(Property property) {
+    public PropertyCreateActivityIntentBuilder property(Property property) {
         return super.extra(PropertyCreateActivity_.PROPERTY_EXTRA, property);
     }
 
-    public PropertyCreateActivity_$IntentBuilder_ code(String code) {
+    public PropertyCreateActivityIntentBuilder code(String code) {
         return super.extra(PropertyCreateActivity_.CODE_EXTRA, code);
     }
 }

@@ -2,8 +2,8 @@ package mn.slide.ubhome.ui.user;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-public class RegisterCompanyFragment_$FragmentBuilder_
-  extends FragmentBuilder<RegisterCompanyFragment_$FragmentBuilder_, RegisterCompanyFragment>
+public class RegisterCompanyFragmentBuilder
+  extends FragmentBuilder<RegisterCompanyFragmentBuilder, RegisterCompanyFragment>
 {
 
 
