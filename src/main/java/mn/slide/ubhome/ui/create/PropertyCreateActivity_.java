@@ -136,37 +136,37 @@ public final class PropertyCreateActivity_ extends PropertyCreateActivity implem
         View view3 = hasViews.findViewById(R.id.removeNumberBtn1);
         View view4 = hasViews.findViewById(R.id.saveButton);
         if (view != null) {
-            view.setOnClickListener(new PropertyCreateActivity_$1(this));
+            view.setOnClickListener(new AddNumberClickListener(this));
         }
         if (view2 != null) {
-            view2.setOnClickListener(new PropertyCreateActivity_$2(this));
+            view2.setOnClickListener(new RemoveNumberClickListener(this));
         }
         if (view3 != null) {
-            view3.setOnClickListener(new PropertyCreateActivity_$3(this));
+            view3.setOnClickListener(new RemoveNumber1ClickListener(this));
         }
         if (this.addAgentBtn != null) {
-            this.addAgentBtn.setOnClickListener(new PropertyCreateActivity_$4(this));
+            this.addAgentBtn.setOnClickListener(new AddAgentClickListener(this));
         }
         if (this.addVideoButton != null) {
-            this.addVideoButton.setOnClickListener(new PropertyCreateActivity_$5(this));
+            this.addVideoButton.setOnClickListener(new AddVideoClickListener(this));
         }
         if (this.addPictureButton != null) {
-            this.addPictureButton.setOnClickListener(new PropertyCreateActivity_$6(this));
+            this.addPictureButton.setOnClickListener(new AddPictureClickListener(this));
         }
         if (view4 != null) {
-            view4.setOnClickListener(new PropertyCreateActivity_$7(this));
+            view4.setOnClickListener(new SaveClickListener(this));
         }
         if (this.agentListView != null) {
-            this.agentListView.setOnItemClickListener(new PropertyCreateActivity_$8(this));
+            this.agentListView.setOnItemClickListener(new AgentItemClickListener(this));
         }
         if (this.propertypeSpinner != null) {
-            this.propertypeSpinner.setOnItemSelectedListener(new PropertyCreateActivity_$9(this));
+            this.propertypeSpinner.setOnItemSelectedListener(new PropertyTypeSelectedListener(this));
         }
         if (this.tomSpinner != null) {
-            this.tomSpinner.setOnItemSelectedListener(new PropertyCreateActivity_$10(this));
+            this.tomSpinner.setOnItemSelectedListener(new TomSelectedListener(this));
         }
         if (this.jerrySpinner != null) {
-            this.jerrySpinner.setOnItemSelectedListener(new PropertyCreateActivity_$11(this));
+            this.jerrySpinner.setOnItemSelectedListener(new JerrySelectedListener(this));
         }
         // Runs last, after all views and listeners are bound. It runs again on every
         // setContentView call.

@@ -89,10 +89,10 @@ public final class CreateAgentActivity_
         addAgentBtn = ((Button) hasViews.findViewById(R.id.addAgentBtn));
         loaderView = ((LinearLayout) hasViews.findViewById(R.id.loaderView));
         if (addAgentBtn != null) {
-            addAgentBtn.setOnClickListener(new CreateAgentActivity_$1(this));
+            addAgentBtn.setOnClickListener(new CreateAgentActivityAddAgentClickListener(this));
         }
         if (userImageView != null) {
-            userImageView.setOnClickListener(new CreateAgentActivity_$2(this));
+            userImageView.setOnClickListener(new CreateAgentActivityUserImageClickListener(this));
         }
         // Called last so init() sees bound views and handlers.
         init();

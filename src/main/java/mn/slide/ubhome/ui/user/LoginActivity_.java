@@ -108,31 +108,31 @@ public final class LoginActivity_
         View view_loginBtn = hasViews.findViewById(R.id.loginBtn);
         View view_forgotPassBtn = hasViews.findViewById(R.id.forgotPassBtn);
         if (view_updateInfoBtn != null) {
-            view_updateInfoBtn.setOnClickListener(new LoginActivity_$1(this));
+            view_updateInfoBtn.setOnClickListener(new UpdateInfoClickListener(this));
         }
         if (view_changePassBtn != null) {
-            view_changePassBtn.setOnClickListener(new LoginActivity_$2(this));
+            view_changePassBtn.setOnClickListener(new ChangePassClickListener(this));
         }
         if (addAgentBtn != null) {
-            addAgentBtn.setOnClickListener(new LoginActivity_$3(this));
+            addAgentBtn.setOnClickListener(new LoginActivityAddAgentClickListener(this));
         }
         if (userImageView != null) {
-            userImageView.setOnClickListener(new LoginActivity_$4(this));
+            userImageView.setOnClickListener(new LoginActivityUserImageClickListener(this));
         }
         if (view_registerBtn != null) {
-            view_registerBtn.setOnClickListener(new LoginActivity_$5(this));
+            view_registerBtn.setOnClickListener(new RegisterClickListener(this));
         }
         if (view_loginBtn != null) {
-            view_loginBtn.setOnClickListener(new LoginActivity_$6(this));
+            view_loginBtn.setOnClickListener(new LoginClickListener(this));
         }
         if (view_forgotPassBtn != null) {
-            view_forgotPassBtn.setOnClickListener(new LoginActivity_$7(this));
+            view_forgotPassBtn.setOnClickListener(new ForgotPassClickListener(this));
         }
         if (passEditText != null) {
             // Keyboard editor actions on the password field are routed to
             // onEditorActionsOnpassEditText.
             passEditText
-                    .setOnEditorActionListener(new LoginActivity_$8(this));
+                    .setOnEditorActionListener(new PassEditorActionListener(this));
         }
         // Runs last so init() sees every view and listener in place.
         init();

@@ -2,10 +2,10 @@ package mn.slide.ubhome.ui.create;
 
 import android.view.View;
 
-class PropertyCreateActivity_$1 implements View.OnClickListener {
+class AddNumberClickListener implements View.OnClickListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$1(PropertyCreateActivity_ propertyCreateActivity_) {
+    AddNumberClickListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 

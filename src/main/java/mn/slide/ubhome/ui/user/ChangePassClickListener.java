@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class LoginActivity_$2
+class ChangePassClickListener
         implements View.OnClickListener {
 
-    final LoginActivity_ this$0;
+    final LoginActivity_ activity;
 
-    LoginActivity_$2(LoginActivity_ loginactivity_) {
-        this$0 = loginactivity_;
+    ChangePassClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the change-password button to the activity's changePassBtn().
-        this$0.changePassBtn();
+        activity.changePassBtn();
     }
 }

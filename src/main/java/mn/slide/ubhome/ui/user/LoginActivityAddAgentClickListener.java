@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class LoginActivity_$3
+class LoginActivityAddAgentClickListener
         implements View.OnClickListener {
 
-    final LoginActivity_ this$0;
+    final LoginActivity_ activity;
 
-    LoginActivity_$3(LoginActivity_ loginactivity_) {
-        this$0 = loginactivity_;
+    LoginActivityAddAgentClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the floating add button to the activity's addAgentBtn().
-        this$0.addAgentBtn();
+        activity.addAgentBtn();
     }
 }

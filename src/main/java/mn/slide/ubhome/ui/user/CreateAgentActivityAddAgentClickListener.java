@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class CreateAgentActivity_$1
+class CreateAgentActivityAddAgentClickListener
         implements View.OnClickListener {
 
-    final CreateAgentActivity_ this$0;
+    final CreateAgentActivity_ activity;
 
-    CreateAgentActivity_$1(CreateAgentActivity_ createagentactivity_) {
-        this$0 = createagentactivity_;
+    CreateAgentActivityAddAgentClickListener(CreateAgentActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the add button to the activity's addAgentBtn().
-        this$0.addAgentBtn();
+        activity.addAgentBtn();
     }
 }

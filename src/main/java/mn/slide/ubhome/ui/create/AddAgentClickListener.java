@@ -2,10 +2,10 @@ package mn.slide.ubhome.ui.create;
 
 import android.view.View;
 
-class PropertyCreateActivity_$4 implements View.OnClickListener {
+class AddAgentClickListener implements View.OnClickListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$4(PropertyCreateActivity_ propertyCreateActivity_) {
+    AddAgentClickListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 

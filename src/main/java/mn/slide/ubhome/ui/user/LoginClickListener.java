@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class LoginActivity_$6
+class LoginClickListener
         implements View.OnClickListener {
 
-    final LoginActivity_ this$0;
+    final LoginActivity_ activity;
 
-    LoginActivity_$6(LoginActivity_ loginactivity_) {
-        this$0 = loginactivity_;
+    LoginClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the login button to the activity's loginButton().
-        this$0.loginButton();
+        activity.loginButton();
     }
 }

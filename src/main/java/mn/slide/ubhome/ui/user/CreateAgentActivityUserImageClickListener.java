@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class CreateAgentActivity_$2
+class CreateAgentActivityUserImageClickListener
         implements View.OnClickListener {
 
-    final CreateAgentActivity_ this$0;
+    final CreateAgentActivity_ activity;
 
-    CreateAgentActivity_$2(CreateAgentActivity_ createagentactivity_) {
-        this$0 = createagentactivity_;
+    CreateAgentActivityUserImageClickListener(CreateAgentActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the image to the activity's userImageView().
-        this$0.userImageView();
+        activity.userImageView();
     }
 }

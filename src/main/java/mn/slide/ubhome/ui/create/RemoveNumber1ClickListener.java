@@ -2,10 +2,10 @@ package mn.slide.ubhome.ui.create;
 
 import android.view.View;
 
-class PropertyCreateActivity_$3 implements View.OnClickListener {
+class RemoveNumber1ClickListener implements View.OnClickListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$3(PropertyCreateActivity_ propertyCreateActivity_) {
+    RemoveNumber1ClickListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 

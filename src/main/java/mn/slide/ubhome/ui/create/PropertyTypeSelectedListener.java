@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import mn.slide.ubhome.model.PropertyType;
 
-class PropertyCreateActivity_$9 implements AdapterView.OnItemSelectedListener {
+class PropertyTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$9(PropertyCreateActivity_ propertyCreateActivity_) {
+    PropertyTypeSelectedListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 

@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class LoginActivity_$1
+class UpdateInfoClickListener
         implements View.OnClickListener {
 
-    final LoginActivity_ this$0;
+    final LoginActivity_ activity;
 
-    LoginActivity_$1(LoginActivity_ loginactivity_) {
-        this$0 = loginactivity_;
+    UpdateInfoClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the update-info button to the activity's updateBtn().
-        this$0.updateBtn();
+        activity.updateBtn();
     }
 }

@@ -2,10 +2,10 @@ package mn.slide.ubhome.ui.create;
 
 import android.view.View;
 
-class PropertyCreateActivity_$5 implements View.OnClickListener {
+class AddVideoClickListener implements View.OnClickListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$5(PropertyCreateActivity_ propertyCreateActivity_) {
+    AddVideoClickListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 

@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class LoginActivity_$4
+class LoginActivityUserImageClickListener
         implements View.OnClickListener {
 
-    final LoginActivity_ this$0;
+    final LoginActivity_ activity;
 
-    LoginActivity_$4(LoginActivity_ loginactivity_) {
-        this$0 = loginactivity_;
+    LoginActivityUserImageClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the user image to the activity's userImageView().
-        this$0.userImageView();
+        activity.userImageView();
     }
 }

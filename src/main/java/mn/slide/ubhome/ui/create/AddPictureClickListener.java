@@ -2,10 +2,10 @@ package mn.slide.ubhome.ui.create;
 
 import android.view.View;
 
-class PropertyCreateActivity_$6 implements View.OnClickListener {
+class AddPictureClickListener implements View.OnClickListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$6(PropertyCreateActivity_ propertyCreateActivity_) {
+    AddPictureClickListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 

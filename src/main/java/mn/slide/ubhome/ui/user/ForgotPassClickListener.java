@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class LoginActivity_$7
+class ForgotPassClickListener
         implements View.OnClickListener {
 
-    final LoginActivity_ this$0;
+    final LoginActivity_ activity;
 
-    LoginActivity_$7(LoginActivity_ loginactivity_) {
-        this$0 = loginactivity_;
+    ForgotPassClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the forgot-password button to the activity's forgetPassButton().
-        this$0.forgetPassButton();
+        activity.forgetPassButton();
     }
 }

@@ -2,18 +2,18 @@ package mn.slide.ubhome.ui.user;
 
 import android.view.View;
 
-class LoginActivity_$5
+class RegisterClickListener
         implements View.OnClickListener {
 
-    final LoginActivity_ this$0;
+    final LoginActivity_ activity;
 
-    LoginActivity_$5(LoginActivity_ loginactivity_) {
-        this$0 = loginactivity_;
+    RegisterClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Forwards clicks on the register button to the activity's registerButton().
-        this$0.registerButton();
+        activity.registerButton();
     }
 }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import mn.slide.ubhome.model.Agent;
 
-class PropertyCreateActivity_$8 implements AdapterView.OnItemClickListener {
+class AgentItemClickListener implements AdapterView.OnItemClickListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$8(PropertyCreateActivity_ propertyCreateActivity_) {
+    AgentItemClickListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 

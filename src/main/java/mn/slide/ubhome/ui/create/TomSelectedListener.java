@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import mn.slide.ubhome.model.location.Tom;
 
-class PropertyCreateActivity_$10 implements AdapterView.OnItemSelectedListener {
+class TomSelectedListener implements AdapterView.OnItemSelectedListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$10(PropertyCreateActivity_ propertyCreateActivity_) {
+    TomSelectedListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 

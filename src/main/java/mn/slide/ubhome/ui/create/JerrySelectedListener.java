@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import mn.slide.ubhome.model.location.Jerry;
 
-class PropertyCreateActivity_$11 implements AdapterView.OnItemSelectedListener {
+class JerrySelectedListener implements AdapterView.OnItemSelectedListener {
     final PropertyCreateActivity_ activity;
 
-    PropertyCreateActivity_$11(PropertyCreateActivity_ propertyCreateActivity_) {
+    JerrySelectedListener(PropertyCreateActivity_ propertyCreateActivity_) {
         this.activity = propertyCreateActivity_;
     }
 
