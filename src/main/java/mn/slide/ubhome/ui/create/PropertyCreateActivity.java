@@ -197,7 +197,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 .title("Агентийг хасах уу")
                 .positiveText(R.string.consent)
                 .negativeText(R.string.cancel)
-                .onPositive(new PropertyCreateActivity$8(this, agentInfo))
+                .onPositive(new PropertyCreateActivityRemoveAgentCallback(this, agentInfo))
                 .show();
     }
 
@@ -320,7 +320,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             } else {
                 final Tom tomData = (Tom) tomSpinner.getSelectedItem();
                 if(tomData!=null)
-                mMap.setOnMapLoadedCallback(new PropertyCreateActivity$16(this, tomData));
+                mMap.setOnMapLoadedCallback(new PropertyCreateActivityMapLoadedCallback(this, tomData));
             }
         }
     }
@@ -334,7 +334,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         } else {
             setTitle(getCustomFontString(R.string.property_create_header));
         }
-        toolbar.setNavigationOnClickListener(new PropertyCreateActivity$1(this));
+        toolbar.setNavigationOnClickListener(new PropertyCreateActivityCloseClickListener(this));
         priceEd.addTextChangedListener(new PriceTextWatcher(priceEd));
         if (singleTonInfo.getInfo() != null && singleTonInfo.getInfo().getValidation() != null) {
             MinMax priceMinMax = singleTonInfo.getInfo().getValidation().getPrice();
@@ -492,14 +492,14 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // add-agent button hidden.
         if (getUser_2() != null && getUser_2().getEmail() != null
                 && getUser_2().getType().equalsIgnoreCase("business")) {
-            connection.getAgentList().enqueue(new PropertyCreateActivity$6(this));
+            connection.getAgentList().enqueue(new PropertyCreateActivityAgentsCallback(this));
         } else {
             addAgentBtn.setVisibility(View.GONE);
         }
     }
 
     void loadTempImages() {
-        connection.tempImages().enqueue(new PropertyCreateActivity$5(this));
+        connection.tempImages().enqueue(new PropertyCreateActivityImagesCallback(this));
     }
 
     /**
@@ -893,7 +893,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         if (agentAdapter.getAgents() != null && agentAdapter.getAgents().size() > 0) {
             MaterialDialog dialog = new MaterialDialog.Builder(PropertyCreateActivity.this)
                     .title(R.string.choice_agent)
-                    .adapter(agentAdapter, new PropertyCreateActivity$9(this)).build();
+                    .adapter(agentAdapter, new PropertyCreateActivityAddAgentCallback(this)).build();
             dialog.getListView().setDividerHeight(Utils.convertDip2Pixels(PropertyCreateActivity.this, 5));
             dialog.show();
         } else {
@@ -913,7 +913,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 .inputType(InputType.TYPE_CLASS_TEXT)
                 .negativeText("Хаах")
                 .positiveText("Болсон").input("Та энд youtube бичлэгийн линкийг бичнэ үү",
-                null, new PropertyCreateActivity$10(this)).show();
+                null, new PropertyCreateActivityVideoInputCallback(this)).show();
     }
 
     private void reinitializeImageChooser() {
@@ -933,7 +933,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.91881, 106.91764), 12));
                 initMap();
             }
-            mMap.setOnMapClickListener(new PropertyCreateActivity$15(this));
+            mMap.setOnMapClickListener(new PropertyCreateActivityMapClickListener(this));
         }
     }
 
@@ -962,7 +962,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             if (code != null && code.length() > 0)
                 create.setCode(code);
             UbHomeConnection connection = ServiceClient.getInstance().getClient(UbHomeConnection.class);
-            connection.createProperty(create).enqueue(new PropertyCreateActivity$20(this));
+            connection.createProperty(create).enqueue(new PropertyCreateActivityCodeCreateCallback(this));
         }
     }
 
@@ -1096,11 +1096,11 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             errorView.setVisibility(View.GONE);
             if(code!=null)
                 create.setCode(code);
-            connection.updateProperty(create).enqueue(new PropertyCreateActivity$13(this));
+            connection.updateProperty(create).enqueue(new PropertyCreateActivityUpdateCallback(this));
         } else if (getUser_2() != null && getUser_2().getEmail() != null) {
             loaderView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
-            connection.createProperty(create).enqueue(new PropertyCreateActivity$14(this));
+            connection.createProperty(create).enqueue(new PropertyCreateActivityCreateCallback(this));
         } else {
             startActivityForResult(new Intent(PropertyCreateActivity.this, CodeActivity_.class), 10002);
         }
@@ -1357,7 +1357,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                     .positiveText(R.string.consent)
                     .negativeText("Зураг оруулах")
-                    .onPositive(new PropertyCreateActivity$12(this)).onNegative(new PropertyCreateActivity$11(this)).show();
+                    .onPositive(new PropertyCreateActivityContinueCallback(this)).onNegative(new PropertyCreateActivityAddPictureCallback(this)).show();
         }
 
     }
@@ -1366,7 +1366,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         new MaterialDialog.Builder(this)
             .items(R.array.camera_items)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallback(new PropertyCreateActivity$17(this)).show();
+                .itemsCallback(new PropertyCreateActivityPictureSourceCallback(this)).show();
     }
 
     void showSnackBar(String message) {
@@ -1379,7 +1379,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             focus.clearFocus();
         }
         // The request is posted so the focus clear above takes effect first.
-        new Handler().post(new PropertyCreateActivity$7(this, view));
+        new Handler().post(new PropertyCreateActivityFocusRunnable(this, view));
     }
 
     @Override
@@ -1390,7 +1390,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             new MaterialDialog.Builder(this)
                     .content("Та өөрчлөлтөө хадгалах уу")
                     .positiveText(R.string.consent).negativeText(R.string.cancel).
-                    onPositive(new PropertyCreateActivity$4(this)).onNegative(new PropertyCreateActivity$3(this))
+                    onPositive(new PropertyCreateActivitySaveCallback(this)).onNegative(new PropertyCreateActivityLeaveCallback(this))
                     .show();
         } else {
             super.onBackPressed();
@@ -1412,7 +1412,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     public void onImageChosen(final ChosenImage image) {
         // Adapter and view changes must run on the UI thread, so the chosen image is handed over
         // there.
-        runOnUiThread(new PropertyCreateActivity$18(this, image));
+        runOnUiThread(new PropertyCreateActivityImageChosenRunnable(this, image));
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Shows a long toast (1 is LENGTH_LONG) when the picture permission is refused.
  */
-class PropertyCreateActivity$19 implements Runnable {
+class PropertyCreateActivityPermissionToastRunnable implements Runnable {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$19(PropertyCreateActivity this$0) {
+    PropertyCreateActivityPermissionToastRunnable(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

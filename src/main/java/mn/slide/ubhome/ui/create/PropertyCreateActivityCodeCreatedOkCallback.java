@@ -2,7 +2,6 @@ package mn.slide.ubhome.ui.create;
 
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -15,17 +14,17 @@ import retrofit2.Response;
  * Positive button after creation: opens the detail screen for the property the server returned,
  * then closes this screen.
  */
-class PropertyCreateActivity$14$1 implements MaterialDialog.SingleButtonCallback {
-    final PropertyCreateActivity$14 this$1;
+class PropertyCreateActivityCodeCreatedOkCallback implements MaterialDialog.SingleButtonCallback {
+    final PropertyCreateActivityCodeCreateCallback this$1;
     final Response val$response;
 
-    PropertyCreateActivity$14$1(PropertyCreateActivity$14 this$1, Response response) {
+    PropertyCreateActivityCodeCreatedOkCallback(PropertyCreateActivityCodeCreateCallback this$1, Response response) {
         this.this$1 = this$1;
         this.val$response = response;
     }
 
     @Override
-    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         Intent intent = new Intent(this.this$1.this$0, DetailActivity_.class);
         // Passes the response body, as the server returned it, to the detail screen. The cast
         // requires Property to be Parcelable.

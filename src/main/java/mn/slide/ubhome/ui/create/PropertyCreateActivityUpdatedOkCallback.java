@@ -10,10 +10,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Positive button after a successful update: returns the property to the caller and closes this
  * screen.
  */
-class PropertyCreateActivity$13$1 implements MaterialDialog.SingleButtonCallback {
-    final PropertyCreateActivity$13 this$1;
+class PropertyCreateActivityUpdatedOkCallback implements MaterialDialog.SingleButtonCallback {
+    final PropertyCreateActivityUpdateCallback this$1;
 
-    PropertyCreateActivity$13$1(PropertyCreateActivity$13 this$1) {
+    PropertyCreateActivityUpdatedOkCallback(PropertyCreateActivityUpdateCallback this$1) {
         this.this$1 = this$1;
     }
 

@@ -13,10 +13,10 @@ import retrofit2.Response;
 /**
  * Callback for the property update request. Every outcome hides the loader and error views.
  */
-class PropertyCreateActivity$13 implements Callback<Property> {
+class PropertyCreateActivityUpdateCallback implements Callback<Property> {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$13(PropertyCreateActivity this$0) {
+    PropertyCreateActivityUpdateCallback(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 
@@ -33,7 +33,7 @@ class PropertyCreateActivity$13 implements Callback<Property> {
         if (response.isSuccess()) {
             // The dialog cannot be cancelled, so the only way on is OK, which finishes with the
             // result.
-            new MaterialDialog.Builder(this.this$0).content("Зар амжилттай шинэчлэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivity$13$1(this)).show();
+            new MaterialDialog.Builder(this.this$0).content("Зар амжилттай шинэчлэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivityUpdatedOkCallback(this)).show();
         } else {
             // Non-success HTTP status: the error body is parsed into an APIError for display.
             APIError error = ErrorUtils.parseError(response);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Runnable that asks mainView to bring the given child view into focus and view.
  */
-class PropertyCreateActivity$7 implements Runnable {
+class PropertyCreateActivityFocusRunnable implements Runnable {
     final PropertyCreateActivity this$0;
     final View val$view;
 
-    PropertyCreateActivity$7(PropertyCreateActivity this$0, View view) {
+    PropertyCreateActivityFocusRunnable(PropertyCreateActivity this$0, View view) {
         this.this$0 = this$0;
         this.val$view = view;
     }

@@ -6,17 +6,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Dialog button callback that calls saveButton() on the activity when the button is pressed.
+ * Dialog button callback that calls showList() on the activity when the button is pressed.
  */
-class PropertyCreateActivity$4 implements MaterialDialog.SingleButtonCallback {
+class PropertyCreateActivityAddPictureCallback implements MaterialDialog.SingleButtonCallback {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$4(PropertyCreateActivity this$0) {
+    PropertyCreateActivityAddPictureCallback(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        this.this$0.saveButton();
+        this.this$0.showList();
     }
 }

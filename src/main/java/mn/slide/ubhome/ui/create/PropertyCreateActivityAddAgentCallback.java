@@ -6,10 +6,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import mn.slide.ubhome.utils.Utils;
 
-class PropertyCreateActivity$9 implements MaterialDialog.ListCallback {
+class PropertyCreateActivityAddAgentCallback implements MaterialDialog.ListCallback {
     final PropertyCreateActivity activity;
 
-    PropertyCreateActivity$9(PropertyCreateActivity activity) {
+    PropertyCreateActivityAddAgentCallback(PropertyCreateActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import retrofit2.Response;
 /**
  * Callback for a create request. Every outcome hides the loader and error views.
  */
-class PropertyCreateActivity$14 implements Callback<Property> {
+class PropertyCreateActivityCodeCreateCallback implements Callback<Property> {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$14(PropertyCreateActivity this$0) {
+    PropertyCreateActivityCodeCreateCallback(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 
@@ -33,7 +33,7 @@ class PropertyCreateActivity$14 implements Callback<Property> {
         if (response.isSuccess()) {
             // The dialog cannot be cancelled. Its OK button carries the response on to the detail
             // screen.
-            new MaterialDialog.Builder(this.this$0).content("Амжилттай нэмэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivity$14$1(this, response)).show();
+            new MaterialDialog.Builder(this.this$0).content("Амжилттай нэмэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivityCodeCreatedOkCallback(this, response)).show();
         } else {
             // Non-success HTTP status: the error body is parsed into an APIError for display.
             APIError error = ErrorUtils.parseError(response);

@@ -9,11 +9,11 @@ import mn.slide.ubhome.model.location.Tom;
 /**
  * Centres the map on the given Tom's coordinates once the map has finished loading.
  */
-class PropertyCreateActivity$16 implements GoogleMap.OnMapLoadedCallback {
+class PropertyCreateActivityMapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
     final PropertyCreateActivity this$0;
     final Tom val$tom;
 
-    PropertyCreateActivity$16(PropertyCreateActivity this$0, Tom tom) {
+    PropertyCreateActivityMapLoadedCallback(PropertyCreateActivity this$0, Tom tom) {
         this.this$0 = this$0;
         this.val$tom = tom;
     }

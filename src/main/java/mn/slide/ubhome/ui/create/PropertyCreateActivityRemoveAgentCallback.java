@@ -11,11 +11,11 @@ import mn.slide.ubhome.utils.Utils;
 /**
  * Confirm-button handler for taking one chosen agent off the property.
  */
-class PropertyCreateActivity$8 implements MaterialDialog.SingleButtonCallback {
+class PropertyCreateActivityRemoveAgentCallback implements MaterialDialog.SingleButtonCallback {
     final PropertyCreateActivity activity;
     final Agent agent;
 
-    PropertyCreateActivity$8(PropertyCreateActivity activity, Agent agent) {
+    PropertyCreateActivityRemoveAgentCallback(PropertyCreateActivity activity, Agent agent) {
         this.activity = activity;
         this.agent = agent;
     }

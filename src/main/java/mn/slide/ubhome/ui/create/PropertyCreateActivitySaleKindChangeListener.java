@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 /**
  * Radio selection change: resets the form fields and rebuilds the type spinner.
  */
-class PropertyCreateActivity$2 implements RadioGroup.OnCheckedChangeListener {
+class PropertyCreateActivitySaleKindChangeListener implements RadioGroup.OnCheckedChangeListener {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$2(PropertyCreateActivity this$0) {
+    PropertyCreateActivitySaleKindChangeListener(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that closes the screen with finish(), leaving any result unset.
  */
-class PropertyCreateActivity$1 implements View.OnClickListener {
+class PropertyCreateActivityCloseClickListener implements View.OnClickListener {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$1(PropertyCreateActivity this$0) {
+    PropertyCreateActivityCloseClickListener(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

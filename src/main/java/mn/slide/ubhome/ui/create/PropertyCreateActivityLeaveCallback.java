@@ -8,10 +8,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Dialog button callback that closes the screen with finish() when the button is pressed.
  */
-class PropertyCreateActivity$3 implements MaterialDialog.SingleButtonCallback {
+class PropertyCreateActivityLeaveCallback implements MaterialDialog.SingleButtonCallback {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$3(PropertyCreateActivity this$0) {
+    PropertyCreateActivityLeaveCallback(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

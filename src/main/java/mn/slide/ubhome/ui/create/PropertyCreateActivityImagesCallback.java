@@ -11,10 +11,10 @@ import retrofit2.Response;
 /**
  * Loads the images already attached to the property into the image list.
  */
-class PropertyCreateActivity$5 implements Callback<List<PropertyImage>> {
+class PropertyCreateActivityImagesCallback implements Callback<List<PropertyImage>> {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$5(PropertyCreateActivity this$0) {
+    PropertyCreateActivityImagesCallback(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

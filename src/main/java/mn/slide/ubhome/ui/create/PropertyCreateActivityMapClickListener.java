@@ -12,10 +12,10 @@ import mn.slide.ubhome.model.location.Tom;
 /**
  * Map tap: opens the region picker, passing the most specific location level chosen.
  */
-class PropertyCreateActivity$15 implements GoogleMap.OnMapClickListener {
+class PropertyCreateActivityMapClickListener implements GoogleMap.OnMapClickListener {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$15(PropertyCreateActivity this$0) {
+    PropertyCreateActivityMapClickListener(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -11,10 +11,10 @@ import mn.slide.ubhome.utils.Utils;
  * Accepts a typed video link and adds it to the video list only if a YouTube id can be extracted
  * from it.
  */
-class PropertyCreateActivity$10 implements MaterialDialog.InputCallback {
+class PropertyCreateActivityVideoInputCallback implements MaterialDialog.InputCallback {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$10(PropertyCreateActivity this$0) {
+    PropertyCreateActivityVideoInputCallback(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

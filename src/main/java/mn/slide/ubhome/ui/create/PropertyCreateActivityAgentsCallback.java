@@ -13,10 +13,10 @@ import retrofit2.Response;
  * Loads the agents that can be assigned and shows the agent controls only when at least one
  * exists.
  */
-class PropertyCreateActivity$6 implements Callback<List<Agent>> {
+class PropertyCreateActivityAgentsCallback implements Callback<List<Agent>> {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$6(PropertyCreateActivity this$0) {
+    PropertyCreateActivityAgentsCallback(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

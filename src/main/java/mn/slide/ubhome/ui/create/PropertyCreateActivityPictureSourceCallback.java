@@ -7,10 +7,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Picture source chooser. Item index 1 opens the gallery picker.
  */
-class PropertyCreateActivity$17 implements MaterialDialog.ListCallback {
+class PropertyCreateActivityPictureSourceCallback implements MaterialDialog.ListCallback {
     final PropertyCreateActivity this$0;
 
-    PropertyCreateActivity$17(PropertyCreateActivity this$0) {
+    PropertyCreateActivityPictureSourceCallback(PropertyCreateActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,6 +2,7 @@ package mn.slide.ubhome.ui.create;
 
 import android.content.Intent;
 import android.os.Parcelable;
+import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,17 +15,17 @@ import retrofit2.Response;
  * Positive button after creation: opens the detail screen for the property the server returned,
  * then closes this screen.
  */
-class PropertyCreateActivity$20$1 implements MaterialDialog.SingleButtonCallback {
-    final PropertyCreateActivity$20 this$1;
+class PropertyCreateActivityCreatedOkCallback implements MaterialDialog.SingleButtonCallback {
+    final PropertyCreateActivityCreateCallback this$1;
     final Response val$response;
 
-    PropertyCreateActivity$20$1(PropertyCreateActivity$20 this$1, Response response) {
+    PropertyCreateActivityCreatedOkCallback(PropertyCreateActivityCreateCallback this$1, Response response) {
         this.this$1 = this$1;
         this.val$response = response;
     }
 
     @Override
-    public void onClick(MaterialDialog dialog, DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         Intent intent = new Intent(this.this$1.this$0, DetailActivity_.class);
         // Passes the response body, as the server returned it, to the detail screen. The cast
         // requires Property to be Parcelable.

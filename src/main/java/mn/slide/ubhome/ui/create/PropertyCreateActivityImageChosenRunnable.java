@@ -12,11 +12,11 @@ import mn.slide.ubhome.model.create.PropertyImage;
  * Adds a chosen picture to the image list as a pending upload after checking the count and size
  * limits.
  */
-class PropertyCreateActivity$18 implements Runnable {
+class PropertyCreateActivityImageChosenRunnable implements Runnable {
     final PropertyCreateActivity this$0;
     final ChosenImage val$chosenImage;
 
-    PropertyCreateActivity$18(PropertyCreateActivity this$0, ChosenImage chosenImage) {
+    PropertyCreateActivityImageChosenRunnable(PropertyCreateActivity this$0, ChosenImage chosenImage) {
         this.this$0 = this$0;
         this.val$chosenImage = chosenImage;
     }
