@@ -9,14 +9,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Dialog button callback that calls showList() on the activity when the button is pressed.
  */
 class PropertyCreateActivityAddPictureCallback implements MaterialDialog.SingleButtonCallback {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
 
-    PropertyCreateActivityAddPictureCallback(PropertyCreateActivity this$0) {
-        this.this$0 = this$0;
+    PropertyCreateActivityAddPictureCallback(PropertyCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        this.this$0.showList();
+        activity.showList();
     }
 }

@@ -15,22 +15,22 @@ import retrofit2.Response;
  * then closes this screen.
  */
 class PropertyCreateActivityCodeCreatedOkCallback implements MaterialDialog.SingleButtonCallback {
-    final PropertyCreateActivityCodeCreateCallback this$1;
-    final Response val$response;
+    final PropertyCreateActivityCodeCreateCallback callback;
+    final Response response;
 
-    PropertyCreateActivityCodeCreatedOkCallback(PropertyCreateActivityCodeCreateCallback this$1, Response response) {
-        this.this$1 = this$1;
-        this.val$response = response;
+    PropertyCreateActivityCodeCreatedOkCallback(PropertyCreateActivityCodeCreateCallback callback, Response response) {
+        this.callback = callback;
+        this.response = response;
     }
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        Intent intent = new Intent(this.this$1.this$0, DetailActivity_.class);
+        Intent intent = new Intent(callback.activity, DetailActivity_.class);
         // Passes the response body, as the server returned it, to the detail screen. The cast
         // requires Property to be Parcelable.
-        intent.putExtra("property", (Parcelable) this.val$response.body());
-        this.this$1.this$0.startActivity(intent);
+        intent.putExtra("property", (Parcelable) response.body());
+        callback.activity.startActivity(intent);
         // Finishing here keeps the create form out of the back stack behind the detail screen.
-        this.this$1.this$0.finish();
+        callback.activity.finish();
     }
 }

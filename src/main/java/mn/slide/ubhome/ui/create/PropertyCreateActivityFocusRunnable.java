@@ -6,12 +6,12 @@ import android.view.View;
  * Runnable that asks mainView to bring the given child view into focus and view.
  */
 class PropertyCreateActivityFocusRunnable implements Runnable {
-    final PropertyCreateActivity this$0;
-    final View val$view;
+    final PropertyCreateActivity activity;
+    final View view;
 
-    PropertyCreateActivityFocusRunnable(PropertyCreateActivity this$0, View view) {
-        this.this$0 = this$0;
-        this.val$view = view;
+    PropertyCreateActivityFocusRunnable(PropertyCreateActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override
@@ -19,7 +19,7 @@ class PropertyCreateActivityFocusRunnable implements Runnable {
         // Any exception from the focus request is only logged, so a stale view cannot crash the
         // screen.
         try {
-            this.this$0.mainView.requestChildFocus(this.val$view, this.val$view);
+            activity.mainView.requestChildFocus(view, view);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

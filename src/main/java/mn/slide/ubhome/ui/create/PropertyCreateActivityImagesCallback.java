@@ -1,5 +1,7 @@
 package mn.slide.ubhome.ui.create;
 
+import android.view.View;
+
 import java.util.List;
 
 import mn.slide.ubhome.model.create.PropertyImage;
@@ -12,10 +14,10 @@ import retrofit2.Response;
  * Loads the images already attached to the property into the image list.
  */
 class PropertyCreateActivityImagesCallback implements Callback<List<PropertyImage>> {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
 
-    PropertyCreateActivityImagesCallback(PropertyCreateActivity this$0) {
-        this.this$0 = this$0;
+    PropertyCreateActivityImagesCallback(PropertyCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,8 +28,8 @@ class PropertyCreateActivityImagesCallback implements Callback<List<PropertyImag
     public void onResponse(Call<List<PropertyImage>> call, Response<List<PropertyImage>> response) {
         // A null or empty body leaves the list and its visibility unchanged.
         if (response.isSuccess() && response.body() != null && response.body().size() > 0) {
-            this.this$0.imageAdapter.addAllData(response.body());
-            this.this$0.imageRecycler.setVisibility(0);
+            activity.imageAdapter.addAllData(response.body());
+            activity.imageRecycler.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Dialog button callback that closes the screen with finish() when the button is pressed.
  */
 class PropertyCreateActivityLeaveCallback implements MaterialDialog.SingleButtonCallback {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
 
-    PropertyCreateActivityLeaveCallback(PropertyCreateActivity this$0) {
-        this.this$0 = this$0;
+    PropertyCreateActivityLeaveCallback(PropertyCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        this.this$0.finish();
+        activity.finish();
     }
 }

@@ -6,16 +6,16 @@ import android.widget.RadioGroup;
  * Radio selection change: resets the form fields and rebuilds the type spinner.
  */
 class PropertyCreateActivitySaleKindChangeListener implements RadioGroup.OnCheckedChangeListener {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
 
-    PropertyCreateActivitySaleKindChangeListener(PropertyCreateActivity this$0) {
-        this.this$0 = this$0;
+    PropertyCreateActivitySaleKindChangeListener(PropertyCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // fieldMap is static, so clearing it affects every instance of the activity.
         PropertyCreateActivity.fieldMap.clear();
-        this.this$0.initTypeSpinner();
+        activity.initTypeSpinner();
     }
 }

@@ -1,5 +1,7 @@
 package mn.slide.ubhome.ui.create;
 
+import android.view.View;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import mn.slide.ubhome.model.APIError;
@@ -14,18 +16,18 @@ import retrofit2.Response;
  * Callback for the property update request. Every outcome hides the loader and error views.
  */
 class PropertyCreateActivityUpdateCallback implements Callback<Property> {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
 
-    PropertyCreateActivityUpdateCallback(PropertyCreateActivity this$0) {
-        this.this$0 = this$0;
+    PropertyCreateActivityUpdateCallback(PropertyCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFailure(Call<Property> call, Throwable t) {
         // Transport failure: shows the generic server error, with no parsed APIError.
-        this.this$0.errorServer();
-        this.this$0.loaderView.setVisibility(8);
-        this.this$0.errorView.setVisibility(8);
+        activity.errorServer();
+        activity.loaderView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.GONE);
     }
 
     @Override
@@ -33,14 +35,14 @@ class PropertyCreateActivityUpdateCallback implements Callback<Property> {
         if (response.isSuccess()) {
             // The dialog cannot be cancelled, so the only way on is OK, which finishes with the
             // result.
-            new MaterialDialog.Builder(this.this$0).content("Зар амжилттай шинэчлэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivityUpdatedOkCallback(this)).show();
+            new MaterialDialog.Builder(activity).content("Зар амжилттай шинэчлэгдлээ").cancelable(false).positiveText("OK").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").onPositive(new PropertyCreateActivityUpdatedOkCallback(this)).show();
         } else {
             // Non-success HTTP status: the error body is parsed into an APIError for display.
             APIError error = ErrorUtils.parseError(response);
-            this.this$0.errorServer(error);
+            activity.errorServer(error);
         }
-        // 8 is GONE. This runs on both the success and the error branch.
-        this.this$0.loaderView.setVisibility(8);
-        this.this$0.errorView.setVisibility(8);
+        // This runs on both the success and the error branch.
+        activity.loaderView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.GONE);
     }
 }

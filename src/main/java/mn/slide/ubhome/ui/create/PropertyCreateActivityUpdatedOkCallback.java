@@ -1,5 +1,6 @@
 package mn.slide.ubhome.ui.create;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
@@ -11,10 +12,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * screen.
  */
 class PropertyCreateActivityUpdatedOkCallback implements MaterialDialog.SingleButtonCallback {
-    final PropertyCreateActivityUpdateCallback this$1;
+    final PropertyCreateActivityUpdateCallback callback;
 
-    PropertyCreateActivityUpdatedOkCallback(PropertyCreateActivityUpdateCallback this$1) {
-        this.this$1 = this$1;
+    PropertyCreateActivityUpdatedOkCallback(PropertyCreateActivityUpdateCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -22,9 +23,9 @@ class PropertyCreateActivityUpdatedOkCallback implements MaterialDialog.SingleBu
         Intent intent = new Intent();
         // The isUpdate flag lets the caller tell an edit result apart from other results.
         intent.putExtra("isUpdate", true);
-        intent.putExtra("property", this.this$1.this$0.property);
-        // -1 is RESULT_OK, so the caller gets this intent as a successful result.
-        this.this$1.this$0.setResult(-1, intent);
-        this.this$1.this$0.finish();
+        intent.putExtra("property", callback.activity.property);
+        // The caller gets this intent as a successful result.
+        callback.activity.setResult(Activity.RESULT_OK, intent);
+        callback.activity.finish();
     }
 }

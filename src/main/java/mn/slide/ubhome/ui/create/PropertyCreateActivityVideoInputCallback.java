@@ -1,6 +1,7 @@
 package mn.slide.ubhome.ui.create;
 
 import android.support.annotation.NonNull;
+import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -12,10 +13,10 @@ import mn.slide.ubhome.utils.Utils;
  * from it.
  */
 class PropertyCreateActivityVideoInputCallback implements MaterialDialog.InputCallback {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
 
-    PropertyCreateActivityVideoInputCallback(PropertyCreateActivity this$0) {
-        this.this$0 = this$0;
+    PropertyCreateActivityVideoInputCallback(PropertyCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,15 +25,15 @@ class PropertyCreateActivityVideoInputCallback implements MaterialDialog.InputCa
         if (input.length() > 0) {
             // A null or empty id rejects the link, and nothing is added to the list.
             if (Utils.getYoutubeVideoId(input.toString()) == null || Utils.getYoutubeVideoId(input.toString()).length() <= 0) {
-                this.this$0.messageDialog("Youtube линк буруу байна");
+                activity.messageDialog("Youtube линк буруу байна");
                 return;
             } else {
-                this.this$0.videoAdapter.addData(new PropertyVideo(input.toString()));
-                // Shows the video list (0 is VISIBLE), which may still be hidden while empty.
-                this.this$0.videoRecycler.setVisibility(0);
+                activity.videoAdapter.addData(new PropertyVideo(input.toString()));
+                // Shows the video list, which may still be hidden while empty.
+                activity.videoRecycler.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        this.this$0.messageDialog("Та бичлэгийн линкээ оруулна уу");
+        activity.messageDialog("Та бичлэгийн линкээ оруулна уу");
     }
 }
