@@ -287,8 +287,8 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
         actionButton.setClosedOnTouchOutside(true);
         actionButton.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
-            public void onMenuToggle(boolean b) {
-                if (b) {
+            public void onMenuToggle(boolean opened) {
+                if (opened) {
                     mainView.setVisibility(View.VISIBLE);
                 } else {
                     mainView.setVisibility(View.GONE);
@@ -436,9 +436,9 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
                         if (response != null && response.headers() != null && response.headers().size() > 0) {
-                            for (String str : response.headers().names()) {
-                                if (str != null && str.equalsIgnoreCase("set-cookie")) {
-                                    String header = response.headers().get(str);
+                            for (String name : response.headers().names()) {
+                                if (name != null && name.equalsIgnoreCase("set-cookie")) {
+                                    String header = response.headers().get(name);
                                     if (header.split(";").length > 0) {
                                         UbHomeApplication.getInstance().checkSessionCookieLogin(header.split(";")[0]);
                                     }
@@ -488,9 +488,9 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if (response != null && response.headers() != null && response.headers().size() > 0) {
-                    for (String str : response.headers().names()) {
-                        if (str != null && str.equalsIgnoreCase("set-cookie")) {
-                            String header = response.headers().get(str);
+                    for (String name : response.headers().names()) {
+                        if (name != null && name.equalsIgnoreCase("set-cookie")) {
+                            String header = response.headers().get(name);
                             if (header.split(";").length > 0) {
                                 UbHomeApplication.getInstance().checkSessionCookieLogin(header.split(";")[0]);
                             }
@@ -805,10 +805,10 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
             tabLayout.addTab(tabLayout.newTab().setText("Мэдээлэл"), true);
             tabLayout.addTab(tabLayout.newTab().setText("Агент"), false);
 
-            TextView agentTextView0 = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_item, null);
-            agentTextView0.setText("Мэдээлэл");
-            agentTextView0.setSelected(true);
-            tabLayout.getTabAt(0).setCustomView(agentTextView0);
+            TextView infoTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_item, null);
+            infoTextView.setText("Мэдээлэл");
+            infoTextView.setSelected(true);
+            tabLayout.getTabAt(0).setCustomView(infoTextView);
 
             TextView agentTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_item, null);
             agentTextView.setText("Агент");

@@ -103,12 +103,12 @@ public class UpdateActivity extends BaseActivity {
             // Keeps the fixed domain prefix from being edited away
             ubhomeWebsiteEd.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
 
                 }
 
@@ -222,7 +222,7 @@ public class UpdateActivity extends BaseActivity {
         if (nameEd.getText().toString().trim().length() < 1) {
             messageDialog(getString(R.string.register_name_error));
         }  else if (websiteEd.getVisibility() == View.VISIBLE && websiteEd.getText().toString().trim().length() == 0) {
-            messageDialog("\u0422\u0430 \u0432\u0435\u0431 \u0441\u0430\u0439\u0442\u0430\u0430 \u0437\u04e9\u0432 \u043e\u0440\u0443\u0443\u043b\u043d\u0430 \u0443\u0443");
+            messageDialog("Ð¢Ð° Ð²ÐµÐ± ÑÐ°Ð¹ÑÐ°Ð° Ð·Ó©Ð² Ð¾ÑÑÑÐ»Ð½Ð° ÑÑ");
         } else if (phoneNumberEd.getText().toString().trim().length() < 8) {
             phoneNumberEd.setError(getString(R.string.invalid_phone_number_error));
             messageDialog(getString(R.string.messsage_general_exception));
