@@ -207,14 +207,14 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // The scan stops later selections from adding it a second time.
         if (jerryInfo.getId() != -1 && jerryInfo.getNibbles() != null && jerryInfo.getNibbles().size() > 0) {
             List<Nibble> nibbles = jerryInfo.getNibbles();
-            boolean nibbletemp = false;
+            boolean hasPlaceholder = false;
             for (Nibble tempNibble : nibbles) {
                 if (tempNibble.getId() == -1) {
-                    nibbletemp = true;
+                    hasPlaceholder = true;
                     break;
                 }
             }
-            if (!nibbletemp) {
+            if (!hasPlaceholder) {
                 Nibble nibble = new Nibble();
                 nibble.setName("Сонгох");
                 nibble.setId(-1);
@@ -250,16 +250,16 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // ids only while those spinners are visible.
         if (tomInfo.getJerries() != null && tomInfo.getJerries().size() > 0) {
             List<Jerry> jerries = tomInfo.getJerries();
-            boolean jerryTemp = false;
+            boolean hasPlaceholder = false;
             for (Jerry tempJerry : jerries) {
                 // Same rule as the nibble list: the placeholder with id -1 is added once into the
                 // shared list.
                 if (tempJerry.getId() == -1) {
-                    jerryTemp = true;
+                    hasPlaceholder = true;
                     break;
                 }
             }
-            if (!jerryTemp) {
+            if (!hasPlaceholder) {
                 Jerry jerry = new Jerry();
                 jerry.setName("Сонгох");
                 jerry.setId(-1);
@@ -382,10 +382,10 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         imageRecycler.setLayoutManager(layoutManager);
         imageRecycler.setAdapter(imageAdapter);
 
-        final LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        final LinearLayoutManager videoLayoutManager = new LinearLayoutManager(this);
+        videoLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         videoRecycler.setHasFixedSize(true);
-        videoRecycler.setLayoutManager(layoutManager1);
+        videoRecycler.setLayoutManager(videoLayoutManager);
         videoRecycler.setAdapter(videoAdapter);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -678,7 +678,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             MaterialEditText edittext = (MaterialEditText) getLayoutInflater()
                     .inflate(R.layout.edittext_material, propertyFieldLinear, false);
             edittext.setFloatingLabelText(field.getName());
-            setIconDrable(edittext,field.getIcon());
+            setIconDrawable(edittext,field.getIcon());
             if (field.getMin() != null && field.getMin().length() > 0)
                 edittext.setMinCharacters(Integer.parseInt(field.getMin()));
             if (field.getMax() != null && field.getMax().length() > 0) {
@@ -715,7 +715,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             if(field.is_price()){
                 edittext.addTextChangedListener(new PriceTextWatcher(edittext));
             }
-            setIconDrable(edittext,field.getIcon());
+            setIconDrawable(edittext,field.getIcon());
             if (!TextUtils.isEmpty(field.getMin()) && !TextUtils.isEmpty(field.getMax())) {
                 if (!TextUtils.isEmpty(field.getUnit()))
                     edittext.setHelperText(field.getMin() + " " + field.getUnit()
@@ -760,7 +760,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             if(field.is_price()){
                 edittext.addTextChangedListener(new PriceTextWatcher(edittext));
             }
-            setIconDrable(edittext,field.getIcon());
+            setIconDrawable(edittext,field.getIcon());
             if (!TextUtils.isEmpty(field.getMin()) && !TextUtils.isEmpty(field.getMax())) {
                 if (!TextUtils.isEmpty(field.getUnit()))
                     edittext.setHelperText(field.getMin() + " " + field.getUnit()
@@ -796,11 +796,11 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             try {
                 // Server icon names use '-', while the enum constants use '_'. A null or unknown
                 // name throws, and the checkbox is then shown without an icon.
-                UBHomeIcon.Icon cond1 = UBHomeIcon.Icon.valueOf(field.getIcon().replace("-", "_").trim());
+                UBHomeIcon.Icon iconType = UBHomeIcon.Icon.valueOf(field.getIcon().replace("-", "_").trim());
 
-                Drawable icon1 = new IconicsDrawable(context).icon(cond1).color(getResources().
+                Drawable drawable = new IconicsDrawable(context).icon(iconType).color(getResources().
                         getColor(R.color.my_primary_dark)).sizeDp(18);
-                checkBox.setCompoundDrawablesWithIntrinsicBounds(null, null, icon1, null);
+                checkBox.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }catch (Exception e){}
             // The checkbox goes into fieldMap before it is prefilled, so the restored checked
             // state is what connection() later reads.
@@ -818,15 +818,15 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             // A select field without values gets no view and no fieldMap entry, so it is neither
             // validated nor sent.
             if (field.getField_values() != null && field.getField_values().size() > 0) {
-                boolean temp = false;
+                boolean hasPlaceholder = false;
                 MaterialSpinner spinner = (MaterialSpinner) getLayoutInflater().inflate(R.layout.spinner_field, propertyFieldLinear, false);
                 for (FieldValue fieldValue : field.getField_values()) {
                     if (fieldValue.getId() == -1) {
-                        temp = true;
+                        hasPlaceholder = true;
                         break;
                     }
                 }
-                if (!temp) {
+                if (!hasPlaceholder) {
                     FieldValue fieldValue = new FieldValue();
                     fieldValue.setField_id(-1);
                     fieldValue.setId(-1);
@@ -867,13 +867,13 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     /**
      * A missing or unknown icon name is logged, and the field is left without an icon.
      */
-    void setIconDrable(MaterialEditText textView, String icon) {
+    void setIconDrawable(MaterialEditText textView, String icon) {
         try {
-            UBHomeIcon.Icon cond1 = UBHomeIcon.Icon.valueOf(icon.replace("-", "_").trim());
+            UBHomeIcon.Icon iconType = UBHomeIcon.Icon.valueOf(icon.replace("-", "_").trim());
 
-            Drawable icon1 = new IconicsDrawable(context).icon(cond1).color(getResources().
+            Drawable drawable = new IconicsDrawable(context).icon(iconType).color(getResources().
                     getColor(R.color.my_primary_dark)).sizeDp(18);
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, icon1, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1264,9 +1264,9 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                         // The unit text and the grouping commas are stripped before parsing. For
                         // example, with unit "m2" the text "1,200m2" becomes "1200" and is
                         // compared with [min, max] inclusive.
-                        String str = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
-                        str = str.replace(",", "");
-                        long len = Long.parseLong(str.trim());
+                        String value = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
+                        value = value.replace(",", "");
+                        long len = Long.parseLong(value.trim());
                         if (len < min || len > max) {
                             ((EditText) fieldMap.get(field)).setError(field.getName() + "-н утга хамгийн багадаа "
                                     + min + " " + field.getUnit() + " хамгийн ихдээ "
@@ -1308,9 +1308,9 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     float min = TextUtils.isEmpty(field.getMin()) ? 0 : Float.parseFloat(field.getMin());
                     float max = TextUtils.isEmpty(field.getMax()) ? Float.MAX_VALUE : Float.parseFloat(field.getMax());
                     if (field.getUnit() != null && field.getUnit().length() > 0) {
-                        String str = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
-                        str = str.replace(",", "");
-                        float len = Float.parseFloat(str.trim());
+                        String value = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
+                        value = value.replace(",", "");
+                        float len = Float.parseFloat(value.trim());
                         if (len < min || len > max) {
                             ((EditText) fieldMap.get(field)).setError(field.getName() + "-н утга хамгийн багадаа "
                                     + min + " " + field.getUnit() + " хамгийн ихдээ "

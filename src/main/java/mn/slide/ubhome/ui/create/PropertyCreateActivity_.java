@@ -131,18 +131,18 @@ public final class PropertyCreateActivity_ extends PropertyCreateActivity implem
         this.videoRecycler = (RecyclerView) hasViews.findViewById(R.id.videoRecycler);
         this.agentListView = (ListView) hasViews.findViewById(R.id.agentListView);
         this.addAgentBtn = (Button) hasViews.findViewById(R.id.addAgentBtn);
-        View view = hasViews.findViewById(R.id.addNumberBtn);
-        View view2 = hasViews.findViewById(R.id.removeNumberBtn);
-        View view3 = hasViews.findViewById(R.id.removeNumberBtn1);
-        View view4 = hasViews.findViewById(R.id.saveButton);
-        if (view != null) {
-            view.setOnClickListener(new AddNumberClickListener(this));
+        View view_addNumberBtn = hasViews.findViewById(R.id.addNumberBtn);
+        View view_removeNumberBtn = hasViews.findViewById(R.id.removeNumberBtn);
+        View view_removeNumberBtn1 = hasViews.findViewById(R.id.removeNumberBtn1);
+        View view_saveButton = hasViews.findViewById(R.id.saveButton);
+        if (view_addNumberBtn != null) {
+            view_addNumberBtn.setOnClickListener(new AddNumberClickListener(this));
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new RemoveNumberClickListener(this));
+        if (view_removeNumberBtn != null) {
+            view_removeNumberBtn.setOnClickListener(new RemoveNumberClickListener(this));
         }
-        if (view3 != null) {
-            view3.setOnClickListener(new RemoveNumber1ClickListener(this));
+        if (view_removeNumberBtn1 != null) {
+            view_removeNumberBtn1.setOnClickListener(new RemoveNumber1ClickListener(this));
         }
         if (this.addAgentBtn != null) {
             this.addAgentBtn.setOnClickListener(new AddAgentClickListener(this));
@@ -153,8 +153,8 @@ public final class PropertyCreateActivity_ extends PropertyCreateActivity implem
         if (this.addPictureButton != null) {
             this.addPictureButton.setOnClickListener(new AddPictureClickListener(this));
         }
-        if (view4 != null) {
-            view4.setOnClickListener(new SaveClickListener(this));
+        if (view_saveButton != null) {
+            view_saveButton.setOnClickListener(new SaveClickListener(this));
         }
         if (this.agentListView != null) {
             this.agentListView.setOnItemClickListener(new AgentItemClickListener(this));
