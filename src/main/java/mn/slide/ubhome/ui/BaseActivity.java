@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -376,7 +377,7 @@ public class BaseActivity extends AppCompatActivity {
         context = this;
 
         // Mode 0 is Context.MODE_PRIVATE.
-        complexPreferences = ComplexPreferences.getComplexPreferences(this, "UBHOME", 0);
+        complexPreferences = ComplexPreferences.getComplexPreferences(this, "UBHOME", Context.MODE_PRIVATE);
         info = complexPreferences.getObject("INFO", Info.class);
         // Registers this instance with the application as the current base activity.
         UbHomeApplication.getInstance().setBaseActivity(this);
@@ -407,7 +408,7 @@ public class BaseActivity extends AppCompatActivity {
      * to match.
      */
     @Override
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         Glide.get(this).trimMemory(level);

@@ -99,9 +99,9 @@ public class SingleTonInfo {
                                 // Every field is indexed by id. A later field with the same sale
                                 // type, property type and id replaces the earlier one.
                                 for (Field f : l.getFields()) {
-                                    Pair p2 = new Pair(pt.getType(), f.getId());
-                                    Pair p3 = new Pair(st.getType(), p2);
-                                    fieldOfSaleType_Type_ID.put(p3, f);
+                                    Pair typeAndId = new Pair(pt.getType(), f.getId());
+                                    Pair key = new Pair(st.getType(), typeAndId);
+                                    fieldOfSaleType_Type_ID.put(key, f);
                                 }
                             }
                         }
@@ -178,9 +178,9 @@ public class SingleTonInfo {
      * type.
      */
     public Field getFieldOfSaleType_Type_ID(int id) {
-        Pair p2 = new Pair(SearchParameters.getInstance().getType(),id);
-        Pair p3 = new Pair(getSaleType(),p2);
-        return fieldOfSaleType_Type_ID.get(p3);
+        Pair typeAndId = new Pair(SearchParameters.getInstance().getType(),id);
+        Pair key = new Pair(getSaleType(),typeAndId);
+        return fieldOfSaleType_Type_ID.get(key);
     }
 
 
