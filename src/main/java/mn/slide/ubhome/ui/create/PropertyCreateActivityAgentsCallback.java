@@ -1,5 +1,7 @@
 package mn.slide.ubhome.ui.create;
 
+import android.view.View;
+
 import java.util.List;
 
 import mn.slide.ubhome.model.Agent;
@@ -22,8 +24,8 @@ class PropertyCreateActivityAgentsCallback implements Callback<List<Agent>> {
 
     @Override
     public void onFailure(Call<List<Agent>> call, Throwable t) {
-        this.this$0.addAgentBtn.setVisibility(8);
-        this.this$0.agentListView.setVisibility(8);
+        this.this$0.addAgentBtn.setVisibility(View.GONE);
+        this.this$0.agentListView.setVisibility(View.GONE);
     }
 
     @Override
@@ -43,16 +45,16 @@ class PropertyCreateActivityAgentsCallback implements Callback<List<Agent>> {
                     // agents exist.
                     Utils.setListViewHeightBasedOnChildren(this.this$0.agentListView);
                 }
-                this.this$0.addAgentBtn.setVisibility(0);
-                this.this$0.agentListView.setVisibility(0);
+                this.this$0.addAgentBtn.setVisibility(View.VISIBLE);
+                this.this$0.agentListView.setVisibility(View.VISIBLE);
                 return;
             }
             // An empty agent list hides the controls just as a failed request does.
-            this.this$0.addAgentBtn.setVisibility(8);
-            this.this$0.agentListView.setVisibility(8);
+            this.this$0.addAgentBtn.setVisibility(View.GONE);
+            this.this$0.agentListView.setVisibility(View.GONE);
             return;
         }
-        this.this$0.addAgentBtn.setVisibility(8);
-        this.this$0.agentListView.setVisibility(8);
+        this.this$0.addAgentBtn.setVisibility(View.GONE);
+        this.this$0.agentListView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package mn.slide.ubhome.ui.create;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.kbeanie.imagechooser.api.ChosenImage;
 
@@ -24,10 +25,10 @@ class PropertyCreateActivityImageChosenRunnable implements Runnable {
     @Override
     public void run() {
         if (this.val$chosenImage != null) {
-            // The list is made visible (8 is GONE, 0 is VISIBLE) before the checks, so it shows
+            // The list is made visible before the checks, so it shows
             // even if this image is rejected.
-            if (this.this$0.imageRecycler.getVisibility() == 8) {
-                this.this$0.imageRecycler.setVisibility(0);
+            if (this.this$0.imageRecycler.getVisibility() == View.GONE) {
+                this.this$0.imageRecycler.setVisibility(View.VISIBLE);
             }
             // Adding is refused once the adapter already holds 20 items.
             if (this.this$0.imageAdapter.getItemCount() >= 20) {

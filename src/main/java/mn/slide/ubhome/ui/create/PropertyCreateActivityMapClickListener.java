@@ -1,6 +1,7 @@
 package mn.slide.ubhome.ui.create;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -22,10 +23,10 @@ class PropertyCreateActivityMapClickListener implements GoogleMap.OnMapClickList
     @Override
     public void onMapClick(LatLng latLng) {
         Intent intent = new Intent(this.this$0, MapRegionPickerActivity_.class);
-        // Nibble wins if it is selected, visible (0) and its id is not -1. Otherwise Jerry is
+        // Nibble wins if it is selected, visible and its id is not -1. Otherwise Jerry is
         // checked the same way.
-        if (this.this$0.nibbleSpinner.getSelectedItem() == null || this.this$0.nibbleSpinner.getVisibility() != 0 || ((Nibble) this.this$0.nibbleSpinner.getSelectedItem()).getId() == -1) {
-            if (this.this$0.jerrySpinner.getSelectedItem() == null || this.this$0.jerrySpinner.getVisibility() != 0 || ((Jerry) this.this$0.jerrySpinner.getSelectedItem()).getId() == -1) {
+        if (this.this$0.nibbleSpinner.getSelectedItem() == null || this.this$0.nibbleSpinner.getVisibility() != View.VISIBLE || ((Nibble) this.this$0.nibbleSpinner.getSelectedItem()).getId() == -1) {
+            if (this.this$0.jerrySpinner.getSelectedItem() == null || this.this$0.jerrySpinner.getVisibility() != View.VISIBLE || ((Jerry) this.this$0.jerrySpinner.getSelectedItem()).getId() == -1) {
                 // Falls back to the Tom selection, which may be null if that spinner has no
                 // selection.
                 intent.putExtra("tom", (Tom) this.this$0.tomSpinner.getSelectedItem());
