@@ -161,7 +161,7 @@ public class BaseActivity extends AppCompatActivity {
      * Does nothing when no view has focus, because hiding the keyboard needs the focused view's
      * window token.
      */
-    public void hideKeyword() {
+    public void hideKeyboard() {
         View view = this.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -274,7 +274,7 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onDrawerOpened(View drawerView) {
                         // Hides the soft keyboard when the drawer opens, the same steps as
-                        // hideKeyword.
+                        // hideKeyboard.
                         View view = BaseActivity.this.getCurrentFocus();
                         if (view != null) {
                             InputMethodManager imm = (InputMethodManager) BaseActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -1108,7 +1108,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
 
     @Click
     void saveButton() {
-        hideKeyword();
+        hideKeyboard();
         // Checks run in screen order and stop at the first failure. The order is type, Tom, price,
         // near, email, phones, uploads, main image, location, then dynamic fields.
         if (propertypeSpinner.getSelectedItem() == null

@@ -294,7 +294,7 @@ public class DetailActivity extends BaseActivity {
         } else if (questionEd.getText().toString().trim().length() == 0) {
             messageDialog("Та асуултаа бичнэ үү");
         } else {
-            hideKeyword();
+            hideKeyboard();
             connection.propertyAsk(property.getId(), email, questionEd.getText().toString().trim()).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {

@@ -129,7 +129,7 @@ public class MortgageActivity extends BaseActivity {
         if(priceEd.getText().length() != 0 && number(priceEd) != 0) {
             if(uridchilgaaEd.getText().length() != 0 && number(uridchilgaaEd) != 0 && !(number(uridchilgaaEd) > 100)) {
                 if(zeeliinHuuEd.getText().length() != 0 && number(zeeliinHuuEd) != 0 && !(number(zeeliinHuuEd) > 100)) {
-                    hideKeyword();
+                    hideKeyboard();
                     calc();
                 } else {
                     messageDialog("Зээлийн жилийн хүү 0 - 100  байх ёстой");
@@ -181,7 +181,7 @@ public class MortgageActivity extends BaseActivity {
         uridchilgaaEd.setText("30");
         zeeliinHuuEd.setText("8");
 
-        hideKeyword();
+        hideKeyboard();
 
         calc();
     }

@@ -72,7 +72,7 @@ public class WrongPropertyActivity extends BaseActivity {
 		}else if(zorchilEd.getText().toString().trim().length() == 0) {
 			messageDialog("Та асуултаа бичнэ үү");
 		}else {
-			hideKeyword();
+			hideKeyboard();
 			// The request carries only the property id and the trimmed report text.
 			connection.propertyReport(property.getId(), zorchilEd.getText().toString().trim()).enqueue(new Callback<Void>() {
 

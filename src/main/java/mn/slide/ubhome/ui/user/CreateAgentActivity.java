@@ -138,7 +138,7 @@ public class CreateAgentActivity extends BaseActivity implements ImageChooserLis
 
     @Click
     public void addAgentBtn() {
-        hideKeyword();
+        hideKeyboard();
         if (isComplete()) {
             loaderView.setVisibility(View.VISIBLE);
             if (agent != null) {

@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
 
     @Click
     void loginButton() {
-        hideKeyword();
+        hideKeyboard();
         if (emailEditText.getText().toString().trim().length() != 0 && Utils.isValidEmail(emailEditText.getText().toString().trim())) {
             if (passEditText.getText().toString().trim().length() == 0) {
                 messageDialog(getString(R.string.err_pass_required));
