@@ -15,16 +15,16 @@ import mn.slide.ubhome.model.create.PropertyImage;
  */
 class PropertyCreateActivityImageChosenRunnable implements Runnable {
     final PropertyCreateActivity this$0;
-    final ChosenImage val$chosenImage;
+    final ChosenImage chosenImage;
 
     PropertyCreateActivityImageChosenRunnable(PropertyCreateActivity this$0, ChosenImage chosenImage) {
         this.this$0 = this$0;
-        this.val$chosenImage = chosenImage;
+        this.chosenImage = chosenImage;
     }
 
     @Override
     public void run() {
-        if (this.val$chosenImage != null) {
+        if (chosenImage != null) {
             // The list is made visible before the checks, so it shows
             // even if this image is rejected.
             if (this.this$0.imageRecycler.getVisibility() == View.GONE) {
@@ -37,7 +37,7 @@ class PropertyCreateActivityImageChosenRunnable implements Runnable {
             }
             // The file size is read from the original local path and compared in bytes against
             // 10383360.
-            if (new File(Uri.parse(this.val$chosenImage.getFilePathOriginal()).getPath()).length() > 10383360) {
+            if (new File(Uri.parse(chosenImage.getFilePathOriginal()).getPath()).length() > 10383360) {
                 this.this$0.messageDialog("Зурагны хэмжээ 10 мб-с бага байх ёстой");
                 return;
             }
@@ -50,8 +50,8 @@ class PropertyCreateActivityImageChosenRunnable implements Runnable {
             if (this.this$0.code != null) {
                 propertyImage.setCode(this.this$0.code);
             }
-            propertyImage.setLocalPath(this.val$chosenImage.getFilePathOriginal());
-            propertyImage.setThumbPath(this.val$chosenImage.getFileThumbnailSmall());
+            propertyImage.setLocalPath(chosenImage.getFilePathOriginal());
+            propertyImage.setThumbPath(chosenImage.getFileThumbnailSmall());
             // The first image added to an empty list becomes the main image. Every later one does
             // not.
             if (this.this$0.imageAdapter.getItemCount() == 0) {

@@ -11,16 +11,16 @@ import mn.slide.ubhome.model.location.Tom;
  */
 class PropertyCreateActivityMapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
     final PropertyCreateActivity this$0;
-    final Tom val$tom;
+    final Tom tom;
 
     PropertyCreateActivityMapLoadedCallback(PropertyCreateActivity this$0, Tom tom) {
         this.this$0 = this$0;
-        this.val$tom = tom;
+        this.tom = tom;
     }
 
     @Override
     public void onMapLoaded() {
         // Zoom level 12.0 is applied by an animated camera move, not an instant jump.
-        this.this$0.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.val$tom.getLatitude(), this.val$tom.getLongtitude()), 12.0f));
+        this.this$0.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(tom.getLatitude(), tom.getLongtitude()), 12.0f));
     }
 }
