@@ -365,7 +365,7 @@ public class PropertyMineAdapter extends ArrayAdapter<Property> {
                     Intent intent = new Intent(context, PropertyCreateActivity_.class);
                     intent.putExtra("property", property);
                     // The result comes back to the activity under request code 10004.
-                    activity.startActivityForResult(intent, 10004);
+                    activity.startActivityForResult(intent, Constants.UPDATE_RESULT);
                 }
             });
 

@@ -76,6 +76,7 @@ import mn.slide.ubhome.ui.SingleTonInfo;
 import mn.slide.ubhome.ui.adapter.AgentAdapter;
 import mn.slide.ubhome.ui.adapter.ImageUploadAdapter;
 import mn.slide.ubhome.ui.adapter.VideoAdapter;
+import mn.slide.ubhome.utils.Constants;
 import mn.slide.ubhome.utils.MapUtil;
 import mn.slide.ubhome.utils.PriceTextWatcher;
 import mn.slide.ubhome.utils.Utils;
@@ -949,13 +950,13 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 reinitializeImageChooser();
             }
             imageChooserManager.submit(requestCode, data);
-        } else if (requestCode == 10000) {
+        } else if (requestCode == Constants.MAP_RESULT) {
             if (resultCode == RESULT_OK) {
                 latitude = data.getDoubleExtra("lat", 0);
                 longtitude = data.getDoubleExtra("lng", 0);
                 initMap();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 10002) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.CODE_RESULT) {
             loaderView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
             String code = data.getStringExtra("code");
@@ -1102,7 +1103,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             errorView.setVisibility(View.GONE);
             connection.createProperty(create).enqueue(new PropertyCreateActivityCreateCallback(this));
         } else {
-            startActivityForResult(new Intent(PropertyCreateActivity.this, CodeActivity_.class), 10002);
+            startActivityForResult(new Intent(PropertyCreateActivity.this, CodeActivity_.class), Constants.CODE_RESULT);
         }
     }
 

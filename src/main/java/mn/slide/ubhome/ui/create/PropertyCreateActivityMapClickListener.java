@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import mn.slide.ubhome.model.location.Jerry;
 import mn.slide.ubhome.model.location.Nibble;
 import mn.slide.ubhome.model.location.Tom;
+import mn.slide.ubhome.utils.Constants;
 
 /**
  * Map tap: opens the region picker, passing the most specific location level chosen.
@@ -37,6 +38,6 @@ class PropertyCreateActivityMapClickListener implements GoogleMap.OnMapClickList
             intent.putExtra("nibble", (Nibble) this.this$0.nibbleSpinner.getSelectedItem());
         }
         // The chosen location comes back in onActivityResult with request code 10000.
-        this.this$0.startActivityForResult(intent, 10000);
+        this.this$0.startActivityForResult(intent, Constants.MAP_RESULT);
     }
 }

@@ -15,6 +15,7 @@ import mn.slide.ubhome.model.APIError;
 import mn.slide.ubhome.model.ask.Ask;
 import mn.slide.ubhome.ui.BaseActivity;
 import mn.slide.ubhome.ui.adapter.AnswerAdapter;
+import mn.slide.ubhome.utils.Constants;
 import mn.slide.ubhome.utils.ErrorUtils;
 import mn.slide.ubhome.view.LoadMoreListview;
 
@@ -122,14 +123,14 @@ public class AskListActivity extends BaseActivity {
         Intent intent = new Intent(this, AnswerActivity_.class);
         // The key "ask" must match AnswerActivity_.ASK_EXTRA, or the answer screen gets no Ask.
         intent.putExtra("ask", ask);
-        // This request code must equal the 10006 checked in onActivityResult.
-        startActivityForResult(intent, 10006);
+        // This request code must equal the ANSWER_RESULT checked in onActivityResult.
+        startActivityForResult(intent, Constants.ANSWER_RESULT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10006 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.ANSWER_RESULT && resultCode == RESULT_OK) {
             connection();
         }
 

@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
 
     @Click
     void addAgentBtn() {
-        startActivityForResult(new Intent(this, CreateAgentActivity_.class), 10003);
+        startActivityForResult(new Intent(this, CreateAgentActivity_.class), Constants.AGENT_RESULT);
     }
 
     @Click
@@ -582,16 +582,16 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REGISTER_RESULT && resultCode == Activity.RESULT_OK) {
             userLogged();
-        } else if (requestCode == 10004 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.UPDATE_RESULT && resultCode == Activity.RESULT_OK) {
             userLogged();
         } else if (resultCode == Activity.RESULT_OK && (requestCode == 291 || requestCode == 294)) {
             if (imageChooserManager == null) {
                 reinitializeImageChooser();
             }
             imageChooserManager.submit(requestCode, data);
-        } else if (requestCode == 10003 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.AGENT_RESULT && resultCode == Activity.RESULT_OK) {
             loadAgents();
         }
     }
@@ -722,7 +722,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
     void registerButton() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(passEditText.getWindowToken(), 0);
-        startActivityForResult(new Intent(this, RegisterActivity_.class), 10001);
+        startActivityForResult(new Intent(this, RegisterActivity_.class), Constants.REGISTER_RESULT);
     }
 
     @Click
@@ -730,7 +730,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
         actionButton.close(true);
         Intent intent = new Intent(this, UpdateActivity_.class);
         intent.putExtra("isUpdate", true);
-        startActivityForResult(intent, 10004);
+        startActivityForResult(intent, Constants.UPDATE_RESULT);
     }
 
     @Click
@@ -887,7 +887,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(LoginActivity.this, CreateAgentActivity_.class);
                     intent.putExtra("agent", agentAdapter.getItem(position));
-                    startActivityForResult(intent, 10003);
+                    startActivityForResult(intent, Constants.AGENT_RESULT);
                 }
             });
             loadAgents();

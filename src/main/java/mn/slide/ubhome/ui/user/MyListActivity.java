@@ -22,6 +22,7 @@ import mn.slide.ubhome.ui.BaseActivity;
 import mn.slide.ubhome.ui.adapter.PropertyListAdapter;
 import mn.slide.ubhome.ui.adapter.PropertyMineAdapter;
 import mn.slide.ubhome.ui.detail.DetailActivity_;
+import mn.slide.ubhome.utils.Constants;
 import mn.slide.ubhome.utils.ErrorUtils;
 import mn.slide.ubhome.view.LoadMoreListview;
 
@@ -318,7 +319,7 @@ public class MyListActivity extends BaseActivity {
     @ItemClick(R.id.list_view) public void list_viewItemClicked(Property property) {
         Intent intent = new Intent(MyListActivity.this, DetailActivity_.class);
         intent.putExtra("property", (Parcelable) property);
-        startActivityForResult(intent, 10004);
+        startActivityForResult(intent, Constants.UPDATE_RESULT);
     }
 
     /**
@@ -422,7 +423,7 @@ public class MyListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10004) {
+        if (requestCode == Constants.UPDATE_RESULT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     boolean isUpdate = data.getBooleanExtra("isUpdate", false);
