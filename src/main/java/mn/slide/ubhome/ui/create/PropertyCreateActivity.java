@@ -76,6 +76,7 @@ import mn.slide.ubhome.ui.SingleTonInfo;
 import mn.slide.ubhome.ui.adapter.AgentAdapter;
 import mn.slide.ubhome.ui.adapter.ImageUploadAdapter;
 import mn.slide.ubhome.ui.adapter.VideoAdapter;
+import mn.slide.ubhome.utils.Constants;
 import mn.slide.ubhome.utils.MapUtil;
 import mn.slide.ubhome.utils.PriceTextWatcher;
 import mn.slide.ubhome.utils.Utils;
@@ -197,7 +198,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 .title("Агентийг хасах уу")
                 .positiveText(R.string.consent)
                 .negativeText(R.string.cancel)
-                .onPositive(new PropertyCreateActivity$8(this, agentInfo))
+                .onPositive(new PropertyCreateActivityRemoveAgentCallback(this, agentInfo))
                 .show();
     }
 
@@ -207,14 +208,14 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // The scan stops later selections from adding it a second time.
         if (jerryInfo.getId() != -1 && jerryInfo.getNibbles() != null && jerryInfo.getNibbles().size() > 0) {
             List<Nibble> nibbles = jerryInfo.getNibbles();
-            boolean nibbletemp = false;
+            boolean hasPlaceholder = false;
             for (Nibble tempNibble : nibbles) {
                 if (tempNibble.getId() == -1) {
-                    nibbletemp = true;
+                    hasPlaceholder = true;
                     break;
                 }
             }
-            if (!nibbletemp) {
+            if (!hasPlaceholder) {
                 Nibble nibble = new Nibble();
                 nibble.setName("Сонгох");
                 nibble.setId(-1);
@@ -250,16 +251,16 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // ids only while those spinners are visible.
         if (tomInfo.getJerries() != null && tomInfo.getJerries().size() > 0) {
             List<Jerry> jerries = tomInfo.getJerries();
-            boolean jerryTemp = false;
+            boolean hasPlaceholder = false;
             for (Jerry tempJerry : jerries) {
                 // Same rule as the nibble list: the placeholder with id -1 is added once into the
                 // shared list.
                 if (tempJerry.getId() == -1) {
-                    jerryTemp = true;
+                    hasPlaceholder = true;
                     break;
                 }
             }
-            if (!jerryTemp) {
+            if (!hasPlaceholder) {
                 Jerry jerry = new Jerry();
                 jerry.setName("Сонгох");
                 jerry.setId(-1);
@@ -320,7 +321,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             } else {
                 final Tom tomData = (Tom) tomSpinner.getSelectedItem();
                 if(tomData!=null)
-                mMap.setOnMapLoadedCallback(new PropertyCreateActivity$16(this, tomData));
+                mMap.setOnMapLoadedCallback(new PropertyCreateActivityMapLoadedCallback(this, tomData));
             }
         }
     }
@@ -334,7 +335,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         } else {
             setTitle(getCustomFontString(R.string.property_create_header));
         }
-        toolbar.setNavigationOnClickListener(new PropertyCreateActivity$1(this));
+        toolbar.setNavigationOnClickListener(new PropertyCreateActivityCloseClickListener(this));
         priceEd.addTextChangedListener(new PriceTextWatcher(priceEd));
         if (singleTonInfo.getInfo() != null && singleTonInfo.getInfo().getValidation() != null) {
             MinMax priceMinMax = singleTonInfo.getInfo().getValidation().getPrice();
@@ -382,10 +383,10 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         imageRecycler.setLayoutManager(layoutManager);
         imageRecycler.setAdapter(imageAdapter);
 
-        final LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        final LinearLayoutManager videoLayoutManager = new LinearLayoutManager(this);
+        videoLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         videoRecycler.setHasFixedSize(true);
-        videoRecycler.setLayoutManager(layoutManager1);
+        videoRecycler.setLayoutManager(videoLayoutManager);
         videoRecycler.setAdapter(videoAdapter);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -492,14 +493,14 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // add-agent button hidden.
         if (getUser_2() != null && getUser_2().getEmail() != null
                 && getUser_2().getType().equalsIgnoreCase("business")) {
-            connection.getAgentList().enqueue(new PropertyCreateActivity$6(this));
+            connection.getAgentList().enqueue(new PropertyCreateActivityAgentsCallback(this));
         } else {
             addAgentBtn.setVisibility(View.GONE);
         }
     }
 
     void loadTempImages() {
-        connection.tempImages().enqueue(new PropertyCreateActivity$5(this));
+        connection.tempImages().enqueue(new PropertyCreateActivityImagesCallback(this));
     }
 
     /**
@@ -678,7 +679,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             MaterialEditText edittext = (MaterialEditText) getLayoutInflater()
                     .inflate(R.layout.edittext_material, propertyFieldLinear, false);
             edittext.setFloatingLabelText(field.getName());
-            setIconDrable(edittext,field.getIcon());
+            setIconDrawable(edittext,field.getIcon());
             if (field.getMin() != null && field.getMin().length() > 0)
                 edittext.setMinCharacters(Integer.parseInt(field.getMin()));
             if (field.getMax() != null && field.getMax().length() > 0) {
@@ -715,7 +716,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             if(field.is_price()){
                 edittext.addTextChangedListener(new PriceTextWatcher(edittext));
             }
-            setIconDrable(edittext,field.getIcon());
+            setIconDrawable(edittext,field.getIcon());
             if (!TextUtils.isEmpty(field.getMin()) && !TextUtils.isEmpty(field.getMax())) {
                 if (!TextUtils.isEmpty(field.getUnit()))
                     edittext.setHelperText(field.getMin() + " " + field.getUnit()
@@ -760,7 +761,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             if(field.is_price()){
                 edittext.addTextChangedListener(new PriceTextWatcher(edittext));
             }
-            setIconDrable(edittext,field.getIcon());
+            setIconDrawable(edittext,field.getIcon());
             if (!TextUtils.isEmpty(field.getMin()) && !TextUtils.isEmpty(field.getMax())) {
                 if (!TextUtils.isEmpty(field.getUnit()))
                     edittext.setHelperText(field.getMin() + " " + field.getUnit()
@@ -796,11 +797,11 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             try {
                 // Server icon names use '-', while the enum constants use '_'. A null or unknown
                 // name throws, and the checkbox is then shown without an icon.
-                UBHomeIcon.Icon cond1 = UBHomeIcon.Icon.valueOf(field.getIcon().replace("-", "_").trim());
+                UBHomeIcon.Icon iconType = UBHomeIcon.Icon.valueOf(field.getIcon().replace("-", "_").trim());
 
-                Drawable icon1 = new IconicsDrawable(context).icon(cond1).color(getResources().
+                Drawable drawable = new IconicsDrawable(context).icon(iconType).color(getResources().
                         getColor(R.color.my_primary_dark)).sizeDp(18);
-                checkBox.setCompoundDrawablesWithIntrinsicBounds(null, null, icon1, null);
+                checkBox.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }catch (Exception e){}
             // The checkbox goes into fieldMap before it is prefilled, so the restored checked
             // state is what connection() later reads.
@@ -818,15 +819,15 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             // A select field without values gets no view and no fieldMap entry, so it is neither
             // validated nor sent.
             if (field.getField_values() != null && field.getField_values().size() > 0) {
-                boolean temp = false;
+                boolean hasPlaceholder = false;
                 MaterialSpinner spinner = (MaterialSpinner) getLayoutInflater().inflate(R.layout.spinner_field, propertyFieldLinear, false);
                 for (FieldValue fieldValue : field.getField_values()) {
                     if (fieldValue.getId() == -1) {
-                        temp = true;
+                        hasPlaceholder = true;
                         break;
                     }
                 }
-                if (!temp) {
+                if (!hasPlaceholder) {
                     FieldValue fieldValue = new FieldValue();
                     fieldValue.setField_id(-1);
                     fieldValue.setId(-1);
@@ -867,13 +868,13 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     /**
      * A missing or unknown icon name is logged, and the field is left without an icon.
      */
-    void setIconDrable(MaterialEditText textView, String icon) {
+    void setIconDrawable(MaterialEditText textView, String icon) {
         try {
-            UBHomeIcon.Icon cond1 = UBHomeIcon.Icon.valueOf(icon.replace("-", "_").trim());
+            UBHomeIcon.Icon iconType = UBHomeIcon.Icon.valueOf(icon.replace("-", "_").trim());
 
-            Drawable icon1 = new IconicsDrawable(context).icon(cond1).color(getResources().
+            Drawable drawable = new IconicsDrawable(context).icon(iconType).color(getResources().
                     getColor(R.color.my_primary_dark)).sizeDp(18);
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, icon1, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -893,7 +894,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         if (agentAdapter.getAgents() != null && agentAdapter.getAgents().size() > 0) {
             MaterialDialog dialog = new MaterialDialog.Builder(PropertyCreateActivity.this)
                     .title(R.string.choice_agent)
-                    .adapter(agentAdapter, new PropertyCreateActivity$9(this)).build();
+                    .adapter(agentAdapter, new PropertyCreateActivityAddAgentCallback(this)).build();
             dialog.getListView().setDividerHeight(Utils.convertDip2Pixels(PropertyCreateActivity.this, 5));
             dialog.show();
         } else {
@@ -913,7 +914,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 .inputType(InputType.TYPE_CLASS_TEXT)
                 .negativeText("Хаах")
                 .positiveText("Болсон").input("Та энд youtube бичлэгийн линкийг бичнэ үү",
-                null, new PropertyCreateActivity$10(this)).show();
+                null, new PropertyCreateActivityVideoInputCallback(this)).show();
     }
 
     private void reinitializeImageChooser() {
@@ -933,7 +934,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.91881, 106.91764), 12));
                 initMap();
             }
-            mMap.setOnMapClickListener(new PropertyCreateActivity$15(this));
+            mMap.setOnMapClickListener(new PropertyCreateActivityMapClickListener(this));
         }
     }
 
@@ -949,20 +950,20 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                 reinitializeImageChooser();
             }
             imageChooserManager.submit(requestCode, data);
-        } else if (requestCode == 10000) {
+        } else if (requestCode == Constants.MAP_RESULT) {
             if (resultCode == RESULT_OK) {
                 latitude = data.getDoubleExtra("lat", 0);
                 longtitude = data.getDoubleExtra("lng", 0);
                 initMap();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 10002) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.CODE_RESULT) {
             loaderView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
             String code = data.getStringExtra("code");
             if (code != null && code.length() > 0)
                 create.setCode(code);
             UbHomeConnection connection = ServiceClient.getInstance().getClient(UbHomeConnection.class);
-            connection.createProperty(create).enqueue(new PropertyCreateActivity$20(this));
+            connection.createProperty(create).enqueue(new PropertyCreateActivityCodeCreateCallback(this));
         }
     }
 
@@ -1096,19 +1097,19 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             errorView.setVisibility(View.GONE);
             if(code!=null)
                 create.setCode(code);
-            connection.updateProperty(create).enqueue(new PropertyCreateActivity$13(this));
+            connection.updateProperty(create).enqueue(new PropertyCreateActivityUpdateCallback(this));
         } else if (getUser_2() != null && getUser_2().getEmail() != null) {
             loaderView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
-            connection.createProperty(create).enqueue(new PropertyCreateActivity$14(this));
+            connection.createProperty(create).enqueue(new PropertyCreateActivityCreateCallback(this));
         } else {
-            startActivityForResult(new Intent(PropertyCreateActivity.this, CodeActivity_.class), 10002);
+            startActivityForResult(new Intent(PropertyCreateActivity.this, CodeActivity_.class), Constants.CODE_RESULT);
         }
     }
 
     @Click
     void saveButton() {
-        hideKeyword();
+        hideKeyboard();
         // Checks run in screen order and stop at the first failure. The order is type, Tom, price,
         // near, email, phones, uploads, main image, location, then dynamic fields.
         if (propertypeSpinner.getSelectedItem() == null
@@ -1264,9 +1265,9 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                         // The unit text and the grouping commas are stripped before parsing. For
                         // example, with unit "m2" the text "1,200m2" becomes "1200" and is
                         // compared with [min, max] inclusive.
-                        String str = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
-                        str = str.replace(",", "");
-                        long len = Long.parseLong(str.trim());
+                        String value = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
+                        value = value.replace(",", "");
+                        long len = Long.parseLong(value.trim());
                         if (len < min || len > max) {
                             ((EditText) fieldMap.get(field)).setError(field.getName() + "-н утга хамгийн багадаа "
                                     + min + " " + field.getUnit() + " хамгийн ихдээ "
@@ -1308,9 +1309,9 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     float min = TextUtils.isEmpty(field.getMin()) ? 0 : Float.parseFloat(field.getMin());
                     float max = TextUtils.isEmpty(field.getMax()) ? Float.MAX_VALUE : Float.parseFloat(field.getMax());
                     if (field.getUnit() != null && field.getUnit().length() > 0) {
-                        String str = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
-                        str = str.replace(",", "");
-                        float len = Float.parseFloat(str.trim());
+                        String value = ((EditText) fieldMap.get(field)).getText().toString().replace(field.getUnit(), "");
+                        value = value.replace(",", "");
+                        float len = Float.parseFloat(value.trim());
                         if (len < min || len > max) {
                             ((EditText) fieldMap.get(field)).setError(field.getName() + "-н утга хамгийн багадаа "
                                     + min + " " + field.getUnit() + " хамгийн ихдээ "
@@ -1357,7 +1358,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
                     .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
                     .positiveText(R.string.consent)
                     .negativeText("Зураг оруулах")
-                    .onPositive(new PropertyCreateActivity$12(this)).onNegative(new PropertyCreateActivity$11(this)).show();
+                    .onPositive(new PropertyCreateActivityContinueCallback(this)).onNegative(new PropertyCreateActivityAddPictureCallback(this)).show();
         }
 
     }
@@ -1366,7 +1367,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         new MaterialDialog.Builder(this)
             .items(R.array.camera_items)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallback(new PropertyCreateActivity$17(this)).show();
+                .itemsCallback(new PropertyCreateActivityPictureSourceCallback(this)).show();
     }
 
     void showSnackBar(String message) {
@@ -1379,7 +1380,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             focus.clearFocus();
         }
         // The request is posted so the focus clear above takes effect first.
-        new Handler().post(new PropertyCreateActivity$7(this, view));
+        new Handler().post(new PropertyCreateActivityFocusRunnable(this, view));
     }
 
     @Override
@@ -1390,7 +1391,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             new MaterialDialog.Builder(this)
                     .content("Та өөрчлөлтөө хадгалах уу")
                     .positiveText(R.string.consent).negativeText(R.string.cancel).
-                    onPositive(new PropertyCreateActivity$4(this)).onNegative(new PropertyCreateActivity$3(this))
+                    onPositive(new PropertyCreateActivitySaveCallback(this)).onNegative(new PropertyCreateActivityLeaveCallback(this))
                     .show();
         } else {
             super.onBackPressed();
@@ -1412,7 +1413,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     public void onImageChosen(final ChosenImage image) {
         // Adapter and view changes must run on the UI thread, so the chosen image is handed over
         // there.
-        runOnUiThread(new PropertyCreateActivity$18(this, image));
+        runOnUiThread(new PropertyCreateActivityImageChosenRunnable(this, image));
     }
 
     @Override

@@ -76,16 +76,16 @@ public final class PropertyCreateActivity_ extends PropertyCreateActivity implem
      * Builders for starting this activity from a support fragment, a context or a framework
      * fragment. With a fragment, any result goes back to that fragment.
      */
-    public static PropertyCreateActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
-        return new PropertyCreateActivity_$IntentBuilder_(fragment);
+    public static PropertyCreateActivityIntentBuilder intent(android.support.v4.app.Fragment fragment) {
+        return new PropertyCreateActivityIntentBuilder(fragment);
     }
 
-    public static PropertyCreateActivity_$IntentBuilder_ intent(Context context) {
-        return new PropertyCreateActivity_$IntentBuilder_(context);
+    public static PropertyCreateActivityIntentBuilder intent(Context context) {
+        return new PropertyCreateActivityIntentBuilder(context);
     }
 
-    public static PropertyCreateActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new PropertyCreateActivity_$IntentBuilder_(fragment);
+    public static PropertyCreateActivityIntentBuilder intent(Fragment fragment) {
+        return new PropertyCreateActivityIntentBuilder(fragment);
     }
 
     @Override
@@ -131,42 +131,42 @@ public final class PropertyCreateActivity_ extends PropertyCreateActivity implem
         this.videoRecycler = (RecyclerView) hasViews.findViewById(R.id.videoRecycler);
         this.agentListView = (ListView) hasViews.findViewById(R.id.agentListView);
         this.addAgentBtn = (Button) hasViews.findViewById(R.id.addAgentBtn);
-        View view = hasViews.findViewById(R.id.addNumberBtn);
-        View view2 = hasViews.findViewById(R.id.removeNumberBtn);
-        View view3 = hasViews.findViewById(R.id.removeNumberBtn1);
-        View view4 = hasViews.findViewById(R.id.saveButton);
-        if (view != null) {
-            view.setOnClickListener(new PropertyCreateActivity_$1(this));
+        View view_addNumberBtn = hasViews.findViewById(R.id.addNumberBtn);
+        View view_removeNumberBtn = hasViews.findViewById(R.id.removeNumberBtn);
+        View view_removeNumberBtn1 = hasViews.findViewById(R.id.removeNumberBtn1);
+        View view_saveButton = hasViews.findViewById(R.id.saveButton);
+        if (view_addNumberBtn != null) {
+            view_addNumberBtn.setOnClickListener(new AddNumberClickListener(this));
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new PropertyCreateActivity_$2(this));
+        if (view_removeNumberBtn != null) {
+            view_removeNumberBtn.setOnClickListener(new RemoveNumberClickListener(this));
         }
-        if (view3 != null) {
-            view3.setOnClickListener(new PropertyCreateActivity_$3(this));
+        if (view_removeNumberBtn1 != null) {
+            view_removeNumberBtn1.setOnClickListener(new RemoveNumber1ClickListener(this));
         }
         if (this.addAgentBtn != null) {
-            this.addAgentBtn.setOnClickListener(new PropertyCreateActivity_$4(this));
+            this.addAgentBtn.setOnClickListener(new AddAgentClickListener(this));
         }
         if (this.addVideoButton != null) {
-            this.addVideoButton.setOnClickListener(new PropertyCreateActivity_$5(this));
+            this.addVideoButton.setOnClickListener(new AddVideoClickListener(this));
         }
         if (this.addPictureButton != null) {
-            this.addPictureButton.setOnClickListener(new PropertyCreateActivity_$6(this));
+            this.addPictureButton.setOnClickListener(new AddPictureClickListener(this));
         }
-        if (view4 != null) {
-            view4.setOnClickListener(new PropertyCreateActivity_$7(this));
+        if (view_saveButton != null) {
+            view_saveButton.setOnClickListener(new SaveClickListener(this));
         }
         if (this.agentListView != null) {
-            this.agentListView.setOnItemClickListener(new PropertyCreateActivity_$8(this));
+            this.agentListView.setOnItemClickListener(new AgentItemClickListener(this));
         }
         if (this.propertypeSpinner != null) {
-            this.propertypeSpinner.setOnItemSelectedListener(new PropertyCreateActivity_$9(this));
+            this.propertypeSpinner.setOnItemSelectedListener(new PropertyTypeSelectedListener(this));
         }
         if (this.tomSpinner != null) {
-            this.tomSpinner.setOnItemSelectedListener(new PropertyCreateActivity_$10(this));
+            this.tomSpinner.setOnItemSelectedListener(new TomSelectedListener(this));
         }
         if (this.jerrySpinner != null) {
-            this.jerrySpinner.setOnItemSelectedListener(new PropertyCreateActivity_$11(this));
+            this.jerrySpinner.setOnItemSelectedListener(new JerrySelectedListener(this));
         }
         // Runs last, after all views and listeners are bound. It runs again on every
         // setContentView call.

@@ -53,16 +53,16 @@ public final class CreateAgentActivity_
         }
     }
 
-    public static CreateAgentActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new CreateAgentActivity_$IntentBuilder_(fragment);
+    public static CreateAgentActivityIntentBuilder intent(Fragment fragment) {
+        return new CreateAgentActivityIntentBuilder(fragment);
     }
 
-    public static CreateAgentActivity_$IntentBuilder_ intent(Context context) {
-        return new CreateAgentActivity_$IntentBuilder_(context);
+    public static CreateAgentActivityIntentBuilder intent(Context context) {
+        return new CreateAgentActivityIntentBuilder(context);
     }
 
-    public static CreateAgentActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new CreateAgentActivity_$IntentBuilder_(supportFragment);
+    public static CreateAgentActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new CreateAgentActivityIntentBuilder(supportFragment);
     }
 
     @Override
@@ -89,10 +89,10 @@ public final class CreateAgentActivity_
         addAgentBtn = ((Button) hasViews.findViewById(R.id.addAgentBtn));
         loaderView = ((LinearLayout) hasViews.findViewById(R.id.loaderView));
         if (addAgentBtn != null) {
-            addAgentBtn.setOnClickListener(new CreateAgentActivity_$1(this));
+            addAgentBtn.setOnClickListener(new CreateAgentActivityAddAgentClickListener(this));
         }
         if (userImageView != null) {
-            userImageView.setOnClickListener(new CreateAgentActivity_$2(this));
+            userImageView.setOnClickListener(new CreateAgentActivityUserImageClickListener(this));
         }
         // Called last so init() sees bound views and handlers.
         init();

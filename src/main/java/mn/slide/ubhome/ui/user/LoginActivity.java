@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
 
     @Click
     void addAgentBtn() {
-        startActivityForResult(new Intent(this, CreateAgentActivity_.class), 10003);
+        startActivityForResult(new Intent(this, CreateAgentActivity_.class), Constants.AGENT_RESULT);
     }
 
     @Click
@@ -287,8 +287,8 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
         actionButton.setClosedOnTouchOutside(true);
         actionButton.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
-            public void onMenuToggle(boolean b) {
-                if (b) {
+            public void onMenuToggle(boolean opened) {
+                if (opened) {
                     mainView.setVisibility(View.VISIBLE);
                 } else {
                     mainView.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
 
     @Click
     void loginButton() {
-        hideKeyword();
+        hideKeyboard();
         if (emailEditText.getText().toString().trim().length() != 0 && Utils.isValidEmail(emailEditText.getText().toString().trim())) {
             if (passEditText.getText().toString().trim().length() == 0) {
                 messageDialog(getString(R.string.err_pass_required));
@@ -436,9 +436,9 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
                         if (response != null && response.headers() != null && response.headers().size() > 0) {
-                            for (String str : response.headers().names()) {
-                                if (str != null && str.equalsIgnoreCase("set-cookie")) {
-                                    String header = response.headers().get(str);
+                            for (String name : response.headers().names()) {
+                                if (name != null && name.equalsIgnoreCase("set-cookie")) {
+                                    String header = response.headers().get(name);
                                     if (header.split(";").length > 0) {
                                         UbHomeApplication.getInstance().checkSessionCookieLogin(header.split(";")[0]);
                                     }
@@ -488,9 +488,9 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if (response != null && response.headers() != null && response.headers().size() > 0) {
-                    for (String str : response.headers().names()) {
-                        if (str != null && str.equalsIgnoreCase("set-cookie")) {
-                            String header = response.headers().get(str);
+                    for (String name : response.headers().names()) {
+                        if (name != null && name.equalsIgnoreCase("set-cookie")) {
+                            String header = response.headers().get(name);
                             if (header.split(";").length > 0) {
                                 UbHomeApplication.getInstance().checkSessionCookieLogin(header.split(";")[0]);
                             }
@@ -582,16 +582,16 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REGISTER_RESULT && resultCode == Activity.RESULT_OK) {
             userLogged();
-        } else if (requestCode == 10004 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.UPDATE_RESULT && resultCode == Activity.RESULT_OK) {
             userLogged();
         } else if (resultCode == Activity.RESULT_OK && (requestCode == 291 || requestCode == 294)) {
             if (imageChooserManager == null) {
                 reinitializeImageChooser();
             }
             imageChooserManager.submit(requestCode, data);
-        } else if (requestCode == 10003 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.AGENT_RESULT && resultCode == Activity.RESULT_OK) {
             loadAgents();
         }
     }
@@ -722,7 +722,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
     void registerButton() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(passEditText.getWindowToken(), 0);
-        startActivityForResult(new Intent(this, RegisterActivity_.class), 10001);
+        startActivityForResult(new Intent(this, RegisterActivity_.class), Constants.REGISTER_RESULT);
     }
 
     @Click
@@ -730,7 +730,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
         actionButton.close(true);
         Intent intent = new Intent(this, UpdateActivity_.class);
         intent.putExtra("isUpdate", true);
-        startActivityForResult(intent, 10004);
+        startActivityForResult(intent, Constants.UPDATE_RESULT);
     }
 
     @Click
@@ -805,10 +805,10 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
             tabLayout.addTab(tabLayout.newTab().setText("Мэдээлэл"), true);
             tabLayout.addTab(tabLayout.newTab().setText("Агент"), false);
 
-            TextView agentTextView0 = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_item, null);
-            agentTextView0.setText("Мэдээлэл");
-            agentTextView0.setSelected(true);
-            tabLayout.getTabAt(0).setCustomView(agentTextView0);
+            TextView infoTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_item, null);
+            infoTextView.setText("Мэдээлэл");
+            infoTextView.setSelected(true);
+            tabLayout.getTabAt(0).setCustomView(infoTextView);
 
             TextView agentTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_item, null);
             agentTextView.setText("Агент");
@@ -887,7 +887,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(LoginActivity.this, CreateAgentActivity_.class);
                     intent.putExtra("agent", agentAdapter.getItem(position));
-                    startActivityForResult(intent, 10003);
+                    startActivityForResult(intent, Constants.AGENT_RESULT);
                 }
             });
             loadAgents();
