@@ -91,18 +91,18 @@ public final class AdsActivity_ extends AdsActivity implements HasViews, OnViewC
         injectExtras_();
     }
 
-    public static AdsActivity_$IntentBuilder_ intent(Context context)
+    public static AdsActivityIntentBuilder intent(Context context)
     {
-        return new AdsActivity_$IntentBuilder_(context);
+        return new AdsActivityIntentBuilder(context);
     }
 
-    public static AdsActivity_$IntentBuilder_ intent(Fragment fragment)
+    public static AdsActivityIntentBuilder intent(Fragment fragment)
     {
-        return new AdsActivity_$IntentBuilder_(fragment);
+        return new AdsActivityIntentBuilder(fragment);
     }
 
-    public static AdsActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment)
+    public static AdsActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment)
     {
-        return new AdsActivity_$IntentBuilder_(supportFragment);
+        return new AdsActivityIntentBuilder(supportFragment);
     }
 }

@@ -49,16 +49,16 @@ public final class MediaActivity_
         }
     }
 
-    public static MediaActivity_$IntentBuilder_ intent(Fragment supportFragment) {
-        return new MediaActivity_$IntentBuilder_(supportFragment);
+    public static MediaActivityIntentBuilder intent(Fragment supportFragment) {
+        return new MediaActivityIntentBuilder(supportFragment);
     }
 
-    public static MediaActivity_$IntentBuilder_ intent(Context context) {
-        return new MediaActivity_$IntentBuilder_(context);
+    public static MediaActivityIntentBuilder intent(Context context) {
+        return new MediaActivityIntentBuilder(context);
     }
 
-    public static MediaActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new MediaActivity_$IntentBuilder_(supportFragment);
+    public static MediaActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new MediaActivityIntentBuilder(supportFragment);
     }
 
     @Override

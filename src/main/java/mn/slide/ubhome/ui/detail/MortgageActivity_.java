@@ -45,16 +45,16 @@ public final class MortgageActivity_
         }
     }
 
-    public static MortgageActivity_$IntentBuilder_ intent(Fragment supportFragment) {
-        return new MortgageActivity_$IntentBuilder_(supportFragment);
+    public static MortgageActivityIntentBuilder intent(Fragment supportFragment) {
+        return new MortgageActivityIntentBuilder(supportFragment);
     }
 
-    public static MortgageActivity_$IntentBuilder_ intent(Context context) {
-        return new MortgageActivity_$IntentBuilder_(context);
+    public static MortgageActivityIntentBuilder intent(Context context) {
+        return new MortgageActivityIntentBuilder(context);
     }
 
-    public static MortgageActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new MortgageActivity_$IntentBuilder_(supportFragment);
+    public static MortgageActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new MortgageActivityIntentBuilder(supportFragment);
     }
 
     @Override

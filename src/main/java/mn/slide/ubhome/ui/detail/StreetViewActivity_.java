@@ -46,16 +46,16 @@ public final class StreetViewActivity_
         }
     }
 
-    public static StreetViewActivity_$IntentBuilder_ intent(Fragment supportFragment) {
-        return new StreetViewActivity_$IntentBuilder_(supportFragment);
+    public static StreetViewActivityIntentBuilder intent(Fragment supportFragment) {
+        return new StreetViewActivityIntentBuilder(supportFragment);
     }
 
-    public static StreetViewActivity_$IntentBuilder_ intent(Context context) {
-        return new StreetViewActivity_$IntentBuilder_(context);
+    public static StreetViewActivityIntentBuilder intent(Context context) {
+        return new StreetViewActivityIntentBuilder(context);
     }
 
-    public static StreetViewActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
-        return new StreetViewActivity_$IntentBuilder_(fragment);
+    public static StreetViewActivityIntentBuilder intent(android.support.v4.app.Fragment fragment) {
+        return new StreetViewActivityIntentBuilder(fragment);
     }
 
     @Override

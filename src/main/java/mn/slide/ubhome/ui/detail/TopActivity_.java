@@ -54,16 +54,16 @@ public final class TopActivity_
         }
     }
 
-    public static TopActivity_$IntentBuilder_ intent(Fragment supportFragment) {
-        return new TopActivity_$IntentBuilder_(supportFragment);
+    public static TopActivityIntentBuilder intent(Fragment supportFragment) {
+        return new TopActivityIntentBuilder(supportFragment);
     }
 
-    public static TopActivity_$IntentBuilder_ intent(Context context) {
-        return new TopActivity_$IntentBuilder_(context);
+    public static TopActivityIntentBuilder intent(Context context) {
+        return new TopActivityIntentBuilder(context);
     }
 
-    public static TopActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
-        return new TopActivity_$IntentBuilder_(fragment);
+    public static TopActivityIntentBuilder intent(android.support.v4.app.Fragment fragment) {
+        return new TopActivityIntentBuilder(fragment);
     }
 
     @Override

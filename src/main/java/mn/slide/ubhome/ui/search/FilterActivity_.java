@@ -38,16 +38,16 @@ public final class FilterActivity_
         singleTonInfo = SingleTonInfo_.getInstance_(this);
     }
 
-    public static FilterActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new FilterActivity_$IntentBuilder_(fragment);
+    public static FilterActivityIntentBuilder intent(Fragment fragment) {
+        return new FilterActivityIntentBuilder(fragment);
     }
 
-    public static FilterActivity_$IntentBuilder_ intent(Context context) {
-        return new FilterActivity_$IntentBuilder_(context);
+    public static FilterActivityIntentBuilder intent(Context context) {
+        return new FilterActivityIntentBuilder(context);
     }
 
-    public static FilterActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new FilterActivity_$IntentBuilder_(supportFragment);
+    public static FilterActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new FilterActivityIntentBuilder(supportFragment);
     }
 
     @Override

@@ -14,8 +14,8 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * Builds the intent for StreetViewActivity_ and starts it from a Context, a platform Fragment or a
  * support Fragment.
  */
-public class StreetViewActivity_$IntentBuilder_
-    extends ActivityIntentBuilder<StreetViewActivity_$IntentBuilder_>
+public class StreetViewActivityIntentBuilder
+    extends ActivityIntentBuilder<StreetViewActivityIntentBuilder>
 {
 
     private Fragment fragment_;
@@ -24,16 +24,16 @@ public class StreetViewActivity_$IntentBuilder_
     /**
      * The fragment must be attached, because its activity becomes the context.
      */
-    public StreetViewActivity_$IntentBuilder_(Fragment fragment) {
+    public StreetViewActivityIntentBuilder(Fragment fragment) {
         super(fragment.getActivity(), StreetViewActivity_.class);
         fragment_ = fragment;
     }
 
-    public StreetViewActivity_$IntentBuilder_(Context context) {
+    public StreetViewActivityIntentBuilder(Context context) {
         super(context, StreetViewActivity_.class);
     }
 
-    public StreetViewActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public StreetViewActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
         super(fragment.getActivity(), StreetViewActivity_.class);
         fragmentSupport_ = fragment;
     }
@@ -41,7 +41,7 @@ public class StreetViewActivity_$IntentBuilder_
     /**
      * Stored under "property", the key injectExtras_ reads.
      */
-    public StreetViewActivity_$IntentBuilder_ property(Property property) {
+    public StreetViewActivityIntentBuilder property(Property property) {
         return super.extra("property", property);
     }
 

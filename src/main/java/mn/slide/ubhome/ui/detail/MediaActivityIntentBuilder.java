@@ -17,32 +17,32 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * Builds the intent for MediaActivity_. It carries the image list under "medias" and the start
  * index under "position".
  */
-public class MediaActivity_$IntentBuilder_
-    extends ActivityIntentBuilder<MediaActivity_$IntentBuilder_>
+public class MediaActivityIntentBuilder
+    extends ActivityIntentBuilder<MediaActivityIntentBuilder>
 {
 
     private Fragment fragment_;
     private android.support.v4.app.Fragment fragmentSupport_;
 
-    public MediaActivity_$IntentBuilder_(Fragment fragment) {
+    public MediaActivityIntentBuilder(Fragment fragment) {
         super(fragment.getActivity(), MediaActivity_.class);
         fragment_ = fragment;
     }
 
-    public MediaActivity_$IntentBuilder_(Context context) {
+    public MediaActivityIntentBuilder(Context context) {
         super(context, MediaActivity_.class);
     }
 
-    public MediaActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public MediaActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
         super(fragment.getActivity(), MediaActivity_.class);
         fragmentSupport_ = fragment;
     }
 
-    public MediaActivity_$IntentBuilder_ medias(ArrayList<PropertyImage> medias) {
+    public MediaActivityIntentBuilder medias(ArrayList<PropertyImage> medias) {
         return super.extra("medias", medias);
     }
 
-    public MediaActivity_$IntentBuilder_ position(int position) {
+    public MediaActivityIntentBuilder position(int position) {
         return super.extra("position", position);
     }
 

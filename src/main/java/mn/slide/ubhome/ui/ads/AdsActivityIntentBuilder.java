@@ -14,26 +14,26 @@ import org.androidannotations.api.builder.PostActivityStarter;
 /**
  * Builds and starts the intent for AdsActivity_.
  */
-public class AdsActivity_$IntentBuilder_ extends ActivityIntentBuilder<AdsActivity_$IntentBuilder_> {
+public class AdsActivityIntentBuilder extends ActivityIntentBuilder<AdsActivityIntentBuilder> {
     private Fragment fragment_;
     private android.support.v4.app.Fragment fragmentSupport_;
 
-    public AdsActivity_$IntentBuilder_(Context context) {
+    public AdsActivityIntentBuilder(Context context) {
         super(context, AdsActivity_.class);
     }
 
-    public AdsActivity_$IntentBuilder_(Fragment fragment) {
+    public AdsActivityIntentBuilder(Fragment fragment) {
         // The fragment must be attached, since its activity becomes the context for the intent.
         super(fragment.getActivity(), AdsActivity_.class);
         fragment_ = fragment;
     }
 
-    public AdsActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public AdsActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
         super(fragment.getActivity(), AdsActivity_.class);
         fragmentSupport_ = fragment;
     }
 
-    public AdsActivity_$IntentBuilder_ banner(Banner banner) {
+    public AdsActivityIntentBuilder banner(Banner banner) {
         // Key must equal AdsActivity_.BANNER_EXTRA.
         return super.extra("banner", banner);
     }

@@ -12,7 +12,7 @@ import org.androidannotations.api.builder.PostActivityStarter;
 /**
  * Intent builder for FilterActivity_.
  */
-public class FilterActivity_$IntentBuilder_ extends ActivityIntentBuilder<FilterActivity_$IntentBuilder_> {
+public class FilterActivityIntentBuilder extends ActivityIntentBuilder<FilterActivityIntentBuilder> {
 
     /**
      * The fragment.
@@ -24,11 +24,11 @@ public class FilterActivity_$IntentBuilder_ extends ActivityIntentBuilder<Filter
     private android.support.v4.app.Fragment fragmentSupport_;
 
     /**
-     * Instantiates a new filter activity _builder_.
+     * Instantiates a new filter activity intent builder.
      *
      * @param fragment the fragment
      */
-    public FilterActivity_$IntentBuilder_(Fragment fragment) {
+    public FilterActivityIntentBuilder(Fragment fragment) {
         // getActivity() returns null while the fragment is detached, so use only an attached
         // fragment.
         super(fragment.getActivity(), FilterActivity_.class);
@@ -36,20 +36,20 @@ public class FilterActivity_$IntentBuilder_ extends ActivityIntentBuilder<Filter
     }
 
     /**
-     * Instantiates a new filter activity _builder_.
+     * Instantiates a new filter activity intent builder.
      *
      * @param context the context
      */
-    public FilterActivity_$IntentBuilder_(Context context) {
+    public FilterActivityIntentBuilder(Context context) {
         super(context, FilterActivity_.class);
     }
 
     /**
-     * Instantiates a new filter activity _builder_.
+     * Instantiates a new filter activity intent builder.
      *
      * @param fragment the fragment
      */
-    public FilterActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public FilterActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
         super(fragment.getActivity(), FilterActivity_.class);
         fragmentSupport_ = fragment;
     }

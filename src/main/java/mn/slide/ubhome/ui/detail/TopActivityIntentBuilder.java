@@ -3,7 +3,6 @@ package mn.slide.ubhome.ui.detail;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import mn.slide.ubhome.model.Property;
@@ -12,30 +11,37 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
- * Builds the intent for MortgageActivity_. It carries the property under the "property" key.
+ * Intent builder for TopActivity_. It can start the activity from a Context, a platform Fragment
+ * or a support Fragment.
  */
-public class MortgageActivity_$IntentBuilder_
-    extends ActivityIntentBuilder<MortgageActivity_$IntentBuilder_>
+public class TopActivityIntentBuilder
+    extends ActivityIntentBuilder<TopActivityIntentBuilder>
 {
 
     private Fragment fragment_;
     private android.support.v4.app.Fragment fragmentSupport_;
 
-    public MortgageActivity_$IntentBuilder_(Fragment fragment) {
-        super(fragment.getActivity(), MortgageActivity_.class);
+    /**
+     * The fragment must already be attached, since getActivity supplies the context.
+     */
+    public TopActivityIntentBuilder(Fragment fragment) {
+        super(fragment.getActivity(), TopActivity_.class);
         fragment_ = fragment;
     }
 
-    public MortgageActivity_$IntentBuilder_(Context context) {
-        super(context, MortgageActivity_.class);
+    public TopActivityIntentBuilder(Context context) {
+        super(context, TopActivity_.class);
     }
 
-    public MortgageActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
-        super(fragment.getActivity(), MortgageActivity_.class);
+    public TopActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
+        super(fragment.getActivity(), TopActivity_.class);
         fragmentSupport_ = fragment;
     }
 
-    public MortgageActivity_$IntentBuilder_ property(Property property) {
+    /**
+     * Uses the "property" key that TopActivity_ reads back.
+     */
+    public TopActivityIntentBuilder property(Property property) {
         return super.extra("property", property);
     }
 
@@ -44,21 +50,18 @@ public class MortgageActivity_$IntentBuilder_
         if (fragmentSupport_!= null) {
             fragmentSupport_.startActivityForResult(intent, requestCode);
         } else {
-            if (fragment_!= null) {
-                // Launch options can be passed only from JELLY_BEAN on. Older versions ignore
-                // lastOptions.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (fragment_ != null) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     fragment_.startActivityForResult(intent, requestCode);
                 }
             } else {
                 if (context instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    Activity activity = ((Activity) context);
+                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                 } else {
-                    // A context that is not an Activity cannot get a result back, so requestCode
-                    // is unused here.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         context.startActivity(intent, lastOptions);
                     } else {
                         context.startActivity(intent);

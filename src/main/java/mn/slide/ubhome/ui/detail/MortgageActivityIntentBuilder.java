@@ -3,6 +3,7 @@ package mn.slide.ubhome.ui.detail;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import mn.slide.ubhome.model.Property;
@@ -11,37 +12,30 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
- * Intent builder for TopActivity_. It can start the activity from a Context, a platform Fragment
- * or a support Fragment.
+ * Builds the intent for MortgageActivity_. It carries the property under the "property" key.
  */
-public class TopActivity_$IntentBuilder_
-    extends ActivityIntentBuilder<TopActivity_$IntentBuilder_>
+public class MortgageActivityIntentBuilder
+    extends ActivityIntentBuilder<MortgageActivityIntentBuilder>
 {
 
     private Fragment fragment_;
     private android.support.v4.app.Fragment fragmentSupport_;
 
-    /**
-     * The fragment must already be attached, since getActivity supplies the context.
-     */
-    public TopActivity_$IntentBuilder_(Fragment fragment) {
-        super(fragment.getActivity(), TopActivity_.class);
+    public MortgageActivityIntentBuilder(Fragment fragment) {
+        super(fragment.getActivity(), MortgageActivity_.class);
         fragment_ = fragment;
     }
 
-    public TopActivity_$IntentBuilder_(Context context) {
-        super(context, TopActivity_.class);
+    public MortgageActivityIntentBuilder(Context context) {
+        super(context, MortgageActivity_.class);
     }
 
-    public TopActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
-        super(fragment.getActivity(), TopActivity_.class);
+    public MortgageActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
+        super(fragment.getActivity(), MortgageActivity_.class);
         fragmentSupport_ = fragment;
     }
 
-    /**
-     * Uses the "property" key that TopActivity_ reads back.
-     */
-    public TopActivity_$IntentBuilder_ property(Property property) {
+    public MortgageActivityIntentBuilder property(Property property) {
         return super.extra("property", property);
     }
 
@@ -50,18 +44,21 @@ public class TopActivity_$IntentBuilder_
         if (fragmentSupport_!= null) {
             fragmentSupport_.startActivityForResult(intent, requestCode);
         } else {
-            if (fragment_ != null) {
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            if (fragment_!= null) {
+                // Launch options can be passed only from JELLY_BEAN on. Older versions ignore
+                // lastOptions.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     fragment_.startActivityForResult(intent, requestCode);
                 }
             } else {
                 if (context instanceof Activity) {
-                    Activity activity = ((Activity) context);
-                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                    // A context that is not an Activity cannot get a result back, so requestCode
+                    // is unused here.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         context.startActivity(intent, lastOptions);
                     } else {
                         context.startActivity(intent);
