@@ -393,11 +393,11 @@ public class NewHomeActivity extends BaseActivity {
         headerHeightView = header.findViewById(R.id.header_height);
         // Runs once after the first layout: sizes the header spacer to headerLinear's height and
         // adds the list header, so list position 0 is that header.
-        headerLinear.getViewTreeObserver().addOnGlobalLayoutListener(new NewHomeActivity$2(this, header));
-        list_view.setOnItemClickListener(new NewHomeActivity$3(this));
+        headerLinear.getViewTreeObserver().addOnGlobalLayoutListener(new NewHomeActivityHeaderLayoutListener(this, header));
+        list_view.setOnItemClickListener(new NewHomeActivityListingClickListener(this));
         // While scrolling, the header, loader, error view and sticky chip row follow the list.
-        fab.attachToListView(list_view, new NewHomeActivity$4(this), new NewHomeActivity$5(this));
-        list_view.setOnLoadMoreListener(new NewHomeActivity$6(this));
+        fab.attachToListView(list_view, new NewHomeActivityScrollDirectionListener(this), new NewHomeActivityHeaderScrollListener(this));
+        list_view.setOnLoadMoreListener(new NewHomeActivityLoadMoreListener(this));
     }
     /**
      * Returns the list's vertical scroll as a non-positive pixel value. It sums the cached heights
@@ -549,7 +549,7 @@ public class NewHomeActivity extends BaseActivity {
             tabLayout.getTabAt(2).select();
         // The listener is attached only after the initial tab selection above. Selecting a tab at
         // startup therefore starts no reload; init() calls connection() once.
-        tabLayout.setOnTabSelectedListener(new NewHomeActivity$1(this));
+        tabLayout.setOnTabSelectedListener(new NewHomeActivityTabListener(this));
     }
 
     /**
@@ -726,8 +726,8 @@ public class NewHomeActivity extends BaseActivity {
                 R.layout.spinner_item_custom, singleTonInfo.getToms());
         adapterTom.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
         tomSpinner.setAdapter(adapterTom);
-        tomSpinner.setOnItemSelectedListener(new NewHomeActivity$10(this, tomSpinner, jerrySpinner, nibbleSpinner));
-        jerrySpinner.setOnItemSelectedListener(new NewHomeActivity$11(this, jerrySpinner, nibbleSpinner));
+        tomSpinner.setOnItemSelectedListener(new NewHomeActivityTomSelectedListener(this, tomSpinner, jerrySpinner, nibbleSpinner));
+        jerrySpinner.setOnItemSelectedListener(new NewHomeActivityJerrySelectedListener(this, jerrySpinner, nibbleSpinner));
         // The saved Tom is restored here; its listener then restores the saved Jerry, and the
         // Jerry listener the saved Nibble.
         if (SearchParameters.getInstance().getTom_id() != null) {
@@ -745,7 +745,7 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new NewHomeActivity$12(this, jerrySpinner, tomSpinner, nibbleSpinner))
+                .onPositive(new NewHomeActivityLocationConfirmCallback(this, jerrySpinner, tomSpinner, nibbleSpinner))
                 .show();
     }
 
@@ -836,7 +836,7 @@ public class NewHomeActivity extends BaseActivity {
                 .title("Төрөл")
                 .items(propertyType)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(sposition, new NewHomeActivity$13(this))
+                .itemsCallbackSingleChoice(sposition, new NewHomeActivityTypeChoiceCallback(this))
                 .show();
     }
 

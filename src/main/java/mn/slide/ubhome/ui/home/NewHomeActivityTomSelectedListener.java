@@ -17,13 +17,13 @@ import mn.slide.ubhome.view.MaterialSpinner;
  * Fills jerrySpinner from the Tom chosen in tomSpinner. Both child spinners are hidden when that
  * Tom has no jerries.
  */
-class NewHomeActivity$10 implements AdapterView.OnItemSelectedListener {
+class NewHomeActivityTomSelectedListener implements AdapterView.OnItemSelectedListener {
    final NewHomeActivity activity;
    final MaterialSpinner tomSpinner;
    final MaterialSpinner jerrySpinner;
    final MaterialSpinner nibbleSpinner;
 
-   NewHomeActivity$10(NewHomeActivity activity, MaterialSpinner tomSpinner, MaterialSpinner jerrySpinner, MaterialSpinner nibbleSpinner) {
+   NewHomeActivityTomSelectedListener(NewHomeActivity activity, MaterialSpinner tomSpinner, MaterialSpinner jerrySpinner, MaterialSpinner nibbleSpinner) {
       this.activity = activity;
       this.tomSpinner = tomSpinner;
       this.jerrySpinner = jerrySpinner;

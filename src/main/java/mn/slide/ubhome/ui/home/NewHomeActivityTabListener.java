@@ -9,10 +9,10 @@ import mn.slide.ubhome.model.search.SearchParameters;
  * Keeps exactly one of the sell, rent and "one" flags set on the shared SearchParameters, picked
  * by tab position: 0 sets sell, 1 sets rent, any other position sets "one".
  */
-class NewHomeActivity$1 implements TabLayout.OnTabSelectedListener {
+class NewHomeActivityTabListener implements TabLayout.OnTabSelectedListener {
    final NewHomeActivity activity;
 
-   NewHomeActivity$1(NewHomeActivity activity) {
+   NewHomeActivityTabListener(NewHomeActivity activity) {
       this.activity = activity;
    }
 

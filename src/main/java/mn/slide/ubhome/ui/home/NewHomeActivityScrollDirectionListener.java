@@ -5,10 +5,10 @@ import mn.slide.ubhome.view.fab.ScrollDirectionListener;
 /**
  * Scroll direction callbacks; both directions take no action.
  */
-class NewHomeActivity$4 implements ScrollDirectionListener {
+class NewHomeActivityScrollDirectionListener implements ScrollDirectionListener {
     final NewHomeActivity activity;
 
-    NewHomeActivity$4(NewHomeActivity newHomeActivity) {
+    NewHomeActivityScrollDirectionListener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 

@@ -2,10 +2,10 @@ package mn.slide.ubhome.ui.home;
 
 import android.widget.AbsListView;
 
-class NewHomeActivity$5 implements AbsListView.OnScrollListener {
+class NewHomeActivityHeaderScrollListener implements AbsListView.OnScrollListener {
     final NewHomeActivity activity;
 
-    NewHomeActivity$5(NewHomeActivity newHomeActivity) {
+    NewHomeActivityHeaderScrollListener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 

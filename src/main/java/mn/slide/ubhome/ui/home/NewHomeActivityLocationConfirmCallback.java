@@ -17,13 +17,13 @@ import mn.slide.ubhome.view.MaterialSpinner;
  * Confirm handler of the location dialog. It copies the spinner choices into SearchParameters,
  * updates tomTv and reloads results.
  */
-class NewHomeActivity$12 implements MaterialDialog.SingleButtonCallback {
+class NewHomeActivityLocationConfirmCallback implements MaterialDialog.SingleButtonCallback {
    final NewHomeActivity activity;
    final MaterialSpinner jerrySpinner;
    final MaterialSpinner tomSpinner;
    final MaterialSpinner nibbleSpinner;
 
-   NewHomeActivity$12(NewHomeActivity activity, MaterialSpinner jerrySpinner, MaterialSpinner tomSpinner, MaterialSpinner nibbleSpinner) {
+   NewHomeActivityLocationConfirmCallback(NewHomeActivity activity, MaterialSpinner jerrySpinner, MaterialSpinner tomSpinner, MaterialSpinner nibbleSpinner) {
       this.activity = activity;
       this.jerrySpinner = jerrySpinner;
       this.tomSpinner = tomSpinner;

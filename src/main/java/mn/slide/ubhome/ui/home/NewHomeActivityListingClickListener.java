@@ -14,10 +14,10 @@ import mn.slide.ubhome.ui.detail.DetailActivity_;
  * Opens the tapped listing from the adapter of the selected tab. Tab 0 uses sellAdapter, tab 1
  * uses rentAdapter, and any other tab uses oneAdapter.
  */
-class NewHomeActivity$3 implements AdapterView.OnItemClickListener {
+class NewHomeActivityListingClickListener implements AdapterView.OnItemClickListener {
     final NewHomeActivity activity;
 
-    NewHomeActivity$3(NewHomeActivity newHomeActivity) {
+    NewHomeActivityListingClickListener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 

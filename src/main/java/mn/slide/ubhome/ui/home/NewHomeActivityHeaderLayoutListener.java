@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
  * Runs once after layout. It sizes headerHeightView to the measured header height, then adds the
  * list header.
  */
-class NewHomeActivity$2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class NewHomeActivityHeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
    final NewHomeActivity activity;
    final View listHeader;
 
-   NewHomeActivity$2(NewHomeActivity activity, View listHeader) {
+   NewHomeActivityHeaderLayoutListener(NewHomeActivity activity, View listHeader) {
       this.activity = activity;
       this.listHeader = listHeader;
    }

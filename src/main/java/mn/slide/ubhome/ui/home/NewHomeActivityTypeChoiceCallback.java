@@ -11,10 +11,10 @@ import mn.slide.ubhome.model.search.SearchParameters;
  * Type picker. Position 0 means no type filter, and other positions index getPropertyTypes()
  * directly, so that list and the dialog items must line up.
  */
-class NewHomeActivity$13 implements MaterialDialog.ListCallbackSingleChoice {
+class NewHomeActivityTypeChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
    final NewHomeActivity activity;
 
-   NewHomeActivity$13(NewHomeActivity activity) {
+   NewHomeActivityTypeChoiceCallback(NewHomeActivity activity) {
       this.activity = activity;
    }
 

@@ -16,12 +16,12 @@ import mn.slide.ubhome.view.MaterialSpinner;
 /**
  * Fills nibbleSpinner from the Jerry chosen in jerrySpinner.
  */
-class NewHomeActivity$11 implements AdapterView.OnItemSelectedListener {
+class NewHomeActivityJerrySelectedListener implements AdapterView.OnItemSelectedListener {
    final NewHomeActivity activity;
    final MaterialSpinner jerrySpinner;
    final MaterialSpinner nibbleSpinner;
 
-   NewHomeActivity$11(NewHomeActivity activity, MaterialSpinner jerrySpinner, MaterialSpinner nibbleSpinner) {
+   NewHomeActivityJerrySelectedListener(NewHomeActivity activity, MaterialSpinner jerrySpinner, MaterialSpinner nibbleSpinner) {
       this.activity = activity;
       this.jerrySpinner = jerrySpinner;
       this.nibbleSpinner = nibbleSpinner;

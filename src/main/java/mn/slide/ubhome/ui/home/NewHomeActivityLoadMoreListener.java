@@ -5,10 +5,10 @@ import mn.slide.ubhome.view.LoadMoreListview;
 /**
  * Forwards the list's load-more event to the activity's loadMore().
  */
-class NewHomeActivity$6 implements LoadMoreListview.OnLoadMoreListener {
+class NewHomeActivityLoadMoreListener implements LoadMoreListview.OnLoadMoreListener {
     final NewHomeActivity activity;
 
-    NewHomeActivity$6(NewHomeActivity newHomeActivity) {
+    NewHomeActivityLoadMoreListener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 
