@@ -206,8 +206,8 @@ public class NewHomeActivity extends BaseActivity {
                         tv.setText(getString(R.string.field_min_max, field.getName(), searchField.getValue_float().getFrom() + field.getUnit(), searchField.getValue_float().getTo() + field.getUnit()));
                     else
                         tv.setText(getString(R.string.field_min_max, field.getName(), String.valueOf(searchField.getValue_float().getFrom()), String.valueOf(searchField.getValue_float().getTo())));
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$20(this, view, field));
-                    tv.setOnClickListener(new NewHomeActivity$21(this, field, tv));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityFloatChipRemoveListener(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivityFloatChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 } else if (field.getType().equalsIgnoreCase("integer") && searchField.getValue_integer() != null) {
                     final View view = getLayoutInflater().inflate(R.layout.header_textview_layout, filterLinear, false);
@@ -216,8 +216,8 @@ public class NewHomeActivity extends BaseActivity {
                         tv.setText(getString(R.string.field_min_max, field.getName(), searchField.getValue_integer().getFrom() + field.getUnit(), searchField.getValue_integer().getTo()+ field.getUnit()));
                     else
                         tv.setText(getString(R.string.field_min_max, field.getName(), String.valueOf(searchField.getValue_integer().getFrom()), String.valueOf(searchField.getValue_integer().getTo())));
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$22(this, view, field));
-                    tv.setOnClickListener(new NewHomeActivity$23(this, field, tv));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityIntegerChipRemoveListener(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivityIntegerChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 } else if (field.getType().equalsIgnoreCase("checkbox") && searchField.getValue_checkbox() != null) {
                     // A checkbox filter with value false gets no chip; only true values are shown.
@@ -235,7 +235,7 @@ public class NewHomeActivity extends BaseActivity {
                                 filterCb.setTag("from_filter_view");
                             filterCb.setChecked(searchField.getValue_checkbox());
                         }
-                        checkBox.setOnCheckedChangeListener(new NewHomeActivity$24(this, field, view));
+                        checkBox.setOnCheckedChangeListener(new NewHomeActivityCheckboxChipListener(this, field, view));
                         filterLinear.addView(view);
                     }
                 } else if (field.getType().equalsIgnoreCase("select") && searchField.getField_value_id() != null) {
@@ -247,8 +247,8 @@ public class NewHomeActivity extends BaseActivity {
                             break;
                         }
                     }
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$25(this, view, field));
-                    tv.setOnClickListener(new NewHomeActivity$26(this, field, tv));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivitySelectChipRemoveListener(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivitySelectChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 }
                 // The default field's value is also mirrored into the header control, so the
@@ -315,7 +315,7 @@ public class NewHomeActivity extends BaseActivity {
         LinearLayout linear = (LinearLayout) view.findViewById(R.id.top_linear);
         final TextView remainingTv = (TextView) view.findViewById(R.id.remainingTv);
 
-        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivity$29(this, remainingTv, field));
+        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivityFloatRangeLabelListener(this, remainingTv, field));
 
         // Preselect the range already chosen for this field
         if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
@@ -343,7 +343,7 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new NewHomeActivity$30(this, seekBar, field, tv))
+                .onPositive(new NewHomeActivityFloatRangeConfirmCallback(this, seekBar, field, tv))
                 .show();
     }
 
@@ -357,7 +357,7 @@ public class NewHomeActivity extends BaseActivity {
         LinearLayout linear = (LinearLayout) view.findViewById(R.id.top_linear);
         final TextView remainingTv = (TextView) view.findViewById(R.id.remainingTv);
 
-        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivity$27(this, remainingTv, field));
+        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivityIntegerRangeLabelListener(this, remainingTv, field));
         // Preselect the range already chosen for this field
         if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
             for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
@@ -379,7 +379,7 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new NewHomeActivity$28(this, seekBar, field, tv))
+                .onPositive(new NewHomeActivityIntegerRangeConfirmCallback(this, seekBar, field, tv))
                 .show();
     }
 
@@ -617,7 +617,7 @@ public class NewHomeActivity extends BaseActivity {
                 .title(field.getName())
                 .items(values)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(n, new NewHomeActivity$32(this, field, tv))
+                .itemsCallbackSingleChoice(n, new NewHomeActivitySelectChoiceCallback(this, field, tv))
                 .show();
     }
 
@@ -656,7 +656,7 @@ public class NewHomeActivity extends BaseActivity {
                 .title(getString(R.string.price))
                 .items(values)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(n, new NewHomeActivity$31(this, tv))
+                .itemsCallbackSingleChoice(n, new NewHomeActivityPriceChoiceCallback(this, tv))
                 .show();
     }
 
@@ -790,17 +790,17 @@ public class NewHomeActivity extends BaseActivity {
         // full min–max and open a range dialog; select opens a list; checkbox toggles a filter.
         if (defualtField.getType().equalsIgnoreCase("integer")) {
             filterTv.setText(getString(R.string.field_min_max, defualtField.getName(), defualtField.getMin(), defualtField.getMax()));
-            filterTv.setOnClickListener(new NewHomeActivity$14(this));
+            filterTv.setOnClickListener(new NewHomeActivityDefaultIntegerClickListener(this));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("float")) {
-            filterTv.setOnClickListener(new NewHomeActivity$15(this));
+            filterTv.setOnClickListener(new NewHomeActivityDefaultFloatClickListener(this));
             filterTv.setText(getString(R.string.field_min_max, defualtField.getName(), defualtField.getMin(), defualtField.getMax()));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("select")) {
             filterTv.setText(getString(R.string.select_defualt, defualtField.getName()));
-            filterTv.setOnClickListener(new NewHomeActivity$16(this));
+            filterTv.setOnClickListener(new NewHomeActivityDefaultSelectClickListener(this));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("checkbox")) {
@@ -808,7 +808,7 @@ public class NewHomeActivity extends BaseActivity {
             filterTv.setVisibility(View.GONE);
             filterCb.setText(defualtField.getName());
             // Checking adds the default field's filter and unchecking removes it; both reload.
-            filterCb.setOnCheckedChangeListener(new NewHomeActivity$17(this));
+            filterCb.setOnCheckedChangeListener(new NewHomeActivityDefaultCheckboxListener(this));
             // With no field filters the header checkbox is cleared.
             if (SearchParameters.getInstance().getProperty_fields() == null || SearchParameters.getInstance().getProperty_fields().size() == 0)
                 filterCb.setChecked(false);
@@ -893,8 +893,8 @@ public class NewHomeActivity extends BaseActivity {
             } else if (SearchParameters.getInstance().getPrice().getTo() != null) {
                 tv2.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo()) + " хүртэл"));
             }
-            view2.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$18(this, view2));
-            tv2.setOnClickListener(new NewHomeActivity$19(this, tv2));
+            view2.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityPriceChipRemoveListener(this, view2));
+            tv2.setOnClickListener(new NewHomeActivityPriceChipClickListener(this, tv2));
             filterLinear.addView(view2);
         }
     }

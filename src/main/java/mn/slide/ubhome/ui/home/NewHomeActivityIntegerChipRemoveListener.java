@@ -8,12 +8,12 @@ import mn.slide.ubhome.model.search.SearchParameters;
 /**
  * Remove button of a filter chip for one field.
  */
-class NewHomeActivity$25 implements View.OnClickListener {
+class NewHomeActivityIntegerChipRemoveListener implements View.OnClickListener {
    final NewHomeActivity activity;
    final View view;
    final Field field;
 
-   NewHomeActivity$25(NewHomeActivity activity, View view, Field field) {
+   NewHomeActivityIntegerChipRemoveListener(NewHomeActivity activity, View view, Field field) {
       this.activity = activity;
       this.view = view;
       this.field = field;

@@ -17,13 +17,13 @@ import mn.slide.ubhome.view.RangeSeekBar;
  * Confirm handler for the Float range dialog. It stores the chosen range as a search field,
  * rewrites the labels, then calls connection().
  */
-class NewHomeActivity$30 implements MaterialDialog.SingleButtonCallback {
+class NewHomeActivityFloatRangeConfirmCallback implements MaterialDialog.SingleButtonCallback {
     final NewHomeActivity activity;
     final RangeSeekBar seekBar;
     final Field field;
     final TextView valueTv;
 
-    NewHomeActivity$30(NewHomeActivity newHomeActivity, RangeSeekBar rangeSeekBar, Field field, TextView textView) {
+    NewHomeActivityFloatRangeConfirmCallback(NewHomeActivity newHomeActivity, RangeSeekBar rangeSeekBar, Field field, TextView textView) {
         this.activity = newHomeActivity;
         this.seekBar = rangeSeekBar;
         this.field = field;

@@ -9,10 +9,10 @@ import mn.slide.ubhome.model.search.SearchParameters;
  * Default field checkbox. Checking adds a checkbox SearchField and unchecking removes it. In both
  * cases the filter view is rebuilt and results reload.
  */
-class NewHomeActivity$17 implements CompoundButton.OnCheckedChangeListener {
+class NewHomeActivityDefaultCheckboxListener implements CompoundButton.OnCheckedChangeListener {
    final NewHomeActivity activity;
 
-   NewHomeActivity$17(NewHomeActivity activity) {
+   NewHomeActivityDefaultCheckboxListener(NewHomeActivity activity) {
       this.activity = activity;
    }
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Opens the price dialog, passing this chip's TextView.
  */
-class NewHomeActivity$19 implements View.OnClickListener {
+class NewHomeActivityPriceChipClickListener implements View.OnClickListener {
    final NewHomeActivity activity;
    final TextView textView;
 
-   NewHomeActivity$19(NewHomeActivity activity, TextView textView) {
+   NewHomeActivityPriceChipClickListener(NewHomeActivity activity, TextView textView) {
       this.activity = activity;
       this.textView = textView;
    }

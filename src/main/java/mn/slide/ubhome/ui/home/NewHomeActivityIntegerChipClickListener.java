@@ -6,20 +6,20 @@ import android.widget.TextView;
 import mn.slide.ubhome.model.field.Field;
 
 /**
- * Opens the float dialog for this chip's field, passing its TextView.
+ * Opens the integer dialog for this chip's field, passing its TextView.
  */
-class NewHomeActivity$21 implements View.OnClickListener {
+class NewHomeActivityIntegerChipClickListener implements View.OnClickListener {
    final NewHomeActivity activity;
    final Field field;
    final TextView textView;
 
-   NewHomeActivity$21(NewHomeActivity activity, Field field, TextView textView) {
+   NewHomeActivityIntegerChipClickListener(NewHomeActivity activity, Field field, TextView textView) {
       this.activity = activity;
       this.field = field;
       this.textView = textView;
    }
 
    public void onClick(View view) {
-      this.activity.initFloatDialog(this.field, this.textView);
+      this.activity.initIntegerDialog(this.field, this.textView);
    }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the select dialog for the default field, passing filterTv.
  */
-class NewHomeActivity$16 implements View.OnClickListener {
+class NewHomeActivityDefaultSelectClickListener implements View.OnClickListener {
    final NewHomeActivity activity;
 
-   NewHomeActivity$16(NewHomeActivity activity) {
+   NewHomeActivityDefaultSelectClickListener(NewHomeActivity activity) {
       this.activity = activity;
    }
 

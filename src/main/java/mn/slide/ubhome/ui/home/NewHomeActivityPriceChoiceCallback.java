@@ -15,11 +15,11 @@ import mn.slide.ubhome.model.search.SearchParameters;
  * Price picker. It shows the chosen label, stores the matching range both app-wide and in the
  * search, then calls connection().
  */
-class NewHomeActivity$31 implements MaterialDialog.ListCallbackSingleChoice {
+class NewHomeActivityPriceChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
     final NewHomeActivity activity;
     final TextView valueTv;
 
-    NewHomeActivity$31(NewHomeActivity newHomeActivity, TextView textView) {
+    NewHomeActivityPriceChoiceCallback(NewHomeActivity newHomeActivity, TextView textView) {
         this.activity = newHomeActivity;
         this.valueTv = textView;
     }

@@ -9,12 +9,12 @@ import mn.slide.ubhome.model.search.SearchParameters;
 /**
  * Checkbox inside a filter chip.
  */
-class NewHomeActivity$24 implements CompoundButton.OnCheckedChangeListener {
+class NewHomeActivityCheckboxChipListener implements CompoundButton.OnCheckedChangeListener {
    final NewHomeActivity activity;
    final Field field;
    final View view;
 
-   NewHomeActivity$24(NewHomeActivity activity, Field field, View view) {
+   NewHomeActivityCheckboxChipListener(NewHomeActivity activity, Field field, View view) {
       this.activity = activity;
       this.field = field;
       this.view = view;

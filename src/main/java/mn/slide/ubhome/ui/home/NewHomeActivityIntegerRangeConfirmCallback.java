@@ -17,13 +17,13 @@ import mn.slide.ubhome.view.RangeSeekBar;
  * Confirm handler for the integer range dialog. It stores the chosen range as a search field,
  * rewrites the labels, then calls connection().
  */
-class NewHomeActivity$28 implements MaterialDialog.SingleButtonCallback {
+class NewHomeActivityIntegerRangeConfirmCallback implements MaterialDialog.SingleButtonCallback {
     final NewHomeActivity activity;
     final RangeSeekBar seekBar;
     final Field field;
     final TextView valueTv;
 
-    NewHomeActivity$28(NewHomeActivity newHomeActivity, RangeSeekBar rangeSeekBar, Field field, TextView textView) {
+    NewHomeActivityIntegerRangeConfirmCallback(NewHomeActivity newHomeActivity, RangeSeekBar rangeSeekBar, Field field, TextView textView) {
         this.activity = newHomeActivity;
         this.seekBar = rangeSeekBar;
         this.field = field;

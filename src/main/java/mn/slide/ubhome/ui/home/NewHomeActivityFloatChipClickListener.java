@@ -6,20 +6,20 @@ import android.widget.TextView;
 import mn.slide.ubhome.model.field.Field;
 
 /**
- * Opens the select dialog for this chip's field, passing its TextView.
+ * Opens the float dialog for this chip's field, passing its TextView.
  */
-class NewHomeActivity$26 implements View.OnClickListener {
+class NewHomeActivityFloatChipClickListener implements View.OnClickListener {
    final NewHomeActivity activity;
    final Field field;
    final TextView textView;
 
-   NewHomeActivity$26(NewHomeActivity activity, Field field, TextView textView) {
+   NewHomeActivityFloatChipClickListener(NewHomeActivity activity, Field field, TextView textView) {
       this.activity = activity;
       this.field = field;
       this.textView = textView;
    }
 
    public void onClick(View view) {
-      this.activity.initSelectDialog(this.field, this.textView);
+      this.activity.initFloatDialog(this.field, this.textView);
    }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the float dialog for the default field, passing filterTv.
  */
-class NewHomeActivity$15 implements View.OnClickListener {
+class NewHomeActivityDefaultFloatClickListener implements View.OnClickListener {
    final NewHomeActivity activity;
 
-   NewHomeActivity$15(NewHomeActivity activity) {
+   NewHomeActivityDefaultFloatClickListener(NewHomeActivity activity) {
       this.activity = activity;
    }
 

@@ -6,20 +6,20 @@ import android.widget.TextView;
 import mn.slide.ubhome.model.field.Field;
 
 /**
- * Opens the integer dialog for this chip's field, passing its TextView.
+ * Opens the select dialog for this chip's field, passing its TextView.
  */
-class NewHomeActivity$23 implements View.OnClickListener {
+class NewHomeActivitySelectChipClickListener implements View.OnClickListener {
    final NewHomeActivity activity;
    final Field field;
    final TextView textView;
 
-   NewHomeActivity$23(NewHomeActivity activity, Field field, TextView textView) {
+   NewHomeActivitySelectChipClickListener(NewHomeActivity activity, Field field, TextView textView) {
       this.activity = activity;
       this.field = field;
       this.textView = textView;
    }
 
    public void onClick(View view) {
-      this.activity.initIntegerDialog(this.field, this.textView);
+      this.activity.initSelectDialog(this.field, this.textView);
    }
 }

@@ -7,24 +7,24 @@ import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.view.RangeSeekBar;
 
 /**
- * Keeps a range label in step with an integer slider while it is dragged. It only redraws text and
+ * Keeps a range label in step with a Float slider while it is dragged. It only redraws text and
  * never touches the search parameters.
  */
-class NewHomeActivity$27 implements RangeSeekBar.OnRangeSeekBarChangeListener<Integer> {
+class NewHomeActivityFloatRangeLabelListener implements RangeSeekBar.OnRangeSeekBarChangeListener<Float> {
     final NewHomeActivity activity;
     final TextView minmaxTv;
     final Field field;
 
-    NewHomeActivity$27(NewHomeActivity newHomeActivity, TextView textView, Field field) {
+    NewHomeActivityFloatRangeLabelListener(NewHomeActivity newHomeActivity, TextView textView, Field field) {
         this.activity = newHomeActivity;
         this.minmaxTv = textView;
         this.field = field;
     }
 
     @Override
-    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Integer minValue, Integer maxValue) {
-        // A null unit appends nothing. So min 2 and max 5 with unit "m" pass "2m" and "5m";
-        // without a unit they pass "2" and "5".
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Float minValue, Float maxValue) {
+        // String.valueOf on a Float always shows a fraction. So 3 with unit "m" reads "3.0m", and
+        // reads "3.0" when the unit is null.
         this.minmaxTv.setText(this.activity.getString(R.string.field_range_value, new String[]{String.valueOf(minValue) + (this.field.getUnit() != null ? this.field.getUnit() : ""), String.valueOf(maxValue) + (this.field.getUnit() != null ? this.field.getUnit() : "")}));
     }
 }

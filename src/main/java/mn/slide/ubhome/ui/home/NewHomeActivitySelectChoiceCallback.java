@@ -15,12 +15,12 @@ import mn.slide.ubhome.model.search.SearchParameters;
  * Single-choice handler for a field with fixed values. Picking a value adds it to the search,
  * while picking the entry with id -1 removes the field.
  */
-class NewHomeActivity$32 implements MaterialDialog.ListCallbackSingleChoice {
+class NewHomeActivitySelectChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
     final NewHomeActivity activity;
     final Field field;
     final TextView valueTv;
 
-    NewHomeActivity$32(NewHomeActivity newHomeActivity, Field field, TextView textView) {
+    NewHomeActivitySelectChoiceCallback(NewHomeActivity newHomeActivity, Field field, TextView textView) {
         this.activity = newHomeActivity;
         this.field = field;
         this.valueTv = textView;

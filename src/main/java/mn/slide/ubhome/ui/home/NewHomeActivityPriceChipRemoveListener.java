@@ -9,11 +9,11 @@ import mn.slide.ubhome.model.search.SearchParameters;
  * Remove button of the price chip. It removes the view, clears both the stored selected price and
  * the search price, then reloads.
  */
-class NewHomeActivity$18 implements View.OnClickListener {
+class NewHomeActivityPriceChipRemoveListener implements View.OnClickListener {
    final NewHomeActivity activity;
    final View view;
 
-   NewHomeActivity$18(NewHomeActivity activity, View view) {
+   NewHomeActivityPriceChipRemoveListener(NewHomeActivity activity, View view) {
       this.activity = activity;
       this.view = view;
    }

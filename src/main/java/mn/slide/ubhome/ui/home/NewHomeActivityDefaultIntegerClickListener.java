@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the integer dialog for the default field, passing filterTv.
  */
-class NewHomeActivity$14 implements View.OnClickListener {
+class NewHomeActivityDefaultIntegerClickListener implements View.OnClickListener {
    final NewHomeActivity activity;
 
-   NewHomeActivity$14(NewHomeActivity activity) {
+   NewHomeActivityDefaultIntegerClickListener(NewHomeActivity activity) {
       this.activity = activity;
    }
 
