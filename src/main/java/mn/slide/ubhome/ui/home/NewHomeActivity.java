@@ -672,7 +672,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(4)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new NewHomeActivity$36(this))
+                .setShowcaseEventListener(new NewHomeActivityFilterTutorialListener(this))
                 .build();
     }
 
@@ -684,7 +684,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(1)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new NewHomeActivity$33(this))
+                .setShowcaseEventListener(new NewHomeActivityAddTutorialListener(this))
                 .build();
     }
 
@@ -696,7 +696,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(3)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new NewHomeActivity$35(this))
+                .setShowcaseEventListener(new NewHomeActivityMapTutorialListener(this))
                 .build();
     }
 
@@ -708,7 +708,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(2)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new NewHomeActivity$34(this))
+                .setShowcaseEventListener(new NewHomeActivityLocationTutorialListener(this))
                 .build();
     }
 
@@ -943,7 +943,7 @@ public class NewHomeActivity extends BaseActivity {
                 .content("Энэ хайлтыг хадгалах уу?")
                 .negativeText(R.string.application_help_dialog_no)
                 .positiveText(R.string.application_help_dialog_yes)
-                .onPositive(new NewHomeActivity$37(this))
+                .onPositive(new NewHomeActivitySaveSearchCallback(this))
                 .show();
     }
 
@@ -975,7 +975,7 @@ public class NewHomeActivity extends BaseActivity {
         sendSubscription.setJerry_id(SearchParameters.getInstance().getJerry_id());
         sendSubscription.setPrice(SearchParameters.getInstance().getPrice());
         sendSubscription.setSubscription_fields(SearchParameters.getInstance().getProperty_fields());
-        connection.subscription(sendSubscription).enqueue(new NewHomeActivity$38(this));
+        connection.subscription(sendSubscription).enqueue(new NewHomeActivitySubscriptionCallback(this));
     }
 
 

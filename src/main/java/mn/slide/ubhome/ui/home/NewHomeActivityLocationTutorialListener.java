@@ -6,19 +6,19 @@ import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
 /**
- * Chains the tutorial: when this showcase starts hiding, tutorialLocation() shows the next step.
- * All other showcase events are ignored.
+ * Chains the tutorial: when this showcase starts hiding, tutorialMap() shows the next step. All
+ * other showcase events are ignored.
  */
-class NewHomeActivity$33 implements OnShowcaseEventListener {
+class NewHomeActivityLocationTutorialListener implements OnShowcaseEventListener {
     final NewHomeActivity activity;
 
-    NewHomeActivity$33(NewHomeActivity newHomeActivity) {
+    NewHomeActivityLocationTutorialListener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 
     @Override
     public void onShowcaseViewHide(ShowcaseView showcaseView) {
-        this.activity.tutorialLocation();
+        this.activity.tutorialMap();
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
  * Showcase listener with every callback empty. Hiding this showcase starts no further tutorial
  * step.
  */
-class NewHomeActivity$36 implements OnShowcaseEventListener {
+class NewHomeActivityFilterTutorialListener implements OnShowcaseEventListener {
     final NewHomeActivity activity;
 
-    NewHomeActivity$36(NewHomeActivity newHomeActivity) {
+    NewHomeActivityFilterTutorialListener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 

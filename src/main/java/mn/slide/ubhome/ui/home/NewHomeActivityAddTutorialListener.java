@@ -6,19 +6,19 @@ import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
 /**
- * Chains the tutorial: when this showcase starts hiding, tutorialFilter() shows the next step. All
- * other showcase events are ignored.
+ * Chains the tutorial: when this showcase starts hiding, tutorialLocation() shows the next step.
+ * All other showcase events are ignored.
  */
-class NewHomeActivity$35 implements OnShowcaseEventListener {
+class NewHomeActivityAddTutorialListener implements OnShowcaseEventListener {
     final NewHomeActivity activity;
 
-    NewHomeActivity$35(NewHomeActivity newHomeActivity) {
+    NewHomeActivityAddTutorialListener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 
     @Override
     public void onShowcaseViewHide(ShowcaseView showcaseView) {
-        this.activity.tutorialFilter();
+        this.activity.tutorialLocation();
     }
 
     @Override

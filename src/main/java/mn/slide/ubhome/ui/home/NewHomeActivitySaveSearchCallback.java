@@ -9,10 +9,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Save-search confirm. It uses the user's stored e-mail when there is one, and otherwise asks for
  * one first.
  */
-class NewHomeActivity$37 implements MaterialDialog.SingleButtonCallback {
+class NewHomeActivitySaveSearchCallback implements MaterialDialog.SingleButtonCallback {
     final NewHomeActivity activity;
 
-    NewHomeActivity$37(NewHomeActivity newHomeActivity) {
+    NewHomeActivitySaveSearchCallback(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 
@@ -21,8 +21,8 @@ class NewHomeActivity$37 implements MaterialDialog.SingleButtonCallback {
         // without a known e-mail, ask the user for one first
         if (this.activity.getUser_2() == null || this.activity.getUser_2().getEmail() == null) {
             // Input type 32 is Android's e-mail address text variation. The typed value is handled
-            // by NewHomeActivity$37$1.
-            new MaterialDialog.Builder(this.activity).title("\u041c\u044d\u0434\u044d\u0433\u0434\u044d\u043b \u0445\u04af\u043b\u044d\u044d\u0436 \u0430\u0432\u0430\u0445 \u043c\u044d\u0439\u043b \u0445\u0430\u044f\u0433\u0430\u0430 \u043e\u0440\u0443\u0443\u043b\u043d\u0430 \u0443\u0443").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").inputType(32).input(null, null, new NewHomeActivity$37$1(this)).show();
+            // by NewHomeActivitySaveSearchEmailCallback.
+            new MaterialDialog.Builder(this.activity).title("\u041c\u044d\u0434\u044d\u0433\u0434\u044d\u043b \u0445\u04af\u043b\u044d\u044d\u0436 \u0430\u0432\u0430\u0445 \u043c\u044d\u0439\u043b \u0445\u0430\u044f\u0433\u0430\u0430 \u043e\u0440\u0443\u0443\u043b\u043d\u0430 \u0443\u0443").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").inputType(32).input(null, null, new NewHomeActivitySaveSearchEmailCallback(this)).show();
         } else {
             // getUser_2() is read again here, so it must return the same user that passed the
             // check above.

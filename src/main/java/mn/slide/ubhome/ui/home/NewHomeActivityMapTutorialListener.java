@@ -6,19 +6,19 @@ import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
 /**
- * Chains the tutorial: when this showcase starts hiding, tutorialMap() shows the next step. All
+ * Chains the tutorial: when this showcase starts hiding, tutorialFilter() shows the next step. All
  * other showcase events are ignored.
  */
-class NewHomeActivity$34 implements OnShowcaseEventListener {
+class NewHomeActivityMapTutorialListener implements OnShowcaseEventListener {
     final NewHomeActivity activity;
 
-    NewHomeActivity$34(NewHomeActivity newHomeActivity) {
+    NewHomeActivityMapTutorialListener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 
     @Override
     public void onShowcaseViewHide(ShowcaseView showcaseView) {
-        this.activity.tutorialMap();
+        this.activity.tutorialFilter();
     }
 
     @Override

@@ -10,10 +10,10 @@ import retrofit2.Response;
  * Result of the save-search request. Only HTTP 200 shows the success snack; any other code shows
  * the parsed server error, and a failure shows the generic error.
  */
-class NewHomeActivity$38 implements Callback<Void> {
+class NewHomeActivitySubscriptionCallback implements Callback<Void> {
     final NewHomeActivity activity;
 
-    NewHomeActivity$38(NewHomeActivity newHomeActivity) {
+    NewHomeActivitySubscriptionCallback(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 

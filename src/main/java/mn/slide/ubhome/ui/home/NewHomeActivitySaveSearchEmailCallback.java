@@ -11,19 +11,19 @@ import mn.slide.ubhome.utils.Utils;
  * Handles the typed e-mail. Blank or invalid input shows the validation message and saves nothing.
  * Otherwise the trimmed address is saved.
  */
-class NewHomeActivity$37$1 implements MaterialDialog.InputCallback {
-    final NewHomeActivity$37 parent;
+class NewHomeActivitySaveSearchEmailCallback implements MaterialDialog.InputCallback {
+    final NewHomeActivitySaveSearchCallback saveSearchCallback;
 
-    NewHomeActivity$37$1(NewHomeActivity$37 newHomeActivity$37) {
-        this.parent = newHomeActivity$37;
+    NewHomeActivitySaveSearchEmailCallback(NewHomeActivitySaveSearchCallback saveSearchCallback) {
+        this.saveSearchCallback = saveSearchCallback;
     }
 
     @Override
     public void onInput(@NonNull MaterialDialog materialDialog, @NonNull CharSequence charSequence) {
         if (charSequence.toString().trim().length() == 0 || !Utils.isValidEmail(charSequence.toString().trim())) {
-            this.parent.activity.messageDialog(this.parent.activity.getString(R.string.validation_email));
+            this.saveSearchCallback.activity.messageDialog(this.saveSearchCallback.activity.getString(R.string.validation_email));
         } else {
-            this.parent.activity.saveSearch(charSequence.toString().trim());
+            this.saveSearchCallback.activity.saveSearch(charSequence.toString().trim());
         }
     }
 }
