@@ -19,11 +19,11 @@ class NewHomeActivityHeaderLayoutListener implements ViewTreeObserver.OnGlobalLa
    }
 
    public void onGlobalLayout() {
-      this.activity.headerHeightView.setLayoutParams(new LinearLayout.LayoutParams(-1, this.activity.headerLinear.getHeight()));
+      this.activity.headerHeightView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.activity.headerLinear.getHeight()));
       this.activity.list_view.addHeaderView(this.listHeader);
       // Unregisters after the first pass so the header is not added twice. Below API 16 the older
       // method name is used.
-      if(Build.VERSION.SDK_INT >= 16) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.activity.headerLinear.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       } else {
          this.activity.headerLinear.getViewTreeObserver().removeGlobalOnLayoutListener(this);

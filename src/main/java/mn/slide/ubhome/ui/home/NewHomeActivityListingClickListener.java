@@ -9,6 +9,7 @@ import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.ui.ads.AdsActivity_;
 import mn.slide.ubhome.ui.detail.DetailActivity_;
+import mn.slide.ubhome.utils.Constants;
 
 /**
  * Opens the tapped listing from the adapter of the selected tab. Tab 0 uses sellAdapter, tab 1
@@ -26,16 +27,16 @@ class NewHomeActivityListingClickListener implements AdapterView.OnItemClickList
         // position 0 is the list header
         if (position != 0) {
             // Shifts past the header, so list position 1 maps to adapter item 0.
-            int position_ = position - 1;
+            int itemPosition = position - 1;
             if (this.activity.tabLayout.getSelectedTabPosition() == 0) {
-                Property property = this.activity.sellAdapter.getItem(position_);
+                Property property = this.activity.sellAdapter.getItem(itemPosition);
                 // An item_type of "property", in any case, opens the detail screen for a result
                 // with request code 10004. Every other type is a banner row: AdsActivity_ opens,
                 // without a result, with the banner its pager shows.
                 if (property.getItem_type().equalsIgnoreCase("property")) {
                     Intent intent = new Intent(this.activity, DetailActivity_.class);
                     intent.putExtra("property", property);
-                    this.activity.startActivityForResult(intent, 10004);
+                    this.activity.startActivityForResult(intent, Constants.UPDATE_RESULT);
                     // Returning here keeps the ads screen from also starting.
                     return;
                 }
@@ -43,22 +44,22 @@ class NewHomeActivityListingClickListener implements AdapterView.OnItemClickList
                 intent.putExtra("banner", property.getBanners().get(((ViewPager) view.findViewById(R.id.view_pager)).getCurrentItem()));
                 this.activity.startActivity(intent);
             } else if (this.activity.tabLayout.getSelectedTabPosition() == 1) {
-                Property property = this.activity.rentAdapter.getItem(position_);
+                Property property = this.activity.rentAdapter.getItem(itemPosition);
                 if (property.getItem_type().equalsIgnoreCase("property")) {
                     Intent intent = new Intent(this.activity, DetailActivity_.class);
                     intent.putExtra("property", property);
-                    this.activity.startActivityForResult(intent, 10004);
+                    this.activity.startActivityForResult(intent, Constants.UPDATE_RESULT);
                     return;
                 }
                 Intent intent = new Intent(this.activity, AdsActivity_.class);
                 intent.putExtra("banner", property.getBanners().get(((ViewPager) view.findViewById(R.id.view_pager)).getCurrentItem()));
                 this.activity.startActivity(intent);
             } else {
-                Property property = this.activity.oneAdapter.getItem(position_);
+                Property property = this.activity.oneAdapter.getItem(itemPosition);
                 if (property.getItem_type().equalsIgnoreCase("property")) {
                     Intent intent = new Intent(this.activity, DetailActivity_.class);
                     intent.putExtra("property", property);
-                    this.activity.startActivityForResult(intent, 10004);
+                    this.activity.startActivityForResult(intent, Constants.UPDATE_RESULT);
                     return;
                 }
                 Intent intent = new Intent(this.activity, AdsActivity_.class);

@@ -35,8 +35,8 @@ class NewHomeActivityLocationConfirmCallback implements MaterialDialog.SingleBut
       // and the jerry and nibble ids are set to null.
       if(this.jerrySpinner.getVisibility() == View.VISIBLE) {
          SearchParameters.getInstance().setTom_id(((Tom)this.tomSpinner.getSelectedItem()).getId());
-         SearchParameters.getInstance().setJerry_id((Integer)null);
-         SearchParameters.getInstance().setNibble_id((Integer)null);
+         SearchParameters.getInstance().setJerry_id(null);
+         SearchParameters.getInstance().setNibble_id(null);
          // Id -1 is the "all" entry and is never stored as a jerry or nibble id; ids from an
          // earlier choice were cleared just above.
          if(((Jerry)this.jerrySpinner.getSelectedItem()).getId() != -1) {
@@ -49,14 +49,14 @@ class NewHomeActivityLocationConfirmCallback implements MaterialDialog.SingleBut
          // The three-name label is used only for a specific nibble. Otherwise the Tom and Jerry
          // names are shown, even when the jerry is the id -1 entry.
          if(this.nibbleSpinner.getVisibility() == View.VISIBLE && ((Nibble)this.nibbleSpinner.getSelectedItem()).getId() != -1) {
-            this.activity.tomTv.setText(this.activity.getString(R.string.slashtextNibble, new Object[]{((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName(), ((Nibble)this.nibbleSpinner.getSelectedItem()).getName()}));
+            this.activity.tomTv.setText(this.activity.getString(R.string.slashtextNibble, ((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName(), ((Nibble)this.nibbleSpinner.getSelectedItem()).getName()));
          } else {
-            this.activity.tomTv.setText(this.activity.getString(R.string.bairshilReplace, new Object[]{((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName()}));
+            this.activity.tomTv.setText(this.activity.getString(R.string.bairshilReplace, ((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName()));
          }
       } else {
          SearchParameters.getInstance().setTom_id(((Tom)this.tomSpinner.getSelectedItem()).getId());
-         SearchParameters.getInstance().setJerry_id((Integer)null);
-         SearchParameters.getInstance().setNibble_id((Integer)null);
+         SearchParameters.getInstance().setJerry_id(null);
+         SearchParameters.getInstance().setNibble_id(null);
          this.activity.tomTv.setText(((Tom)this.tomSpinner.getSelectedItem()).getName());
       }
 

@@ -25,13 +25,13 @@ class NewHomeActivityPriceChoiceCallback implements MaterialDialog.ListCallbackS
     }
 
     @Override
-    public boolean onSelection(MaterialDialog materialDialog, View itemView, int position, CharSequence s) {
-        this.valueTv.setText(this.activity.getString(R.string.price_label, new Object[]{s}));
+    public boolean onSelection(MaterialDialog materialDialog, View itemView, int position, CharSequence text) {
+        this.valueTv.setText(this.activity.getString(R.string.price_label, text));
         // the first entry clears the price filter
         if (position != 0) {
             // The dialog position indexes straight into singleTonInfo.getPrice(). The shown list
             // must follow that order, with entry 0 as the clear option.
-            MinMaxPrice minMaxPrice = (MinMaxPrice) this.activity.singleTonInfo.getPrice().get(position);
+            MinMaxPrice minMaxPrice = this.activity.singleTonInfo.getPrice().get(position);
             ValuePrice valuePrice = new ValuePrice();
             valuePrice.setFrom(minMaxPrice.getMin());
             valuePrice.setTo(minMaxPrice.getMax());

@@ -27,10 +27,10 @@ class NewHomeActivitySelectChoiceCallback implements MaterialDialog.ListCallback
     }
 
     @Override
-    public boolean onSelection(MaterialDialog materialDialog, View itemView, int position, CharSequence s) {
+    public boolean onSelection(MaterialDialog materialDialog, View itemView, int position, CharSequence text) {
         // The position indexes field_values directly, so the dialog items must follow that list's
         // order.
-        FieldValue fieldValue = (FieldValue) this.field.getField_values().get(position);
+        FieldValue fieldValue = this.field.getField_values().get(position);
         // an id of -1 means no value is selected
         if (fieldValue.getId() != -1) {
             SearchField searchField = new SearchField();
@@ -43,10 +43,10 @@ class NewHomeActivitySelectChoiceCallback implements MaterialDialog.ListCallback
         // The header filter label follows only the default field.
         if (this.activity.defualtField.getId().equals(this.field.getId())) {
             this.activity.initFilterView();
-            this.activity.filterTv.setText(this.activity.getString(R.string.field_selected_value, new String[]{this.field.getName(), s.toString()}));
+            this.activity.filterTv.setText(this.activity.getString(R.string.field_selected_value, this.field.getName(), text.toString()));
         }
         // The row label shows the picked text even for the -1 entry.
-        this.valueTv.setText(this.activity.getString(R.string.field_selected_value, new String[]{this.field.getName(), s.toString()}));
+        this.valueTv.setText(this.activity.getString(R.string.field_selected_value, this.field.getName(), text.toString()));
         this.activity.connection();
         return true;
     }

@@ -22,33 +22,33 @@ class NewHomeActivityTabListener implements TabLayout.OnTabSelectedListener {
    public void onTabSelected(TabLayout.Tab tab) {
       // True when the selected tab's own flag is already set. Then only the flags are rewritten
       // and the other filters are kept. Otherwise type, price and property fields are reset below.
-      if(this.activity.tabLayout.getSelectedTabPosition() == 0 && SearchParameters.getInstance().getIs_sell() != null && SearchParameters.getInstance().getIs_sell().booleanValue() || this.activity.tabLayout.getSelectedTabPosition() == 1 && SearchParameters.getInstance().getIs_rent() != null && SearchParameters.getInstance().getIs_rent().booleanValue() || this.activity.tabLayout.getSelectedTabPosition() == 2 && SearchParameters.getInstance().getIs_one() != null && SearchParameters.getInstance().getIs_one().booleanValue()) {
+      if(this.activity.tabLayout.getSelectedTabPosition() == 0 && SearchParameters.getInstance().getIs_sell() != null && SearchParameters.getInstance().getIs_sell() || this.activity.tabLayout.getSelectedTabPosition() == 1 && SearchParameters.getInstance().getIs_rent() != null && SearchParameters.getInstance().getIs_rent() || this.activity.tabLayout.getSelectedTabPosition() == 2 && SearchParameters.getInstance().getIs_one() != null && SearchParameters.getInstance().getIs_one()) {
          if(this.activity.tabLayout.getSelectedTabPosition() == 0) {
-            SearchParameters.getInstance().setIs_sell(Boolean.valueOf(true));
-            SearchParameters.getInstance().setIs_rent((Boolean)null);
-            SearchParameters.getInstance().setIs_one((Boolean)null);
+            SearchParameters.getInstance().setIs_sell(true);
+            SearchParameters.getInstance().setIs_rent(null);
+            SearchParameters.getInstance().setIs_one(null);
          } else if(this.activity.tabLayout.getSelectedTabPosition() == 1) {
-            SearchParameters.getInstance().setIs_sell((Boolean)null);
-            SearchParameters.getInstance().setIs_rent(Boolean.valueOf(true));
-            SearchParameters.getInstance().setIs_one((Boolean)null);
+            SearchParameters.getInstance().setIs_sell(null);
+            SearchParameters.getInstance().setIs_rent(true);
+            SearchParameters.getInstance().setIs_one(null);
          } else {
-            SearchParameters.getInstance().setIs_sell((Boolean)null);
-            SearchParameters.getInstance().setIs_rent((Boolean)null);
-            SearchParameters.getInstance().setIs_one(Boolean.valueOf(true));
+            SearchParameters.getInstance().setIs_sell(null);
+            SearchParameters.getInstance().setIs_rent(null);
+            SearchParameters.getInstance().setIs_one(true);
          }
       } else {
          if(this.activity.tabLayout.getSelectedTabPosition() == 0) {
-            SearchParameters.getInstance().setIs_sell(Boolean.valueOf(true));
-            SearchParameters.getInstance().setIs_rent((Boolean)null);
-            SearchParameters.getInstance().setIs_one((Boolean)null);
+            SearchParameters.getInstance().setIs_sell(true);
+            SearchParameters.getInstance().setIs_rent(null);
+            SearchParameters.getInstance().setIs_one(null);
          } else if(this.activity.tabLayout.getSelectedTabPosition() == 1) {
-            SearchParameters.getInstance().setIs_sell((Boolean)null);
-            SearchParameters.getInstance().setIs_rent(Boolean.valueOf(true));
-            SearchParameters.getInstance().setIs_one((Boolean)null);
+            SearchParameters.getInstance().setIs_sell(null);
+            SearchParameters.getInstance().setIs_rent(true);
+            SearchParameters.getInstance().setIs_one(null);
          } else {
-            SearchParameters.getInstance().setIs_sell((Boolean)null);
-            SearchParameters.getInstance().setIs_rent((Boolean)null);
-            SearchParameters.getInstance().setIs_one(Boolean.valueOf(true));
+            SearchParameters.getInstance().setIs_sell(null);
+            SearchParameters.getInstance().setIs_rent(null);
+            SearchParameters.getInstance().setIs_one(true);
          }
 
          // Switching to a different mode drops every filter, then rebuilds the default and filter
