@@ -49,6 +49,7 @@ import mn.slide.ubhome.ui.SingleTonInfo;
 import mn.slide.ubhome.ui.adapter.PropertyListAdapter;
 import mn.slide.ubhome.ui.create.PropertyCreateActivity_;
 import mn.slide.ubhome.ui.search.FilterActivity_;
+import mn.slide.ubhome.utils.Constants;
 import mn.slide.ubhome.utils.Utils;
 import mn.slide.ubhome.view.LoadMoreListview;
 import mn.slide.ubhome.view.LoadMoreListview.OnLoadMoreListener;
@@ -466,10 +467,10 @@ public class NewHomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10005 comes back from the filter screen. Any accepted change triggers a full reload.
-        if (requestCode == 10005 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_RESULT && resultCode == RESULT_OK) {
             connection();
         }
-        if (requestCode == 10004 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.UPDATE_RESULT && resultCode == RESULT_OK) {
             boolean isUpdate = data.getBooleanExtra("isUpdate", false);
             boolean isDelete = data.getBooleanExtra("isDelete", false);
 
@@ -598,8 +599,8 @@ public class NewHomeActivity extends BaseActivity {
             emptyFieldValue.setName("Сонгох");
             field.getField_values().add(0, emptyFieldValue);
         }
-        // n stays -1 when the search holds no value for this field, so no item is preselected.
-        int n = -1;
+        // It stays -1 when the search holds no value for this field, so no item is preselected.
+        int selectedIndex = -1;
         int i = 0;
         String[] values = new String[field.getField_values().size()];
         for (FieldValue fieldValue : field.getField_values()) {
@@ -607,7 +608,7 @@ public class NewHomeActivity extends BaseActivity {
             if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
                 for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
                     if (searchField.getField_id() == field.getId() && searchField.getField_value_id() == fieldValue.getId()) {
-                        n = i;
+                        selectedIndex = i;
                         break;
                     }
                 }
@@ -617,7 +618,7 @@ public class NewHomeActivity extends BaseActivity {
                 .title(field.getName())
                 .items(values)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(n, new NewHomeActivitySelectChoiceCallback(this, field, tv))
+                .itemsCallbackSingleChoice(selectedIndex, new NewHomeActivitySelectChoiceCallback(this, field, tv))
                 .show();
     }
 
@@ -626,37 +627,37 @@ public class NewHomeActivity extends BaseActivity {
      * the price.
      */
     void initPriceDialog(final TextView tv) {
-        int n = -1;
-        int k = 0;
+        int selectedIndex = -1;
+        int index = 0;
         // Make sure the list starts with an "all" entry
         boolean isExistEmptyValue = false;
-        for (MinMaxPrice fieldValue : singleTonInfo.getPrice()) {
+        for (MinMaxPrice price : singleTonInfo.getPrice()) {
             // The "all" entry is recognised by id -1 in the shared price list and is inserted only
             // once, at index 0.
-            if (fieldValue.getId() == -1) {
+            if (price.getId() == -1) {
                 isExistEmptyValue = true;
                 break;
             }
         }
         if (!isExistEmptyValue) {
-            MinMaxPrice emptyFieldValue = new MinMaxPrice();
-            emptyFieldValue.setLabel("Бүгд");
-            emptyFieldValue.setId(-1);
-            singleTonInfo.getPrice().add(0, emptyFieldValue);
+            MinMaxPrice allEntry = new MinMaxPrice();
+            allEntry.setLabel("Бүгд");
+            allEntry.setId(-1);
+            singleTonInfo.getPrice().add(0, allEntry);
         }
         String[] values = new String[singleTonInfo.getPrice().size()];
         for (MinMaxPrice price : singleTonInfo.getPrice()) {
-            values[k] = price.getLabel();
+            values[index] = price.getLabel();
             // A bucket is preselected only when both a selected price and a price range are set.
             if (UbHomeApplication.getInstance().getSelectedPrice() != null && SearchParameters.getInstance().getPrice() != null && UbHomeApplication.getInstance().getSelectedPrice().getId() == price.getId())
-                n = k;
-            k++;
+                selectedIndex = index;
+            index++;
         }
         new MaterialDialog.Builder(this)
                 .title(getString(R.string.price))
                 .items(values)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(n, new NewHomeActivityPriceChoiceCallback(this, tv))
+                .itemsCallbackSingleChoice(selectedIndex, new NewHomeActivityPriceChoiceCallback(this, tv))
                 .show();
     }
 
@@ -751,7 +752,7 @@ public class NewHomeActivity extends BaseActivity {
 
     @Click
     void filterBtn() {
-        startActivityForResult(new Intent(NewHomeActivity.this, FilterActivity_.class), 10005);
+        startActivityForResult(new Intent(NewHomeActivity.this, FilterActivity_.class), Constants.SEARCH_RESULT);
         overridePendingTransition(R.anim.fui_slide_in_right, R.anim.grow_and_modify_exit);
     }
 
@@ -820,23 +821,23 @@ public class NewHomeActivity extends BaseActivity {
      */
     @Click
     void typeTv() {
-        int sposition = -1;
-        int f = 0;
+        int selectedIndex = -1;
+        int index = 0;
         // The current choice is found by matching the header text case-insensitively. It stays -1
         // when the header shows the "all" label.
         String[] propertyType = singleTonInfo.getPropertyTypesOfSaleType();
         for (String s : propertyType) {
             if (s.equalsIgnoreCase(typeTv.getText().toString())) {
-                sposition = f;
+                selectedIndex = index;
                 break;
             }
-            f++;
+            index++;
         }
         new MaterialDialog.Builder(this)
                 .title("Төрөл")
                 .items(propertyType)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(sposition, new NewHomeActivityTypeChoiceCallback(this))
+                .itemsCallbackSingleChoice(selectedIndex, new NewHomeActivityTypeChoiceCallback(this))
                 .show();
     }
 
@@ -880,22 +881,22 @@ public class NewHomeActivity extends BaseActivity {
      */
     void initPriceView() {
         if (SearchParameters.getInstance().getPrice() != null) {
-            final View view2 = getLayoutInflater().inflate(R.layout.header_textview_layout, filterLinear, false);
-            TextView tv2 = (TextView) view2.findViewById(R.id.text);
+            final View view = getLayoutInflater().inflate(R.layout.header_textview_layout, filterLinear, false);
+            TextView tv = (TextView) view.findViewById(R.id.text);
             // Label precedence: the chosen bucket's label, then "from - to", then "from+", then
             // "to" with a suffix. With none of these set, the layout's default text stays.
             if (UbHomeApplication.getInstance().getSelectedPrice() != null) {
-                tv2.setText(getString(R.string.price_item, UbHomeApplication.getInstance().getSelectedPrice().getLabel()));
+                tv.setText(getString(R.string.price_item, UbHomeApplication.getInstance().getSelectedPrice().getLabel()));
             } else if (SearchParameters.getInstance().getPrice().getFrom() != null && SearchParameters.getInstance().getPrice().getTo() != null) {
-                tv2.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getFrom()) + " - " + Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo())));
+                tv.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getFrom()) + " - " + Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo())));
             } else if (SearchParameters.getInstance().getPrice().getFrom() != null) {
-                tv2.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getFrom()) + "+"));
+                tv.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getFrom()) + "+"));
             } else if (SearchParameters.getInstance().getPrice().getTo() != null) {
-                tv2.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo()) + " хүртэл"));
+                tv.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo()) + " хүртэл"));
             }
-            view2.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityPriceChipRemoveListener(this, view2));
-            tv2.setOnClickListener(new NewHomeActivityPriceChipClickListener(this, tv2));
-            filterLinear.addView(view2);
+            view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityPriceChipRemoveListener(this, view));
+            tv.setOnClickListener(new NewHomeActivityPriceChipClickListener(this, tv));
+            filterLinear.addView(view);
         }
     }
 
