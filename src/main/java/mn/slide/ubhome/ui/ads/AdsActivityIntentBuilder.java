@@ -48,7 +48,7 @@ public class AdsActivityIntentBuilder extends ActivityIntentBuilder<AdsActivityI
             if (fragment_ != null) {
                 // The options bundle is passed only on API 16 and up; older versions start without
                 // it.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     fragment_.startActivityForResult(intent, requestCode);
@@ -57,7 +57,7 @@ public class AdsActivityIntentBuilder extends ActivityIntentBuilder<AdsActivityI
                 if (context instanceof Activity) {
                     ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // Not an Activity context, so requestCode is dropped and no result comes
                         // back.
                         context.startActivity(intent, lastOptions);

@@ -64,9 +64,8 @@ public class MortgageActivity extends BaseActivity {
      * 1234567.8 becomes "1,234,568".
      */
     private String customFormat(double value) {
-        double d = value;
         DecimalFormat format = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US));
-        return "" + format.format(d);
+        return format.format(value);
     }
 
     // Monthly annuity payment for principal p, yearly rate i (percent) over the given years
@@ -74,8 +73,7 @@ public class MortgageActivity extends BaseActivity {
         double imonth = i / 100 / 12;
         double n = year * 12;
         double z = Math.pow(1 + imonth, n);
-        double m = z * imonth * p / (z - 1);
-        return m;
+        return z * imonth * p / (z - 1);
     }
 
     void calc() {

@@ -197,10 +197,10 @@ public class FilterActivity extends BaseActivity {
                         // later dialogs.
                         jerries.add(0, jerry);
                     }
-                    ArrayAdapter adapter1 = new ArrayAdapter(FilterActivity.this, R.layout.spinner_item, jerries);
-                    adapter1.setDropDownViewResource(R.layout.spinner_dropdown);
+                    ArrayAdapter jerryAdapter = new ArrayAdapter(FilterActivity.this, R.layout.spinner_item, jerries);
+                    jerryAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
 
-                    jerrySpinner.setAdapter(adapter1);
+                    jerrySpinner.setAdapter(jerryAdapter);
 
                     jerrySpinner.setVisibility(View.VISIBLE);
 
@@ -250,10 +250,10 @@ public class FilterActivity extends BaseActivity {
 
                         nibbles.add(0, nibble);
                     }
-                    ArrayAdapter adapter2 = new ArrayAdapter(FilterActivity.this, R.layout.spinner_item, nibbles);
-                    adapter2.setDropDownViewResource(R.layout.spinner_dropdown);
+                    ArrayAdapter nibbleAdapter = new ArrayAdapter(FilterActivity.this, R.layout.spinner_item, nibbles);
+                    nibbleAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
 
-                    nibbleSpinner.setAdapter(adapter2);
+                    nibbleSpinner.setAdapter(nibbleAdapter);
 
                     nibbleSpinner.setVisibility(View.VISIBLE);
 
@@ -394,13 +394,13 @@ public class FilterActivity extends BaseActivity {
                     UbHomeApplication.getInstance().setSelectedPrice(null);
                     SearchParameters.getInstance().setPrice(null);
                 } else {
-                    MinMaxPrice temp = (MinMaxPrice) priceSpinner.getSelectedItem();
+                    MinMaxPrice selectedPrice = (MinMaxPrice) priceSpinner.getSelectedItem();
 
                     ValuePrice valuePrice = new ValuePrice();
-                    valuePrice.setFrom(temp.getMin());
-                    valuePrice.setTo(temp.getMax());
+                    valuePrice.setFrom(selectedPrice.getMin());
+                    valuePrice.setTo(selectedPrice.getMax());
 
-                    UbHomeApplication.getInstance().setSelectedPrice(temp);
+                    UbHomeApplication.getInstance().setSelectedPrice(selectedPrice);
                     SearchParameters.getInstance().setPrice(valuePrice);
                 }
             }

@@ -33,9 +33,9 @@ class DownloadList extends AsyncTask<String, Void, List<Link>> {
 
             activity.gradeList = new ArrayList<>();
 
-            for (Link s : result) {
+            for (Link link : result) {
 
-                activity.gradeList.add(s);
+                activity.gradeList.add(link);
             }
             ImageHelper.gradeList = activity.gradeList;
             activity.drawOverlay();

@@ -129,12 +129,12 @@ public class TrafficJamActivity extends BaseActivity {
      */
     private float pxfixer(float point) {
 
-        Bitmap b = ImageHelper.getBitmap(context);
+        Bitmap bitmap = ImageHelper.getBitmap(context);
 
-        return b.getWidth()/2000f * point;
+        return bitmap.getWidth()/2000f * point;
     }
 
-    private List<Link> province = null;
+    private List<Link> lastLinks = null;
 
     /**
      * Blocks on execute(), so it must run off the main thread, as DownloadList does. If the body
@@ -147,7 +147,7 @@ public class TrafficJamActivity extends BaseActivity {
             Response<String> response = connection.getTrafficNoApache().execute();
             if(response.body()!=null) {
                 List<Link> links = new ArrayList<>();
-                Link provinces = null;
+                Link link = null;
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(new StringReader(response.body()));
                 int event = parser.getEventType();
@@ -160,27 +160,27 @@ public class TrafficJamActivity extends BaseActivity {
                             // Tag names match case-insensitively. Child tags assume a link element
                             // has already been opened.
                             if (name.equalsIgnoreCase("link")) {
-                                provinces = new Link();
+                                link = new Link();
                             } else if (name.equalsIgnoreCase("id")) {
                                 // nextText() consumes the closing id tag, so END_TAG handling
                                 // never sees it.
-                                provinces.id = Integer.parseInt(parser.nextText());
+                                link.id = Integer.parseInt(parser.nextText());
                             } else if (name.equalsIgnoreCase("trafficGrade")) {
-                                provinces.trafficGrade = Integer.parseInt(parser.nextText());
+                                link.trafficGrade = Integer.parseInt(parser.nextText());
                             } else if (name.equalsIgnoreCase("speed")) {
-                                provinces.speed = Integer.parseInt(parser.nextText());
+                                link.speed = Integer.parseInt(parser.nextText());
                             } else if (name.equalsIgnoreCase("length")) {
-                                provinces.length = Float.parseFloat(parser.nextText());
+                                link.length = Float.parseFloat(parser.nextText());
                             }
                             break;
 
                         case XmlPullParser.END_TAG:
                             if (name.equalsIgnoreCase("link")) {
-                                links.add(provinces);
+                                links.add(link);
                             } else if (name.equalsIgnoreCase("links")) {
                                 // Returns at the closing links tag. Anything after it is not read.
-                                province = links;
-                                return province;
+                                lastLinks = links;
+                                return lastLinks;
                             }
                             break;
                         default:
@@ -188,14 +188,14 @@ public class TrafficJamActivity extends BaseActivity {
                     }
                     event = parser.next();
                 }
-                province = links;
+                lastLinks = links;
             }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         }
-        return province;
+        return lastLinks;
     }
 
     @Override
