@@ -145,7 +145,7 @@ public class NewHomeActivity extends BaseActivity {
         super.onResume();
         // Filters may have changed in another screen. The header and chip row are rebuilt on each
         // resume without a new request.
-        initDedualtView();
+        initDefaultView();
         initFilterView();
     }
 
@@ -156,7 +156,7 @@ public class NewHomeActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         setTitle(getCustomFontString(R.string.applcation_name));
         initToolbar(toolbar, 1);
-        initDedualtView();
+        initDefaultView();
         initTabLayout();
         initListView();
         connection();
@@ -165,7 +165,7 @@ public class NewHomeActivity extends BaseActivity {
     /**
      * Re-renders the location label, the selected tab and the filter chips from the
      * SearchParameters singleton. It reads stickyViewSpacer and defualtField, so it must run after
-     * initListView() and, when field filters exist, after initPropertyDefualtView().
+     * initListView() and, when field filters exist, after initPropertyDefaultView().
      */
     void initFilterView() {
         initLocationView();
@@ -761,7 +761,7 @@ public class NewHomeActivity extends BaseActivity {
      * the header for the current type. A snapshot already there is left to connection(), so the
      * pages loaded so far keep their offset.
      */
-    void initDedualtView() {
+    void initDefaultView() {
         if (parameters == null) parameters = SearchParameters.getInstance().clone();
         // With no tab flag true, sell becomes the default. The parameters snapshot above is taken
         // before this default is applied.
@@ -771,7 +771,7 @@ public class NewHomeActivity extends BaseActivity {
         // Without a property type the header shows the fixed "all" label, and no default-field
         // control is offered.
         if (SearchParameters.getInstance().getType() != null) {
-            initPropertyDefualtView();
+            initPropertyDefaultView();
         } else {
             typeTv.setText("Төрөл: Бүгд");
             filterTv.setVisibility(View.GONE);
@@ -783,7 +783,7 @@ public class NewHomeActivity extends BaseActivity {
      * Builds the header control for the type's default field; defualtField is set here and read by
      * initFilterView.
      */
-    void initPropertyDefualtView() {
+    void initPropertyDefaultView() {
         filterTv.setVisibility(View.VISIBLE);
         typeTv.setText(singleTonInfo.getPropertyTypeOfSaleType_Type().getName());
         defualtField = singleTonInfo.getDefualtField();

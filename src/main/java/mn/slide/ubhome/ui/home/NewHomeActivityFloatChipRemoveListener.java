@@ -29,7 +29,7 @@ class NewHomeActivityFloatChipRemoveListener implements View.OnClickListener {
       // When the chip belongs to the default field, the default view is reset too, so both show
       // the same state.
       if(this.activity.defualtField.getId().equals(this.field.getId())) {
-         this.activity.initDedualtView();
+         this.activity.initDefaultView();
       }
 
       SearchParameters.getInstance().removeSearchField(this.field);

@@ -22,7 +22,7 @@ class NewHomeActivityTabListener implements TabLayout.OnTabSelectedListener {
    public void onTabSelected(TabLayout.Tab tab) {
       // True when the selected tab's own flag is already set. Then only the flags are rewritten
       // and the other filters are kept. Otherwise type, price and property fields are reset below.
-      if(this.activity.tabLayout.getSelectedTabPosition() == 0 && SearchParameters.getInstance().getIs_sell() != null && SearchParameters.getInstance().getIs_sell() || this.activity.tabLayout.getSelectedTabPosition() == 1 && SearchParameters.getInstance().getIs_rent() != null && SearchParameters.getInstance().getIs_rent() || this.activity.tabLayout.getSelectedTabPosition() == 2 && SearchParameters.getInstance().getIs_one() != null && SearchParameters.getInstance().getIs_one()) {
+      if(this.activity.tabLayout.getSelectedTabPosition() == 0 && SearchParameters.getInstance().getIs_sell() != null && SearchParameters.getInstance().getIs_sell().booleanValue() || this.activity.tabLayout.getSelectedTabPosition() == 1 && SearchParameters.getInstance().getIs_rent() != null && SearchParameters.getInstance().getIs_rent().booleanValue() || this.activity.tabLayout.getSelectedTabPosition() == 2 && SearchParameters.getInstance().getIs_one() != null && SearchParameters.getInstance().getIs_one().booleanValue()) {
          if(this.activity.tabLayout.getSelectedTabPosition() == 0) {
             SearchParameters.getInstance().setIs_sell(true);
             SearchParameters.getInstance().setIs_rent(null);
@@ -57,7 +57,7 @@ class NewHomeActivityTabListener implements TabLayout.OnTabSelectedListener {
          SearchParameters.getInstance().setType(null);
          UbHomeApplication.getInstance().setSelectedPrice(null);
          SearchParameters.getInstance().setPrice(null);
-         this.activity.initDedualtView();
+         this.activity.initDefaultView();
          this.activity.initFilterView();
       }
 

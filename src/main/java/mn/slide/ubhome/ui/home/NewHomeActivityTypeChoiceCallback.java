@@ -32,7 +32,7 @@ class NewHomeActivityTypeChoiceCallback implements MaterialDialog.ListCallbackSi
       this.activity.stickyViewSpacer.setVisibility(View.GONE);
       this.activity.typeTv.setText(text);
       this.activity.initLocationView();
-      this.activity.initDedualtView();
+      this.activity.initDefaultView();
       this.activity.connection();
       return true;
    }
