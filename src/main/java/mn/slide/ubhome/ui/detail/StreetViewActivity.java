@@ -61,9 +61,8 @@ public class StreetViewActivity extends BaseActivity implements OnStreetViewPano
 	public void onStreetViewPanoramaReady(final StreetViewPanorama panorama) {
 		// Reads the property extra, so the activity must be started with one.
 		panorama.setPosition(new LatLng(property.getLatitude(), property.getLongtitude()));
-		final Handler mHandler = new Handler();
 		// After a second, tell the user if no panorama exists at this position
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
