@@ -49,6 +49,7 @@ import mn.slide.ubhome.ui.SingleTonInfo;
 import mn.slide.ubhome.ui.adapter.PropertyListAdapter;
 import mn.slide.ubhome.ui.create.PropertyCreateActivity_;
 import mn.slide.ubhome.ui.search.FilterActivity_;
+import mn.slide.ubhome.utils.Constants;
 import mn.slide.ubhome.utils.Utils;
 import mn.slide.ubhome.view.LoadMoreListview;
 import mn.slide.ubhome.view.LoadMoreListview.OnLoadMoreListener;
@@ -144,7 +145,7 @@ public class NewHomeActivity extends BaseActivity {
         super.onResume();
         // Filters may have changed in another screen. The header and chip row are rebuilt on each
         // resume without a new request.
-        initDedualtView();
+        initDefaultView();
         initFilterView();
     }
 
@@ -155,7 +156,7 @@ public class NewHomeActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         setTitle(getCustomFontString(R.string.applcation_name));
         initToolbar(toolbar, 1);
-        initDedualtView();
+        initDefaultView();
         initTabLayout();
         initListView();
         connection();
@@ -164,7 +165,7 @@ public class NewHomeActivity extends BaseActivity {
     /**
      * Re-renders the location label, the selected tab and the filter chips from the
      * SearchParameters singleton. It reads stickyViewSpacer and defualtField, so it must run after
-     * initListView() and, when field filters exist, after initPropertyDefualtView().
+     * initListView() and, when field filters exist, after initPropertyDefaultView().
      */
     void initFilterView() {
         initLocationView();
@@ -206,8 +207,8 @@ public class NewHomeActivity extends BaseActivity {
                         tv.setText(getString(R.string.field_min_max, field.getName(), searchField.getValue_float().getFrom() + field.getUnit(), searchField.getValue_float().getTo() + field.getUnit()));
                     else
                         tv.setText(getString(R.string.field_min_max, field.getName(), String.valueOf(searchField.getValue_float().getFrom()), String.valueOf(searchField.getValue_float().getTo())));
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$20(this, view, field));
-                    tv.setOnClickListener(new NewHomeActivity$21(this, field, tv));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityFloatChipRemoveListener(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivityFloatChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 } else if (field.getType().equalsIgnoreCase("integer") && searchField.getValue_integer() != null) {
                     final View view = getLayoutInflater().inflate(R.layout.header_textview_layout, filterLinear, false);
@@ -216,8 +217,8 @@ public class NewHomeActivity extends BaseActivity {
                         tv.setText(getString(R.string.field_min_max, field.getName(), searchField.getValue_integer().getFrom() + field.getUnit(), searchField.getValue_integer().getTo()+ field.getUnit()));
                     else
                         tv.setText(getString(R.string.field_min_max, field.getName(), String.valueOf(searchField.getValue_integer().getFrom()), String.valueOf(searchField.getValue_integer().getTo())));
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$22(this, view, field));
-                    tv.setOnClickListener(new NewHomeActivity$23(this, field, tv));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityIntegerChipRemoveListener(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivityIntegerChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 } else if (field.getType().equalsIgnoreCase("checkbox") && searchField.getValue_checkbox() != null) {
                     // A checkbox filter with value false gets no chip; only true values are shown.
@@ -235,7 +236,7 @@ public class NewHomeActivity extends BaseActivity {
                                 filterCb.setTag("from_filter_view");
                             filterCb.setChecked(searchField.getValue_checkbox());
                         }
-                        checkBox.setOnCheckedChangeListener(new NewHomeActivity$24(this, field, view));
+                        checkBox.setOnCheckedChangeListener(new NewHomeActivityCheckboxChipListener(this, field, view));
                         filterLinear.addView(view);
                     }
                 } else if (field.getType().equalsIgnoreCase("select") && searchField.getField_value_id() != null) {
@@ -247,8 +248,8 @@ public class NewHomeActivity extends BaseActivity {
                             break;
                         }
                     }
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$25(this, view, field));
-                    tv.setOnClickListener(new NewHomeActivity$26(this, field, tv));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivitySelectChipRemoveListener(this, view, field));
+                    tv.setOnClickListener(new NewHomeActivitySelectChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 }
                 // The default field's value is also mirrored into the header control, so the
@@ -315,7 +316,7 @@ public class NewHomeActivity extends BaseActivity {
         LinearLayout linear = (LinearLayout) view.findViewById(R.id.top_linear);
         final TextView remainingTv = (TextView) view.findViewById(R.id.remainingTv);
 
-        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivity$29(this, remainingTv, field));
+        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivityFloatRangeLabelListener(this, remainingTv, field));
 
         // Preselect the range already chosen for this field
         if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
@@ -343,7 +344,7 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new NewHomeActivity$30(this, seekBar, field, tv))
+                .onPositive(new NewHomeActivityFloatRangeConfirmCallback(this, seekBar, field, tv))
                 .show();
     }
 
@@ -357,7 +358,7 @@ public class NewHomeActivity extends BaseActivity {
         LinearLayout linear = (LinearLayout) view.findViewById(R.id.top_linear);
         final TextView remainingTv = (TextView) view.findViewById(R.id.remainingTv);
 
-        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivity$27(this, remainingTv, field));
+        seekBar.setOnRangeSeekBarChangeListener(new NewHomeActivityIntegerRangeLabelListener(this, remainingTv, field));
         // Preselect the range already chosen for this field
         if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
             for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
@@ -379,7 +380,7 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new NewHomeActivity$28(this, seekBar, field, tv))
+                .onPositive(new NewHomeActivityIntegerRangeConfirmCallback(this, seekBar, field, tv))
                 .show();
     }
 
@@ -393,11 +394,11 @@ public class NewHomeActivity extends BaseActivity {
         headerHeightView = header.findViewById(R.id.header_height);
         // Runs once after the first layout: sizes the header spacer to headerLinear's height and
         // adds the list header, so list position 0 is that header.
-        headerLinear.getViewTreeObserver().addOnGlobalLayoutListener(new NewHomeActivity$2(this, header));
-        list_view.setOnItemClickListener(new NewHomeActivity$3(this));
+        headerLinear.getViewTreeObserver().addOnGlobalLayoutListener(new NewHomeActivityHeaderLayoutListener(this, header));
+        list_view.setOnItemClickListener(new NewHomeActivityListingClickListener(this));
         // While scrolling, the header, loader, error view and sticky chip row follow the list.
-        fab.attachToListView(list_view, new NewHomeActivity$4(this), new NewHomeActivity$5(this));
-        list_view.setOnLoadMoreListener(new NewHomeActivity$6(this));
+        fab.attachToListView(list_view, new NewHomeActivityScrollDirectionListener(this), new NewHomeActivityHeaderScrollListener(this));
+        list_view.setOnLoadMoreListener(new NewHomeActivityLoadMoreListener(this));
     }
     /**
      * Returns the list's vertical scroll as a non-positive pixel value. It sums the cached heights
@@ -466,10 +467,10 @@ public class NewHomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10005 comes back from the filter screen. Any accepted change triggers a full reload.
-        if (requestCode == 10005 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_RESULT && resultCode == RESULT_OK) {
             connection();
         }
-        if (requestCode == 10004 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.UPDATE_RESULT && resultCode == RESULT_OK) {
             boolean isUpdate = data.getBooleanExtra("isUpdate", false);
             boolean isDelete = data.getBooleanExtra("isDelete", false);
 
@@ -549,7 +550,7 @@ public class NewHomeActivity extends BaseActivity {
             tabLayout.getTabAt(2).select();
         // The listener is attached only after the initial tab selection above. Selecting a tab at
         // startup therefore starts no reload; init() calls connection() once.
-        tabLayout.setOnTabSelectedListener(new NewHomeActivity$1(this));
+        tabLayout.setOnTabSelectedListener(new NewHomeActivityTabListener(this));
     }
 
     /**
@@ -598,8 +599,8 @@ public class NewHomeActivity extends BaseActivity {
             emptyFieldValue.setName("Сонгох");
             field.getField_values().add(0, emptyFieldValue);
         }
-        // n stays -1 when the search holds no value for this field, so no item is preselected.
-        int n = -1;
+        // It stays -1 when the search holds no value for this field, so no item is preselected.
+        int selectedIndex = -1;
         int i = 0;
         String[] values = new String[field.getField_values().size()];
         for (FieldValue fieldValue : field.getField_values()) {
@@ -607,7 +608,7 @@ public class NewHomeActivity extends BaseActivity {
             if (SearchParameters.getInstance().getProperty_fields() != null && SearchParameters.getInstance().getProperty_fields().size() > 0)
                 for (SearchField searchField : SearchParameters.getInstance().getProperty_fields()) {
                     if (searchField.getField_id() == field.getId() && searchField.getField_value_id() == fieldValue.getId()) {
-                        n = i;
+                        selectedIndex = i;
                         break;
                     }
                 }
@@ -617,7 +618,7 @@ public class NewHomeActivity extends BaseActivity {
                 .title(field.getName())
                 .items(values)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(n, new NewHomeActivity$32(this, field, tv))
+                .itemsCallbackSingleChoice(selectedIndex, new NewHomeActivitySelectChoiceCallback(this, field, tv))
                 .show();
     }
 
@@ -626,37 +627,37 @@ public class NewHomeActivity extends BaseActivity {
      * the price.
      */
     void initPriceDialog(final TextView tv) {
-        int n = -1;
-        int k = 0;
+        int selectedIndex = -1;
+        int index = 0;
         // Make sure the list starts with an "all" entry
         boolean isExistEmptyValue = false;
-        for (MinMaxPrice fieldValue : singleTonInfo.getPrice()) {
+        for (MinMaxPrice price : singleTonInfo.getPrice()) {
             // The "all" entry is recognised by id -1 in the shared price list and is inserted only
             // once, at index 0.
-            if (fieldValue.getId() == -1) {
+            if (price.getId() == -1) {
                 isExistEmptyValue = true;
                 break;
             }
         }
         if (!isExistEmptyValue) {
-            MinMaxPrice emptyFieldValue = new MinMaxPrice();
-            emptyFieldValue.setLabel("Бүгд");
-            emptyFieldValue.setId(-1);
-            singleTonInfo.getPrice().add(0, emptyFieldValue);
+            MinMaxPrice allEntry = new MinMaxPrice();
+            allEntry.setLabel("Бүгд");
+            allEntry.setId(-1);
+            singleTonInfo.getPrice().add(0, allEntry);
         }
         String[] values = new String[singleTonInfo.getPrice().size()];
         for (MinMaxPrice price : singleTonInfo.getPrice()) {
-            values[k] = price.getLabel();
+            values[index] = price.getLabel();
             // A bucket is preselected only when both a selected price and a price range are set.
             if (UbHomeApplication.getInstance().getSelectedPrice() != null && SearchParameters.getInstance().getPrice() != null && UbHomeApplication.getInstance().getSelectedPrice().getId() == price.getId())
-                n = k;
-            k++;
+                selectedIndex = index;
+            index++;
         }
         new MaterialDialog.Builder(this)
                 .title(getString(R.string.price))
                 .items(values)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(n, new NewHomeActivity$31(this, tv))
+                .itemsCallbackSingleChoice(selectedIndex, new NewHomeActivityPriceChoiceCallback(this, tv))
                 .show();
     }
 
@@ -672,7 +673,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(4)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new NewHomeActivity$36(this))
+                .setShowcaseEventListener(new NewHomeActivityFilterTutorialListener(this))
                 .build();
     }
 
@@ -684,7 +685,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(1)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new NewHomeActivity$33(this))
+                .setShowcaseEventListener(new NewHomeActivityAddTutorialListener(this))
                 .build();
     }
 
@@ -696,7 +697,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(3)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new NewHomeActivity$35(this))
+                .setShowcaseEventListener(new NewHomeActivityMapTutorialListener(this))
                 .build();
     }
 
@@ -708,7 +709,7 @@ public class NewHomeActivity extends BaseActivity {
                 .singleShot(2)
                 .setStyle(R.style.CustomShowcaseTheme2)
                 .hideOnTouchOutside()
-                .setShowcaseEventListener(new NewHomeActivity$34(this))
+                .setShowcaseEventListener(new NewHomeActivityLocationTutorialListener(this))
                 .build();
     }
 
@@ -726,8 +727,8 @@ public class NewHomeActivity extends BaseActivity {
                 R.layout.spinner_item_custom, singleTonInfo.getToms());
         adapterTom.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
         tomSpinner.setAdapter(adapterTom);
-        tomSpinner.setOnItemSelectedListener(new NewHomeActivity$10(this, tomSpinner, jerrySpinner, nibbleSpinner));
-        jerrySpinner.setOnItemSelectedListener(new NewHomeActivity$11(this, jerrySpinner, nibbleSpinner));
+        tomSpinner.setOnItemSelectedListener(new NewHomeActivityTomSelectedListener(this, tomSpinner, jerrySpinner, nibbleSpinner));
+        jerrySpinner.setOnItemSelectedListener(new NewHomeActivityJerrySelectedListener(this, jerrySpinner, nibbleSpinner));
         // The saved Tom is restored here; its listener then restores the saved Jerry, and the
         // Jerry listener the saved Nibble.
         if (SearchParameters.getInstance().getTom_id() != null) {
@@ -745,13 +746,13 @@ public class NewHomeActivity extends BaseActivity {
                 .positiveText(R.string.dialog_ok)
                 .negativeText(R.string.dialog_cancel)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .onPositive(new NewHomeActivity$12(this, jerrySpinner, tomSpinner, nibbleSpinner))
+                .onPositive(new NewHomeActivityLocationConfirmCallback(this, jerrySpinner, tomSpinner, nibbleSpinner))
                 .show();
     }
 
     @Click
     void filterBtn() {
-        startActivityForResult(new Intent(NewHomeActivity.this, FilterActivity_.class), 10005);
+        startActivityForResult(new Intent(NewHomeActivity.this, FilterActivity_.class), Constants.SEARCH_RESULT);
         overridePendingTransition(R.anim.fui_slide_in_right, R.anim.grow_and_modify_exit);
     }
 
@@ -760,7 +761,7 @@ public class NewHomeActivity extends BaseActivity {
      * the header for the current type. A snapshot already there is left to connection(), so the
      * pages loaded so far keep their offset.
      */
-    void initDedualtView() {
+    void initDefaultView() {
         if (parameters == null) parameters = SearchParameters.getInstance().clone();
         // With no tab flag true, sell becomes the default. The parameters snapshot above is taken
         // before this default is applied.
@@ -770,7 +771,7 @@ public class NewHomeActivity extends BaseActivity {
         // Without a property type the header shows the fixed "all" label, and no default-field
         // control is offered.
         if (SearchParameters.getInstance().getType() != null) {
-            initPropertyDefualtView();
+            initPropertyDefaultView();
         } else {
             typeTv.setText("Төрөл: Бүгд");
             filterTv.setVisibility(View.GONE);
@@ -782,7 +783,7 @@ public class NewHomeActivity extends BaseActivity {
      * Builds the header control for the type's default field; defualtField is set here and read by
      * initFilterView.
      */
-    void initPropertyDefualtView() {
+    void initPropertyDefaultView() {
         filterTv.setVisibility(View.VISIBLE);
         typeTv.setText(singleTonInfo.getPropertyTypeOfSaleType_Type().getName());
         defualtField = singleTonInfo.getDefualtField();
@@ -790,17 +791,17 @@ public class NewHomeActivity extends BaseActivity {
         // full min–max and open a range dialog; select opens a list; checkbox toggles a filter.
         if (defualtField.getType().equalsIgnoreCase("integer")) {
             filterTv.setText(getString(R.string.field_min_max, defualtField.getName(), defualtField.getMin(), defualtField.getMax()));
-            filterTv.setOnClickListener(new NewHomeActivity$14(this));
+            filterTv.setOnClickListener(new NewHomeActivityDefaultIntegerClickListener(this));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("float")) {
-            filterTv.setOnClickListener(new NewHomeActivity$15(this));
+            filterTv.setOnClickListener(new NewHomeActivityDefaultFloatClickListener(this));
             filterTv.setText(getString(R.string.field_min_max, defualtField.getName(), defualtField.getMin(), defualtField.getMax()));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("select")) {
             filterTv.setText(getString(R.string.select_defualt, defualtField.getName()));
-            filterTv.setOnClickListener(new NewHomeActivity$16(this));
+            filterTv.setOnClickListener(new NewHomeActivityDefaultSelectClickListener(this));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
         } else if (defualtField.getType().equalsIgnoreCase("checkbox")) {
@@ -808,7 +809,7 @@ public class NewHomeActivity extends BaseActivity {
             filterTv.setVisibility(View.GONE);
             filterCb.setText(defualtField.getName());
             // Checking adds the default field's filter and unchecking removes it; both reload.
-            filterCb.setOnCheckedChangeListener(new NewHomeActivity$17(this));
+            filterCb.setOnCheckedChangeListener(new NewHomeActivityDefaultCheckboxListener(this));
             // With no field filters the header checkbox is cleared.
             if (SearchParameters.getInstance().getProperty_fields() == null || SearchParameters.getInstance().getProperty_fields().size() == 0)
                 filterCb.setChecked(false);
@@ -820,23 +821,23 @@ public class NewHomeActivity extends BaseActivity {
      */
     @Click
     void typeTv() {
-        int sposition = -1;
-        int f = 0;
+        int selectedIndex = -1;
+        int index = 0;
         // The current choice is found by matching the header text case-insensitively. It stays -1
         // when the header shows the "all" label.
         String[] propertyType = singleTonInfo.getPropertyTypesOfSaleType();
         for (String s : propertyType) {
             if (s.equalsIgnoreCase(typeTv.getText().toString())) {
-                sposition = f;
+                selectedIndex = index;
                 break;
             }
-            f++;
+            index++;
         }
         new MaterialDialog.Builder(this)
                 .title("Төрөл")
                 .items(propertyType)
                 .typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf")
-                .itemsCallbackSingleChoice(sposition, new NewHomeActivity$13(this))
+                .itemsCallbackSingleChoice(selectedIndex, new NewHomeActivityTypeChoiceCallback(this))
                 .show();
     }
 
@@ -880,22 +881,22 @@ public class NewHomeActivity extends BaseActivity {
      */
     void initPriceView() {
         if (SearchParameters.getInstance().getPrice() != null) {
-            final View view2 = getLayoutInflater().inflate(R.layout.header_textview_layout, filterLinear, false);
-            TextView tv2 = (TextView) view2.findViewById(R.id.text);
+            final View view = getLayoutInflater().inflate(R.layout.header_textview_layout, filterLinear, false);
+            TextView tv = (TextView) view.findViewById(R.id.text);
             // Label precedence: the chosen bucket's label, then "from - to", then "from+", then
             // "to" with a suffix. With none of these set, the layout's default text stays.
             if (UbHomeApplication.getInstance().getSelectedPrice() != null) {
-                tv2.setText(getString(R.string.price_item, UbHomeApplication.getInstance().getSelectedPrice().getLabel()));
+                tv.setText(getString(R.string.price_item, UbHomeApplication.getInstance().getSelectedPrice().getLabel()));
             } else if (SearchParameters.getInstance().getPrice().getFrom() != null && SearchParameters.getInstance().getPrice().getTo() != null) {
-                tv2.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getFrom()) + " - " + Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo())));
+                tv.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getFrom()) + " - " + Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo())));
             } else if (SearchParameters.getInstance().getPrice().getFrom() != null) {
-                tv2.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getFrom()) + "+"));
+                tv.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getFrom()) + "+"));
             } else if (SearchParameters.getInstance().getPrice().getTo() != null) {
-                tv2.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo()) + " хүртэл"));
+                tv.setText(getString(R.string.price_item, Utils.getFormatedPrice(SearchParameters.getInstance().getPrice().getTo()) + " хүртэл"));
             }
-            view2.findViewById(R.id.delete).setOnClickListener(new NewHomeActivity$18(this, view2));
-            tv2.setOnClickListener(new NewHomeActivity$19(this, tv2));
-            filterLinear.addView(view2);
+            view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityPriceChipRemoveListener(this, view));
+            tv.setOnClickListener(new NewHomeActivityPriceChipClickListener(this, tv));
+            filterLinear.addView(view);
         }
     }
 
@@ -943,7 +944,7 @@ public class NewHomeActivity extends BaseActivity {
                 .content("Энэ хайлтыг хадгалах уу?")
                 .negativeText(R.string.application_help_dialog_no)
                 .positiveText(R.string.application_help_dialog_yes)
-                .onPositive(new NewHomeActivity$37(this))
+                .onPositive(new NewHomeActivitySaveSearchCallback(this))
                 .show();
     }
 
@@ -975,7 +976,7 @@ public class NewHomeActivity extends BaseActivity {
         sendSubscription.setJerry_id(SearchParameters.getInstance().getJerry_id());
         sendSubscription.setPrice(SearchParameters.getInstance().getPrice());
         sendSubscription.setSubscription_fields(SearchParameters.getInstance().getProperty_fields());
-        connection.subscription(sendSubscription).enqueue(new NewHomeActivity$38(this));
+        connection.subscription(sendSubscription).enqueue(new NewHomeActivitySubscriptionCallback(this));
     }
 
 

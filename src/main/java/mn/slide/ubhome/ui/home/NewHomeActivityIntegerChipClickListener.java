@@ -1,0 +1,25 @@
+package mn.slide.ubhome.ui.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import mn.slide.ubhome.model.field.Field;
+
+/**
+ * Opens the integer dialog for this chip's field, passing its TextView.
+ */
+class NewHomeActivityIntegerChipClickListener implements View.OnClickListener {
+   final NewHomeActivity activity;
+   final Field field;
+   final TextView textView;
+
+   NewHomeActivityIntegerChipClickListener(NewHomeActivity activity, Field field, TextView textView) {
+      this.activity = activity;
+      this.field = field;
+      this.textView = textView;
+   }
+
+   public void onClick(View view) {
+      this.activity.initIntegerDialog(this.field, this.textView);
+   }
+}

@@ -1,0 +1,35 @@
+package mn.slide.ubhome.ui.home;
+
+import android.view.MotionEvent;
+
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+
+/**
+ * Chains the tutorial: when this showcase starts hiding, tutorialMap() shows the next step. All
+ * other showcase events are ignored.
+ */
+class NewHomeActivityLocationTutorialListener implements OnShowcaseEventListener {
+    final NewHomeActivity activity;
+
+    NewHomeActivityLocationTutorialListener(NewHomeActivity newHomeActivity) {
+        this.activity = newHomeActivity;
+    }
+
+    @Override
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
+        this.activity.tutorialMap();
+    }
+
+    @Override
+    public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
+    }
+
+    @Override
+    public void onShowcaseViewShow(ShowcaseView showcaseView) {
+    }
+
+    @Override
+    public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
+    }
+}
