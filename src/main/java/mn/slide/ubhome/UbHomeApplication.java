@@ -43,7 +43,7 @@ public class UbHomeApplication extends MultiDexApplication {
     /**
      * Replaces the whole stored cookie string.
      */
-    public final void checkSessionCookie(String cookies) {
+    public final void saveSessionCookie(String cookies) {
         SharedPreferences.Editor editor = _preferences.edit();
         editor.putString(SET_COOKIE_KEY, cookies);
         editor.commit();
@@ -53,7 +53,7 @@ public class UbHomeApplication extends MultiDexApplication {
      * Appends after a ";", so "a=1" plus "b=2" gives "a=1;b=2". With nothing stored the result is
      * ";b=2".
      */
-    public final void checkSessionCookieLogin(String cookies) {
+    public final void saveSessionCookieLogin(String cookies) {
         SharedPreferences.Editor editor = _preferences.edit();
         editor.putString(SET_COOKIE_KEY, _preferences.getString(SET_COOKIE_KEY, "") + ";" + cookies);
         editor.commit();

@@ -112,7 +112,7 @@ public final class AppTestSupport {
         user.setPhone("99112233");
         user.setType(type);
         Response<User> registered = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).userRegister(user));
-        UbHomeApplication.getInstance().checkSessionCookieLogin(cookie(registered));
+        UbHomeApplication.getInstance().saveSessionCookieLogin(cookie(registered));
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
         preferences.putObject("USER", registered.body());
         preferences.commit();
@@ -125,7 +125,7 @@ public final class AppTestSupport {
      */
     public static Info cacheInfo() throws Exception {
         Response<Info> info = await(ServiceClient.getInstance().getClient(UbHomeConnection.class).getInfo());
-        UbHomeApplication.getInstance().checkSessionCookie(cookie(info));
+        UbHomeApplication.getInstance().saveSessionCookie(cookie(info));
         UbHomeApplication.getInstance().setAmazonImageUrl(info.body().getImage_prefix());
         ComplexPreferences preferences = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "UBHOME", 0);
         preferences.putObject("INFO", info.body());

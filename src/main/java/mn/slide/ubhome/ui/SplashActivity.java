@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
                                 // Only the part before the first ';' (the name=value pair) is
                                 // passed on; cookie attributes are dropped.
                                 if (response.headers().get(header).split(";").length > 0) {
-                                    UbHomeApplication.getInstance().checkSessionCookie(response.headers().get(header).split(";")[0]);
+                                    UbHomeApplication.getInstance().saveSessionCookie(response.headers().get(header).split(";")[0]);
                                 }
                                 break;
                             }

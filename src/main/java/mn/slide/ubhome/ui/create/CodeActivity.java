@@ -115,7 +115,7 @@ public class CodeActivity extends BaseActivity
                                     // skips a header that is only ';' characters, which splits to
                                     // an empty array.
                                     if (response.headers().get(name).split(";").length > 0)
-                                        UbHomeApplication.getInstance().checkSessionCookieLogin(response.headers().get(name).split(";")[0]);
+                                        UbHomeApplication.getInstance().saveSessionCookieLogin(response.headers().get(name).split(";")[0]);
                                     // Only the first Set-Cookie header name is handled.
                                     break;
                                 }
@@ -274,7 +274,7 @@ public class CodeActivity extends BaseActivity
                             if (name != null && name.equalsIgnoreCase("set-cookie"))
                             {
                                 if (response.headers().get(name).split(";").length > 0)
-                                    UbHomeApplication.getInstance().checkSessionCookieLogin(response.headers().get(name).split(";")[0]);
+                                    UbHomeApplication.getInstance().saveSessionCookieLogin(response.headers().get(name).split(";")[0]);
                                 break;
                             }
                     }

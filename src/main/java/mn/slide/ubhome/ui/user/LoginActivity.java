@@ -440,7 +440,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                                 if (name != null && name.equalsIgnoreCase("set-cookie")) {
                                     String header = response.headers().get(name);
                                     if (header.split(";").length > 0) {
-                                        UbHomeApplication.getInstance().checkSessionCookieLogin(header.split(";")[0]);
+                                        UbHomeApplication.getInstance().saveSessionCookieLogin(header.split(";")[0]);
                                     }
                                     break;
                                 }
@@ -492,7 +492,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                         if (name != null && name.equalsIgnoreCase("set-cookie")) {
                             String header = response.headers().get(name);
                             if (header.split(";").length > 0) {
-                                UbHomeApplication.getInstance().checkSessionCookieLogin(header.split(";")[0]);
+                                UbHomeApplication.getInstance().saveSessionCookieLogin(header.split(";")[0]);
                             }
                             break;
                         }

@@ -159,7 +159,7 @@ public class RegisterCompanyFragment extends BaseFragment {
               // Store the session cookie from the first Set-Cookie header
               for (String name : response.headers().names()) {
                 if (name != null && name.equalsIgnoreCase("set-cookie")) {
-                  UbHomeApplication.getInstance().checkSessionCookieLogin(response.headers().get(name).split(";")[0]);
+                  UbHomeApplication.getInstance().saveSessionCookieLogin(response.headers().get(name).split(";")[0]);
                   break;
                 }
               }

@@ -140,7 +140,7 @@ public class RegisterHumanFragment extends BaseFragment {
                 for (String name : response.headers().names()) {
                   if (name != null && name.equalsIgnoreCase("set-cookie")) {
                     if (response.headers().get(name).split(";").length > 0) {
-                      UbHomeApplication.getInstance().checkSessionCookieLogin(response.headers().get(name).split(";")[0]);
+                      UbHomeApplication.getInstance().saveSessionCookieLogin(response.headers().get(name).split(";")[0]);
                     }
                     break;
                   }

@@ -273,7 +273,7 @@ public class DetailJobsTest {
         UserToken token = new UserToken();
         token.setEmail("demo@example.com");
         token.setPassword("demo123");
-        UbHomeApplication.getInstance().checkSessionCookieLogin(cookie(await(connection.userLogin(token))));
+        UbHomeApplication.getInstance().saveSessionCookieLogin(cookie(await(connection.userLogin(token))));
         MyListActivity_ mine = start(MyListActivity_.class, new Intent().putExtra("type", 1));
         ListView list = (ListView) mine.findViewById(R.id.list_view);
         Property property = (Property) list.getAdapter().getItem(0);

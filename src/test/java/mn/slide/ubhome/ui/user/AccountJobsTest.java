@@ -246,7 +246,7 @@ public class AccountJobsTest {
         create.userImageView.performClick();
         pickImage(create, null);
         awaitSnack(create, create.getString(R.string.network_error));
-        UbHomeApplication.getInstance().checkSessionCookie(session);
+        UbHomeApplication.getInstance().saveSessionCookie(session);
         // Rebuilt while the picker is open, the screen still takes the picked image.
         create.userImageView.performClick();
         pickImage(create, screen);

@@ -315,9 +315,9 @@ public class ListsJobsTest {
         signIn("Хариулагч");
         int propertyId = createListing().getId();
         String session = UbHomeApplication.getInstance().getSession();
-        UbHomeApplication.getInstance().checkSessionCookie("");
+        UbHomeApplication.getInstance().saveSessionCookie("");
         await(connection.propertyAsk(propertyId, "asker@example.com", "Үнэ тохирох уу?"));
-        UbHomeApplication.getInstance().checkSessionCookie(session);
+        UbHomeApplication.getInstance().saveSessionCookie(session);
 
         final AskListActivity_ list = Robolectric.buildActivity(AskListActivity_.class).setup().get();
         waitUntil("the question", new Callable<Boolean>() {
@@ -353,11 +353,11 @@ public class ListsJobsTest {
 
         // Opened by id, as a push opens it, the answer is sent even when the question failed to load.
         int askId = list.adapter.getItem(0).getId();
-        UbHomeApplication.getInstance().checkSessionCookie("");
+        UbHomeApplication.getInstance().saveSessionCookie("");
         Intent byId = new Intent(app, AnswerActivity_.class).putExtra("id", askId).putExtra("property_id", propertyId);
         final AnswerActivity_ pushed = Robolectric.buildActivity(AnswerActivity_.class, byId).setup().get();
         settle();
-        UbHomeApplication.getInstance().checkSessionCookie(session);
+        UbHomeApplication.getInstance().saveSessionCookie(session);
         pushed.commentEd.setText("Тийм");
         pushed.findViewById(R.id.send_btn).performClick();
         waitUntil("the answer sent by id", new Callable<Boolean>() {

@@ -108,9 +108,9 @@ public class PushAndTrafficTest {
         User owner = signIn("Зарын эзэн");
         int propertyId = createListing().getId();
         String session = UbHomeApplication.getInstance().getSession();
-        UbHomeApplication.getInstance().checkSessionCookie("");
+        UbHomeApplication.getInstance().saveSessionCookie("");
         await(connection.propertyAsk(propertyId, "asker@example.com", "Хэдэн давхарт вэ?"));
-        UbHomeApplication.getInstance().checkSessionCookie(session);
+        UbHomeApplication.getInstance().saveSessionCookie(session);
         Ask ask = await(connection.askList()).body().get(0);
 
         Intent message = message("ask", "text", "Танд асуулт ирлээ");
