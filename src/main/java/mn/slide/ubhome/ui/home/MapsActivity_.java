@@ -66,16 +66,16 @@ public final class MapsActivity_ extends MapsActivity
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static MapsActivity_$IntentBuilder_ intent(Context context) {
-        return new MapsActivity_$IntentBuilder_(context);
+    public static MapsActivityIntentBuilder intent(Context context) {
+        return new MapsActivityIntentBuilder(context);
     }
 
-    public static MapsActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
-        return new MapsActivity_$IntentBuilder_(supportFragment);
+    public static MapsActivityIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new MapsActivityIntentBuilder(supportFragment);
     }
 
-    public static MapsActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new MapsActivity_$IntentBuilder_(fragment);
+    public static MapsActivityIntentBuilder intent(Fragment fragment) {
+        return new MapsActivityIntentBuilder(fragment);
     }
 
     @Override

@@ -9,23 +9,23 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 /**
  * Keeps the fragment it was built from so that a result goes back to that fragment.
  */
-public class MapsActivity_$IntentBuilder_
-    extends ActivityIntentBuilder<MapsActivity_$IntentBuilder_>
+public class MapsActivityIntentBuilder
+    extends ActivityIntentBuilder<MapsActivityIntentBuilder>
 {
 
     private Fragment fragment;
     private android.support.v4.app.Fragment fragmentSupport;
 
-    public MapsActivity_$IntentBuilder_(Context context) {
+    public MapsActivityIntentBuilder(Context context) {
         super(context, MapsActivity_.class);
     }
 
-    public MapsActivity_$IntentBuilder_(Fragment fragment) {
+    public MapsActivityIntentBuilder(Fragment fragment) {
         super(fragment.getActivity(), MapsActivity_.class);
         this.fragment = fragment;
     }
 
-    public MapsActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public MapsActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
         super(fragment.getActivity(), MapsActivity_.class);
         fragmentSupport = fragment;
     }
