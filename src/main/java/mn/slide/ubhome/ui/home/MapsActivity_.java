@@ -95,19 +95,19 @@ public final class MapsActivity_ extends MapsActivity
         View view_mapTypeBtn = hasViews.findViewById(mn.slide.ubhome.R.id.btn_map);
         View view_filterBtn = hasViews.findViewById(mn.slide.ubhome.R.id.btn_filter);
         if (clearBtn != null) {
-            clearBtn.setOnClickListener(new MapsActivity_$1(this));
+            clearBtn.setOnClickListener(new MapsClearClickListener(this));
         }
         if (view_locationBtn!= null) {
-            view_locationBtn.setOnClickListener(new MapsActivity_$2(this));
+            view_locationBtn.setOnClickListener(new MapsLocationClickListener(this));
         }
         if (view_mapTypeBtn!= null) {
-            view_mapTypeBtn.setOnClickListener(new MapsActivity_$3(this));
+            view_mapTypeBtn.setOnClickListener(new MapTypeClickListener(this));
         }
         if (view_filterBtn!= null) {
-            view_filterBtn.setOnClickListener(new MapsActivity_$4(this));
+            view_filterBtn.setOnClickListener(new MapsFilterClickListener(this));
         }
         if (drawBtn!= null) {
-            drawBtn.setOnClickListener(new MapsActivity_$5(this));
+            drawBtn.setOnClickListener(new DrawClickListener(this));
         }
         // Called last, after every field is bound. It runs again on each setContentView.
         init();

@@ -3,20 +3,20 @@ package mn.slide.ubhome.ui.home;
 import android.view.View;
 
 /**
- * Forwards clicks on the map type view to mapTypeBtn().
+ * Forwards clicks on the clear view to the activity's clearBtn().
  */
-class MapsActivity_$3
+class MapsClearClickListener
     implements View.OnClickListener
 {
 
     final MapsActivity_ this$0;
 
-    MapsActivity_$3(MapsActivity_ mapsactivity_) {
+    MapsClearClickListener(MapsActivity_ mapsactivity_) {
         this$0 = mapsactivity_;
     }
 
     @Override
     public void onClick(View view) {
-        this$0.mapTypeBtn();
+        this$0.clearBtn();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards clicks on the draw button to drawBtn().
  */
-class MapsActivity_$5
+class DrawClickListener
     implements View.OnClickListener
 {
 
     final MapsActivity_ this$0;
 
-    MapsActivity_$5(MapsActivity_ mapsactivity_) {
+    DrawClickListener(MapsActivity_ mapsactivity_) {
         this$0 = mapsactivity_;
     }
 

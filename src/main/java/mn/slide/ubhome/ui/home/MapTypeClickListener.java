@@ -3,20 +3,20 @@ package mn.slide.ubhome.ui.home;
 import android.view.View;
 
 /**
- * Forwards clicks on the clear view to the activity's clearBtn().
+ * Forwards clicks on the map type view to mapTypeBtn().
  */
-class MapsActivity_$1
+class MapTypeClickListener
     implements View.OnClickListener
 {
 
     final MapsActivity_ this$0;
 
-    MapsActivity_$1(MapsActivity_ mapsactivity_) {
+    MapTypeClickListener(MapsActivity_ mapsactivity_) {
         this$0 = mapsactivity_;
     }
 
     @Override
     public void onClick(View view) {
-        this$0.clearBtn();
+        this$0.mapTypeBtn();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards clicks on the filter view to filterBtn().
  */
-class MapsActivity_$4
+class MapsFilterClickListener
     implements View.OnClickListener
 {
 
     final MapsActivity_ this$0;
 
-    MapsActivity_$4(MapsActivity_ mapsactivity_) {
+    MapsFilterClickListener(MapsActivity_ mapsactivity_) {
         this$0 = mapsactivity_;
     }
 

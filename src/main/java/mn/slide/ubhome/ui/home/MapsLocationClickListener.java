@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards clicks on the location view to locationBtn().
  */
-class MapsActivity_$2
+class MapsLocationClickListener
     implements View.OnClickListener
 {
 
     final MapsActivity_ this$0;
 
-    MapsActivity_$2(MapsActivity_ mapsactivity_) {
+    MapsLocationClickListener(MapsActivity_ mapsactivity_) {
         this$0 = mapsactivity_;
     }
 
