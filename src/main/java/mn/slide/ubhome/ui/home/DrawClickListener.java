@@ -9,14 +9,14 @@ class DrawClickListener
     implements View.OnClickListener
 {
 
-    final MapsActivity_ this$0;
+    final MapsActivity_ activity;
 
-    DrawClickListener(MapsActivity_ mapsactivity_) {
-        this$0 = mapsactivity_;
+    DrawClickListener(MapsActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this$0.drawBtn();
+        activity.drawBtn();
     }
 }

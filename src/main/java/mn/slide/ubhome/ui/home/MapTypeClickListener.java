@@ -9,14 +9,14 @@ class MapTypeClickListener
     implements View.OnClickListener
 {
 
-    final MapsActivity_ this$0;
+    final MapsActivity_ activity;
 
-    MapTypeClickListener(MapsActivity_ mapsactivity_) {
-        this$0 = mapsactivity_;
+    MapTypeClickListener(MapsActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this$0.mapTypeBtn();
+        activity.mapTypeBtn();
     }
 }

@@ -9,14 +9,14 @@ class MapsClearClickListener
     implements View.OnClickListener
 {
 
-    final MapsActivity_ this$0;
+    final MapsActivity_ activity;
 
-    MapsClearClickListener(MapsActivity_ mapsactivity_) {
-        this$0 = mapsactivity_;
+    MapsClearClickListener(MapsActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this$0.clearBtn();
+        activity.clearBtn();
     }
 }

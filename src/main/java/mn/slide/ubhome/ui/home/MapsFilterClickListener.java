@@ -9,14 +9,14 @@ class MapsFilterClickListener
     implements View.OnClickListener
 {
 
-    final MapsActivity_ this$0;
+    final MapsActivity_ activity;
 
-    MapsFilterClickListener(MapsActivity_ mapsactivity_) {
-        this$0 = mapsactivity_;
+    MapsFilterClickListener(MapsActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this$0.filterBtn();
+        activity.filterBtn();
     }
 }

@@ -9,14 +9,14 @@ class MapsLocationClickListener
     implements View.OnClickListener
 {
 
-    final MapsActivity_ this$0;
+    final MapsActivity_ activity;
 
-    MapsLocationClickListener(MapsActivity_ mapsactivity_) {
-        this$0 = mapsactivity_;
+    MapsLocationClickListener(MapsActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this$0.locationBtn();
+        activity.locationBtn();
     }
 }
