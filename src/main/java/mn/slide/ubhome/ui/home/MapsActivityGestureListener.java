@@ -3,11 +3,11 @@ package mn.slide.ubhome.ui.home;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-final class MapsActivity$GestureListener extends GestureDetector.SimpleOnGestureListener {
+final class MapsActivityGestureListener extends GestureDetector.SimpleOnGestureListener {
 
    final MapsActivity activity;
 
-   MapsActivity$GestureListener(MapsActivity activity) {
+   MapsActivityGestureListener(MapsActivity activity) {
       this.activity = activity;
    }
 

@@ -6,13 +6,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$9 implements GoogleMap.OnMapLoadedCallback {
+class MapsActivitySavedZoomCallback implements GoogleMap.OnMapLoadedCallback {
 
    final MapsActivity activity;
    final double lat;
    final double longitude;
 
-   MapsActivity$9(MapsActivity activity, double lat, double longitude) {
+   MapsActivitySavedZoomCallback(MapsActivity activity, double lat, double longitude) {
       this.activity = activity;
       this.lat = lat;
       this.longitude = longitude;

@@ -5,12 +5,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.utils.Utils;
 
-class MapsActivity$2$1
+class MapsActivitySaveSearchEmailCallback
   implements MaterialDialog.InputCallback
 {
-  final MapsActivity$2 parent;
+  final MapsActivitySaveSearchCallback parent;
   
-  MapsActivity$2$1(MapsActivity$2 param2)
+  MapsActivitySaveSearchEmailCallback(MapsActivitySaveSearchCallback param2)
   {
     this.parent = param2;
   }

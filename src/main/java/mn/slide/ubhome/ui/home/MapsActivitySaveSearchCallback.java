@@ -5,12 +5,12 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class MapsActivity$2
+class MapsActivitySaveSearchCallback
   implements MaterialDialog.SingleButtonCallback
 {
   final MapsActivity activity;
   
-  MapsActivity$2(MapsActivity paramMapsActivity)
+  MapsActivitySaveSearchCallback(MapsActivity paramMapsActivity)
   {
     this.activity = paramMapsActivity;
   }
@@ -24,7 +24,7 @@ class MapsActivity$2
     if ((this.activity.getUser_2() != null) && (this.activity.getUser_2().getEmail() != null)) {
       this.activity.saveSearch(this.activity.getUser_2().getEmail());
     } else {
-      new MaterialDialog.Builder(this.activity).title("Мэдэгдэл хүлээж авах мэйл хаягаа оруулна уу").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").inputType(32).input(null, null, new MapsActivity$2$1(this)).show();
+      new MaterialDialog.Builder(this.activity).title("Мэдэгдэл хүлээж авах мэйл хаягаа оруулна уу").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").inputType(32).input(null, null, new MapsActivitySaveSearchEmailCallback(this)).show();
     }
   }
 }

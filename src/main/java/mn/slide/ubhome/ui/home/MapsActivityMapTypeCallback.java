@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class MapsActivity$3 implements MaterialDialog.ListCallbackSingleChoice {
+class MapsActivityMapTypeCallback implements MaterialDialog.ListCallbackSingleChoice {
 
    final MapsActivity activity;
 
-   MapsActivity$3(MapsActivity activity) {
+   MapsActivityMapTypeCallback(MapsActivity activity) {
       this.activity = activity;
    }
 

@@ -4,14 +4,14 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class MapsActivity$10
+class MapsActivityDefaultZoomCallback
   implements GoogleMap.OnMapLoadedCallback
 {
   final MapsActivity activity;
   final double lat;
   final double longitude;
   
-  MapsActivity$10(MapsActivity paramMapsActivity, double paramDouble1, double paramDouble2)
+  MapsActivityDefaultZoomCallback(MapsActivity paramMapsActivity, double paramDouble1, double paramDouble2)
   {
     this.activity = paramMapsActivity;
     this.lat = paramDouble1;

@@ -4,12 +4,12 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-class MapsActivity$6 implements GoogleMap.OnMapLoadedCallback {
+class MapsActivityPolygonBoundsCallback implements GoogleMap.OnMapLoadedCallback {
 
    final MapsActivity activity;
    final LatLngBounds bounds;
 
-   MapsActivity$6(MapsActivity activity, LatLngBounds bounds) {
+   MapsActivityPolygonBoundsCallback(MapsActivity activity, LatLngBounds bounds) {
       this.activity = activity;
       this.bounds = bounds;
    }

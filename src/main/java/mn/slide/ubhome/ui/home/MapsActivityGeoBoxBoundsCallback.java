@@ -4,12 +4,12 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-class MapsActivity$5 implements GoogleMap.OnMapLoadedCallback {
+class MapsActivityGeoBoxBoundsCallback implements GoogleMap.OnMapLoadedCallback {
 
    final MapsActivity activity;
    final LatLngBounds bounds;
 
-   MapsActivity$5(MapsActivity activity, LatLngBounds bounds) {
+   MapsActivityGeoBoxBoundsCallback(MapsActivity activity, LatLngBounds bounds) {
       this.activity = activity;
       this.bounds = bounds;
    }

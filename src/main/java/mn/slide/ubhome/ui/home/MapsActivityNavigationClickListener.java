@@ -2,12 +2,12 @@ package mn.slide.ubhome.ui.home;
 
 import android.view.View;
 
-class MapsActivity$1
+class MapsActivityNavigationClickListener
   implements View.OnClickListener
 {
   final MapsActivity activity;
   
-  MapsActivity$1(MapsActivity paramMapsActivity)
+  MapsActivityNavigationClickListener(MapsActivity paramMapsActivity)
   {
     this.activity = paramMapsActivity;
   }

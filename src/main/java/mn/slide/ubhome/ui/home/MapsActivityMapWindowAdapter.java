@@ -9,13 +9,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import mn.slide.ubhome.R;
 
-public class MapsActivity$MapWindowAdapter implements GoogleMap.InfoWindowAdapter {
+public class MapsActivityMapWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
    final MapsActivity activity;
    private Context context = null;
 
 
-   public MapsActivity$MapWindowAdapter(MapsActivity activity, Context context) {
+   public MapsActivityMapWindowAdapter(MapsActivity activity, Context context) {
       this.activity = activity;
       this.context = context;
    }

@@ -6,11 +6,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class MapsActivity$8 implements Callback<Void> {
+class MapsActivitySubscriptionCallback implements Callback<Void> {
 
    final MapsActivity activity;
 
-   MapsActivity$8(MapsActivity activity) {
+   MapsActivitySubscriptionCallback(MapsActivity activity) {
       this.activity = activity;
    }
 

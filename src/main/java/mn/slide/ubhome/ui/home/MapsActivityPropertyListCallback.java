@@ -8,11 +8,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class MapsActivity$7 implements Callback<PropertyListResponse> {
+class MapsActivityPropertyListCallback implements Callback<PropertyListResponse> {
 
    final MapsActivity activity;
 
-   MapsActivity$7(MapsActivity activity) {
+   MapsActivityPropertyListCallback(MapsActivity activity) {
       this.activity = activity;
    }
 

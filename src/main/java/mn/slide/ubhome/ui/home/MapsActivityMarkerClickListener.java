@@ -9,11 +9,11 @@ import com.google.android.gms.maps.model.Marker;
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.ui.adapter.PropertyPagerAdapter;
 
-class MapsActivity$4 implements GoogleMap.OnMarkerClickListener {
+class MapsActivityMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
    final MapsActivity activity;
 
-   MapsActivity$4(MapsActivity activity) {
+   MapsActivityMarkerClickListener(MapsActivity activity) {
       this.activity = activity;
    }
 
