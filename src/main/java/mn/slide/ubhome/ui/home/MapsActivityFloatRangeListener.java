@@ -6,14 +6,14 @@ import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.view.RangeSeekBar;
 
-class MapsActivity$16
+class MapsActivityFloatRangeListener
   implements RangeSeekBar.OnRangeSeekBarChangeListener<Float>
 {
   final MapsActivity activity;
   final TextView minmaxTv;
   final Field field;
   
-  MapsActivity$16(MapsActivity paramMapsActivity, TextView paramTextView, Field paramField)
+  MapsActivityFloatRangeListener(MapsActivity paramMapsActivity, TextView paramTextView, Field paramField)
   {
     this.activity = paramMapsActivity;
     this.minmaxTv = paramTextView;

@@ -11,14 +11,14 @@ import mn.slide.ubhome.model.field.FieldValue;
 import mn.slide.ubhome.model.search.SearchField;
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$19
+class MapsActivitySelectFieldCallback
   implements MaterialDialog.ListCallbackSingleChoice
 {
   final MapsActivity activity;
   final Field field;
   final TextView valueTv;
   
-  MapsActivity$19(MapsActivity paramMapsActivity, Field paramField, TextView paramTextView)
+  MapsActivitySelectFieldCallback(MapsActivity paramMapsActivity, Field paramField, TextView paramTextView)
   {
     this.activity = paramMapsActivity;
     this.field = paramField;

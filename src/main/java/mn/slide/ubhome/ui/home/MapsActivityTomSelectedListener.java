@@ -13,7 +13,7 @@ import mn.slide.ubhome.model.location.Tom;
 import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.view.MaterialSpinner;
 
-class MapsActivity$11
+class MapsActivityTomSelectedListener
   implements AdapterView.OnItemSelectedListener
 {
   final MapsActivity activity;
@@ -21,7 +21,7 @@ class MapsActivity$11
   final MaterialSpinner jerrySpinner;
   final MaterialSpinner nibbleSpinner;
   
-  MapsActivity$11(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2, MaterialSpinner paramMaterialSpinner3)
+  MapsActivityTomSelectedListener(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2, MaterialSpinner paramMaterialSpinner3)
   {
     this.activity = paramMapsActivity;
     this.tomSpinner = paramMaterialSpinner1;

@@ -13,7 +13,7 @@ import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.model.search.ValueFloat;
 import mn.slide.ubhome.view.RangeSeekBar;
 
-class MapsActivity$17
+class MapsActivityFloatRangeCallback
   implements MaterialDialog.SingleButtonCallback
 {
   final MapsActivity activity;
@@ -21,7 +21,7 @@ class MapsActivity$17
   final Field field;
   final TextView valueTv;
   
-  MapsActivity$17(MapsActivity paramMapsActivity, RangeSeekBar paramRangeSeekBar, Field paramField, TextView paramTextView)
+  MapsActivityFloatRangeCallback(MapsActivity paramMapsActivity, RangeSeekBar paramRangeSeekBar, Field paramField, TextView paramTextView)
   {
     this.activity = paramMapsActivity;
     this.dseekBar = paramRangeSeekBar;

@@ -6,14 +6,14 @@ import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.view.RangeSeekBar;
 
-class MapsActivity$14
+class MapsActivityIntegerRangeListener
   implements RangeSeekBar.OnRangeSeekBarChangeListener<Integer>
 {
   final MapsActivity activity;
   final TextView minmaxTv;
   final Field field;
   
-  MapsActivity$14(MapsActivity paramMapsActivity, TextView paramTextView, Field paramField)
+  MapsActivityIntegerRangeListener(MapsActivity paramMapsActivity, TextView paramTextView, Field paramField)
   {
     this.activity = paramMapsActivity;
     this.minmaxTv = paramTextView;

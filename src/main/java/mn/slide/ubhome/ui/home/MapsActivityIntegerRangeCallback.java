@@ -13,7 +13,7 @@ import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.model.search.ValueInteger;
 import mn.slide.ubhome.view.RangeSeekBar;
 
-class MapsActivity$15
+class MapsActivityIntegerRangeCallback
   implements MaterialDialog.SingleButtonCallback
 {
   final MapsActivity activity;
@@ -21,7 +21,7 @@ class MapsActivity$15
   final Field field;
   final TextView valueTv;
   
-  MapsActivity$15(MapsActivity paramMapsActivity, RangeSeekBar paramRangeSeekBar, Field paramField, TextView paramTextView)
+  MapsActivityIntegerRangeCallback(MapsActivity paramMapsActivity, RangeSeekBar paramRangeSeekBar, Field paramField, TextView paramTextView)
   {
     this.activity = paramMapsActivity;
     this.dseekBar = paramRangeSeekBar;

@@ -11,13 +11,13 @@ import mn.slide.ubhome.model.MinMaxPrice;
 import mn.slide.ubhome.model.ValuePrice;
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$18
+class MapsActivityPriceCallback
   implements MaterialDialog.ListCallbackSingleChoice
 {
   final MapsActivity activity;
   final TextView valueTv;
   
-  MapsActivity$18(MapsActivity paramMapsActivity, TextView paramTextView)
+  MapsActivityPriceCallback(MapsActivity paramMapsActivity, TextView paramTextView)
   {
     this.activity = paramMapsActivity;
     this.valueTv = paramTextView;

@@ -8,13 +8,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import mn.slide.ubhome.model.PropertyType;
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$20
+class MapsActivityTypeCallback
   implements MaterialDialog.ListCallbackSingleChoice
 {
   final MapsActivity activity;
   final TextView typeTv;
   
-  MapsActivity$20(MapsActivity paramMapsActivity, TextView paramTextView)
+  MapsActivityTypeCallback(MapsActivity paramMapsActivity, TextView paramTextView)
   {
     this.activity = paramMapsActivity;
     this.typeTv = paramTextView;

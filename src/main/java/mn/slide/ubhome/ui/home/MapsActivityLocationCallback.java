@@ -15,7 +15,7 @@ import mn.slide.ubhome.model.location.Tom;
 import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.view.MaterialSpinner;
 
-class MapsActivity$13
+class MapsActivityLocationCallback
   implements MaterialDialog.SingleButtonCallback
 {
   final MapsActivity activity;
@@ -25,7 +25,7 @@ class MapsActivity$13
   final TextView textView;
   final ImageView clearButton;
   
-  MapsActivity$13(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2, MaterialSpinner paramMaterialSpinner3, TextView paramTextView, ImageView paramImageView)
+  MapsActivityLocationCallback(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2, MaterialSpinner paramMaterialSpinner3, TextView paramTextView, ImageView paramImageView)
   {
     this.activity = paramMapsActivity;
     this.jerrySpinner = paramMaterialSpinner1;

@@ -13,14 +13,14 @@ import mn.slide.ubhome.model.location.Nibble;
 import mn.slide.ubhome.model.search.SearchParameters;
 import mn.slide.ubhome.view.MaterialSpinner;
 
-class MapsActivity$12
+class MapsActivityJerrySelectedListener
   implements AdapterView.OnItemSelectedListener
 {
   final MapsActivity activity;
   final MaterialSpinner jerrySpinner;
   final MaterialSpinner nibbleSpinner;
   
-  MapsActivity$12(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2)
+  MapsActivityJerrySelectedListener(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2)
   {
     this.activity = paramMapsActivity;
     this.jerrySpinner = paramMaterialSpinner1;
