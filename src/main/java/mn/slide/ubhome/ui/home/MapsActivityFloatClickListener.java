@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import mn.slide.ubhome.model.field.Field;
 
-class MapsActivity$32 implements View.OnClickListener {
+class MapsActivityFloatClickListener implements View.OnClickListener {
 
    final MapsActivity activity;
    final Field field;
    final TextView textView;
 
-   MapsActivity$32(MapsActivity activity, Field field, TextView textView) {
+   MapsActivityFloatClickListener(MapsActivity activity, Field field, TextView textView) {
       this.activity = activity;
       this.field = field;
       this.textView = textView;
    }
 
    /**
-    * Choice field: opens the select dialog, which writes the picked option into this label.
+    * Numeric field with decimals: opens the float dialog, which writes into this label.
     */
    public void onClick(View v) {
-      this.activity.initSelectDialog(this.field, this.textView);
+      this.activity.initFloatDialog(this.field, this.textView);
    }
 }

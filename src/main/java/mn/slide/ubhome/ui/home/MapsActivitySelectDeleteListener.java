@@ -5,13 +5,13 @@ import android.view.View;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$31 implements View.OnClickListener {
+class MapsActivitySelectDeleteListener implements View.OnClickListener {
 
    final MapsActivity activity;
    final View filterView;
    final Field field;
 
-   MapsActivity$31(MapsActivity activity, View filterView, Field field) {
+   MapsActivitySelectDeleteListener(MapsActivity activity, View filterView, Field field) {
       this.activity = activity;
       this.filterView = filterView;
       this.field = field;

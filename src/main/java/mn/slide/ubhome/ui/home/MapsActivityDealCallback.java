@@ -8,11 +8,11 @@ import mn.slide.ubhome.R;
 import mn.slide.ubhome.UbHomeApplication;
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$23$1 implements MaterialDialog.ListCallbackSingleChoice {
+class MapsActivityDealCallback implements MaterialDialog.ListCallbackSingleChoice {
 
-   final MapsActivity$23 clickListener;
+   final MapsActivityDealClickListener clickListener;
 
-   MapsActivity$23$1(MapsActivity$23 clickListener) {
+   MapsActivityDealCallback(MapsActivityDealClickListener clickListener) {
       this.clickListener = clickListener;
    }
 

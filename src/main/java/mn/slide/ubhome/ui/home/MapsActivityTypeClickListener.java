@@ -3,13 +3,13 @@ package mn.slide.ubhome.ui.home;
 import android.view.View;
 import android.widget.TextView;
 
-class MapsActivity$21
+class MapsActivityTypeClickListener
   implements View.OnClickListener
 {
   final MapsActivity activity;
   final TextView textView;
   
-  MapsActivity$21(MapsActivity paramMapsActivity, TextView paramTextView)
+  MapsActivityTypeClickListener(MapsActivity paramMapsActivity, TextView paramTextView)
   {
     this.activity = paramMapsActivity;
     this.textView = paramTextView;

@@ -3,12 +3,12 @@ package mn.slide.ubhome.ui.home;
 import android.view.View;
 import android.widget.TextView;
 
-class MapsActivity$25 implements View.OnClickListener {
+class MapsActivityPriceClickListener implements View.OnClickListener {
 
    final MapsActivity activity;
    final TextView textView;
 
-   MapsActivity$25(MapsActivity activity, TextView textView) {
+   MapsActivityPriceClickListener(MapsActivity activity, TextView textView) {
       this.activity = activity;
       this.textView = textView;
    }

@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import mn.slide.ubhome.model.field.Field;
 
-class MapsActivity$29 implements View.OnClickListener {
+class MapsActivitySelectClickListener implements View.OnClickListener {
 
    final MapsActivity activity;
    final Field field;
    final TextView textView;
 
-   MapsActivity$29(MapsActivity activity, Field field, TextView textView) {
+   MapsActivitySelectClickListener(MapsActivity activity, Field field, TextView textView) {
       this.activity = activity;
       this.field = field;
       this.textView = textView;
    }
 
    /**
-    * Whole-number field: opens the integer dialog, which writes into this label.
+    * Choice field: opens the select dialog, which writes the picked option into this label.
     */
    public void onClick(View v) {
-      this.activity.initIntegerDialog(this.field, this.textView);
+      this.activity.initSelectDialog(this.field, this.textView);
    }
 }

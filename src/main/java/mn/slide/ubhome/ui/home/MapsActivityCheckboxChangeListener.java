@@ -6,13 +6,13 @@ import android.widget.CompoundButton;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$30 implements CompoundButton.OnCheckedChangeListener {
+class MapsActivityCheckboxChangeListener implements CompoundButton.OnCheckedChangeListener {
 
    final MapsActivity activity;
    final View filterView;
    final Field field;
 
-   MapsActivity$30(MapsActivity activity, View filterView, Field field) {
+   MapsActivityCheckboxChangeListener(MapsActivity activity, View filterView, Field field) {
       this.activity = activity;
       this.filterView = filterView;
       this.field = field;

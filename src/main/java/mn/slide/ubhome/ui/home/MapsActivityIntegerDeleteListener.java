@@ -5,13 +5,13 @@ import android.view.View;
 import mn.slide.ubhome.model.field.Field;
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$26 implements View.OnClickListener {
+class MapsActivityIntegerDeleteListener implements View.OnClickListener {
 
    final MapsActivity activity;
    final View filterView;
    final Field field;
 
-   MapsActivity$26(MapsActivity activity, View filterView, Field field) {
+   MapsActivityIntegerDeleteListener(MapsActivity activity, View filterView, Field field) {
       this.activity = activity;
       this.filterView = filterView;
       this.field = field;

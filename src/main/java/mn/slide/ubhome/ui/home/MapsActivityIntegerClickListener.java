@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import mn.slide.ubhome.model.field.Field;
 
-class MapsActivity$27 implements View.OnClickListener {
+class MapsActivityIntegerClickListener implements View.OnClickListener {
 
    final MapsActivity activity;
    final Field field;
    final TextView textView;
 
-   MapsActivity$27(MapsActivity activity, Field field, TextView textView) {
+   MapsActivityIntegerClickListener(MapsActivity activity, Field field, TextView textView) {
       this.activity = activity;
       this.field = field;
       this.textView = textView;
    }
 
    /**
-    * Numeric field with decimals: opens the float dialog, which writes into this label.
+    * Whole-number field: opens the integer dialog, which writes into this label.
     */
    public void onClick(View v) {
-      this.activity.initFloatDialog(this.field, this.textView);
+      this.activity.initIntegerDialog(this.field, this.textView);
    }
 }

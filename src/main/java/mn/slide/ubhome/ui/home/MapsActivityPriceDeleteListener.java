@@ -5,12 +5,12 @@ import android.view.View;
 import mn.slide.ubhome.UbHomeApplication;
 import mn.slide.ubhome.model.search.SearchParameters;
 
-class MapsActivity$24 implements View.OnClickListener {
+class MapsActivityPriceDeleteListener implements View.OnClickListener {
 
    final MapsActivity activity;
    final View filterView;
 
-   MapsActivity$24(MapsActivity activity, View filterView) {
+   MapsActivityPriceDeleteListener(MapsActivity activity, View filterView) {
       this.activity = activity;
       this.filterView = filterView;
    }
