@@ -20,11 +20,11 @@ class MapsActivityJerrySelectedListener
   final MaterialSpinner jerrySpinner;
   final MaterialSpinner nibbleSpinner;
   
-  MapsActivityJerrySelectedListener(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2)
+  MapsActivityJerrySelectedListener(MapsActivity activity, MaterialSpinner jerrySpinner, MaterialSpinner nibbleSpinner)
   {
-    this.activity = paramMapsActivity;
-    this.jerrySpinner = paramMaterialSpinner1;
-    this.nibbleSpinner = paramMaterialSpinner2;
+    this.activity = activity;
+    this.jerrySpinner = jerrySpinner;
+    this.nibbleSpinner = nibbleSpinner;
   }
   
   public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
@@ -33,33 +33,33 @@ class MapsActivityJerrySelectedListener
     // hides only this spinner.
     if ((((Jerry)this.jerrySpinner.getSelectedItem()).getNibbles() != null) && (((Jerry)this.jerrySpinner.getSelectedItem()).getNibbles().size() > 0))
     {
-      List localList = ((Jerry)this.jerrySpinner.getSelectedItem()).getNibbles();
-      boolean bool = false;
+      List<Nibble> nibbles = ((Jerry)this.jerrySpinner.getSelectedItem()).getNibbles();
+      boolean hasAllEntry = false;
       // Finds out whether a -1 entry is already present, so at most one is ever prepended.
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext()) {
-        if (((Nibble)localIterator.next()).getId() == -1) {
-          bool = true;
+      Iterator<Nibble> iterator = nibbles.iterator();
+      while (iterator.hasNext()) {
+        if (iterator.next().getId() == -1) {
+          hasAllEntry = true;
         }
       }
       // Prepend an "all" entry (id -1) unless the list already has one
-      if (!bool)
+      if (!hasAllEntry)
       {
-        Nibble localNibble = new Nibble();
-        localNibble.setName("Бүгд");
-        localNibble.setId(-1);
-        localNibble.setJerry_id(-1);
-        localList.add(0, localNibble);
+        Nibble allNibble = new Nibble();
+        allNibble.setName("Бүгд");
+        allNibble.setId(-1);
+        allNibble.setJerry_id(-1);
+        nibbles.add(0, allNibble);
       }
-      ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, R.layout.spinner_item_custom, localList);
-      localArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
-      this.nibbleSpinner.setAdapter(localArrayAdapter);
-      this.nibbleSpinner.setVisibility(0);
+      ArrayAdapter<Nibble> adapter = new ArrayAdapter<Nibble>(this.activity, R.layout.spinner_item_custom, nibbles);
+      adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
+      this.nibbleSpinner.setAdapter(adapter);
+      this.nibbleSpinner.setVisibility(View.VISIBLE);
       // Restores a saved Nibble choice. With none saved or no id match, the spinner keeps the
       // selection setAdapter left.
       if (SearchParameters.getInstance().getNibble_id() != null) {
-        for (int i = 0; i < localList.size(); i++) {
-          if (((Nibble)localList.get(i)).getId() == SearchParameters.getInstance().getNibble_id().intValue())
+        for (int i = 0; i < nibbles.size(); i++) {
+          if (nibbles.get(i).getId() == SearchParameters.getInstance().getNibble_id().intValue())
           {
             this.nibbleSpinner.setSelection(i + 1);
             return;
@@ -70,7 +70,7 @@ class MapsActivityJerrySelectedListener
     else
     {
       // Only the Nibble spinner is hidden; the Jerry spinner above it stays as it is.
-      this.nibbleSpinner.setVisibility(8);
+      this.nibbleSpinner.setVisibility(View.GONE);
     }
   }
   

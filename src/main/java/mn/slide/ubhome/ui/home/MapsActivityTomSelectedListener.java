@@ -21,12 +21,12 @@ class MapsActivityTomSelectedListener
   final MaterialSpinner jerrySpinner;
   final MaterialSpinner nibbleSpinner;
   
-  MapsActivityTomSelectedListener(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2, MaterialSpinner paramMaterialSpinner3)
+  MapsActivityTomSelectedListener(MapsActivity activity, MaterialSpinner tomSpinner, MaterialSpinner jerrySpinner, MaterialSpinner nibbleSpinner)
   {
-    this.activity = paramMapsActivity;
-    this.tomSpinner = paramMaterialSpinner1;
-    this.jerrySpinner = paramMaterialSpinner2;
-    this.nibbleSpinner = paramMaterialSpinner3;
+    this.activity = activity;
+    this.tomSpinner = tomSpinner;
+    this.jerrySpinner = jerrySpinner;
+    this.nibbleSpinner = nibbleSpinner;
   }
   
   /**
@@ -38,34 +38,34 @@ class MapsActivityTomSelectedListener
     // A Tom whose Jerries are null or empty hides both the Jerry and the Nibble spinners.
     if ((((Tom)this.tomSpinner.getSelectedItem()).getJerries() != null) && (((Tom)this.tomSpinner.getSelectedItem()).getJerries().size() > 0))
     {
-      List localList = ((Tom)this.tomSpinner.getSelectedItem()).getJerries();
-      boolean bool = false;
+      List<Jerry> jerries = ((Tom)this.tomSpinner.getSelectedItem()).getJerries();
+      boolean hasAllEntry = false;
       // Finds out whether a -1 entry is already present, so at most one is ever prepended.
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext()) {
-        if (((Jerry)localIterator.next()).getId() == -1) {
-          bool = true;
+      Iterator<Jerry> iterator = jerries.iterator();
+      while (iterator.hasNext()) {
+        if (iterator.next().getId() == -1) {
+          hasAllEntry = true;
         }
       }
       // Prepend an "all" entry (id -1) unless the list already has one
-      if (!bool)
+      if (!hasAllEntry)
       {
-        Jerry localJerry = new Jerry();
-        localJerry.setName("Бүгд");
-        localJerry.setId(-1);
-        localJerry.setTom_id(-1);
+        Jerry allJerry = new Jerry();
+        allJerry.setName("Бүгд");
+        allJerry.setId(-1);
+        allJerry.setTom_id(-1);
         // Inserted at index 0, so the -1 entry always heads the list shown.
-        localList.add(0, localJerry);
+        jerries.add(0, allJerry);
       }
-      ArrayAdapter localArrayAdapter = new ArrayAdapter(this.activity, R.layout.spinner_item_custom, localList);
-      localArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
-      this.jerrySpinner.setAdapter(localArrayAdapter);
-      this.jerrySpinner.setVisibility(0);
+      ArrayAdapter<Jerry> adapter = new ArrayAdapter<Jerry>(this.activity, R.layout.spinner_item_custom, jerries);
+      adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
+      this.jerrySpinner.setAdapter(adapter);
+      this.jerrySpinner.setVisibility(View.VISIBLE);
       // Restores a saved Jerry choice. With none saved or no id match, the spinner keeps whatever
       // selection setAdapter left.
       if (SearchParameters.getInstance().getJerry_id() != null) {
-        for (int i = 0; i < localList.size(); i++) {
-          if (((Jerry)localList.get(i)).getId() == SearchParameters.getInstance().getJerry_id().intValue())
+        for (int i = 0; i < jerries.size(); i++) {
+          if (jerries.get(i).getId() == SearchParameters.getInstance().getJerry_id().intValue())
           {
             this.jerrySpinner.setSelection(i);
             return;
@@ -75,8 +75,8 @@ class MapsActivityTomSelectedListener
     }
     else
     {
-      this.nibbleSpinner.setVisibility(8);
-      this.jerrySpinner.setVisibility(8);
+      this.nibbleSpinner.setVisibility(View.GONE);
+      this.jerrySpinner.setVisibility(View.GONE);
     }
   }
   
