@@ -35,15 +35,15 @@ class MapsActivityFloatRangeCallback
    */
   public void onClick(@NonNull MaterialDialog paramMaterialDialog, @NonNull DialogAction paramDialogAction)
   {
-    ValueFloat localValueFloat = new ValueFloat();
+    ValueFloat range = new ValueFloat();
     // The casts assume the bar holds Float values; a bar built with Integer values would throw
     // ClassCastException here.
-    localValueFloat.setFrom((Float)this.dseekBar.getSelectedMinValue());
-    localValueFloat.setTo((Float)this.dseekBar.getSelectedMaxValue());
-    SearchField localSearchField = new SearchField();
-    localSearchField.setField_id(this.field.getId());
-    localSearchField.setValue_float(localValueFloat);
-    SearchParameters.getInstance().addSearchField(localSearchField);
+    range.setFrom((Float)this.dseekBar.getSelectedMinValue());
+    range.setTo((Float)this.dseekBar.getSelectedMaxValue());
+    SearchField searchField = new SearchField();
+    searchField.setField_id(this.field.getId());
+    searchField.setValue_float(range);
+    SearchParameters.getInstance().addSearchField(searchField);
     // The summary is field name, min and max. The unit is joined with no space and is left out
     // when null.
     if (this.field.getUnit() != null) {

@@ -13,11 +13,11 @@ class MapsActivityFloatRangeListener
   final TextView minmaxTv;
   final Field field;
   
-  MapsActivityFloatRangeListener(MapsActivity paramMapsActivity, TextView paramTextView, Field paramField)
+  MapsActivityFloatRangeListener(MapsActivity activity, TextView minmaxTv, Field field)
   {
-    this.activity = paramMapsActivity;
-    this.minmaxTv = paramTextView;
-    this.field = paramField;
+    this.activity = activity;
+    this.minmaxTv = minmaxTv;
+    this.field = field;
   }
   
   /**

@@ -35,15 +35,15 @@ class MapsActivityIntegerRangeCallback
    */
   public void onClick(@NonNull MaterialDialog paramMaterialDialog, @NonNull DialogAction paramDialogAction)
   {
-    ValueInteger localValueInteger = new ValueInteger();
+    ValueInteger range = new ValueInteger();
     // The casts assume the bar holds Integer values; a bar built with Float values would throw
     // ClassCastException here.
-    localValueInteger.setFrom((Integer)this.dseekBar.getSelectedMinValue());
-    localValueInteger.setTo((Integer)this.dseekBar.getSelectedMaxValue());
-    SearchField localSearchField = new SearchField();
-    localSearchField.setField_id(this.field.getId());
-    localSearchField.setValue_integer(localValueInteger);
-    SearchParameters.getInstance().addSearchField(localSearchField);
+    range.setFrom((Integer)this.dseekBar.getSelectedMinValue());
+    range.setTo((Integer)this.dseekBar.getSelectedMaxValue());
+    SearchField searchField = new SearchField();
+    searchField.setField_id(this.field.getId());
+    searchField.setValue_integer(range);
+    SearchParameters.getInstance().addSearchField(searchField);
     // The summary is field name, min and max. The unit is joined with no space and is left out
     // when null.
     if (this.field.getUnit() != null) {

@@ -13,11 +13,11 @@ class MapsActivityIntegerRangeListener
   final TextView minmaxTv;
   final Field field;
   
-  MapsActivityIntegerRangeListener(MapsActivity paramMapsActivity, TextView paramTextView, Field paramField)
+  MapsActivityIntegerRangeListener(MapsActivity activity, TextView minmaxTv, Field field)
   {
-    this.activity = paramMapsActivity;
-    this.minmaxTv = paramTextView;
-    this.field = paramField;
+    this.activity = activity;
+    this.minmaxTv = minmaxTv;
+    this.field = field;
   }
   
   /**

@@ -25,25 +25,25 @@ class MapsActivityLocationCallback
   final TextView textView;
   final ImageView clearButton;
   
-  MapsActivityLocationCallback(MapsActivity paramMapsActivity, MaterialSpinner paramMaterialSpinner1, MaterialSpinner paramMaterialSpinner2, MaterialSpinner paramMaterialSpinner3, TextView paramTextView, ImageView paramImageView)
+  MapsActivityLocationCallback(MapsActivity activity, MaterialSpinner jerrySpinner, MaterialSpinner tomSpinner, MaterialSpinner nibbleSpinner, TextView textView, ImageView clearButton)
   {
-    this.activity = paramMapsActivity;
-    this.jerrySpinner = paramMaterialSpinner1;
-    this.tomSpinner = paramMaterialSpinner2;
-    this.nibbleSpinner = paramMaterialSpinner3;
-    this.textView = paramTextView;
-    this.clearButton = paramImageView;
+    this.activity = activity;
+    this.jerrySpinner = jerrySpinner;
+    this.tomSpinner = tomSpinner;
+    this.nibbleSpinner = nibbleSpinner;
+    this.textView = textView;
+    this.clearButton = clearButton;
   }
   
   /**
    * Writes the chosen location into SearchParameters and the header text, then moves the map and
    * reruns the search.
    */
-  public void onClick(@NonNull MaterialDialog paramMaterialDialog, @NonNull DialogAction paramDialogAction)
+  public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
   {
     // A visible Jerry spinner means the Tom has Jerries. Otherwise only the Tom id is kept and the
     // Jerry and Nibble ids are set to null.
-    if (this.jerrySpinner.getVisibility() == 0)
+    if (this.jerrySpinner.getVisibility() == View.VISIBLE)
     {
       SearchParameters.getInstance().setTom_id(((Tom)this.tomSpinner.getSelectedItem()).getId());
       SearchParameters.getInstance().setJerry_id(null);
@@ -53,13 +53,13 @@ class MapsActivityLocationCallback
       if (((Jerry)this.jerrySpinner.getSelectedItem()).getId() != -1)
       {
         SearchParameters.getInstance().setJerry_id(((Jerry)this.jerrySpinner.getSelectedItem()).getId());
-        if ((this.nibbleSpinner.getVisibility() == 0) && (((Nibble)this.nibbleSpinner.getSelectedItem()).getId() != -1)) {
+        if ((this.nibbleSpinner.getVisibility() == View.VISIBLE) && (((Nibble)this.nibbleSpinner.getSelectedItem()).getId() != -1)) {
           SearchParameters.getInstance().setNibble_id(((Nibble)this.nibbleSpinner.getSelectedItem()).getId());
         }
       }
       // Three names are shown only when a specific Nibble is picked; otherwise the Tom and Jerry
       // names are shown.
-      if ((this.nibbleSpinner.getVisibility() == 0) && (((Nibble)this.nibbleSpinner.getSelectedItem()).getId() != -1)) {
+      if ((this.nibbleSpinner.getVisibility() == View.VISIBLE) && (((Nibble)this.nibbleSpinner.getSelectedItem()).getId() != -1)) {
         this.activity.tomTv.setText(this.activity.getString(R.string.slashtextNibble, new String[] { ((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName(), ((Nibble)this.nibbleSpinner.getSelectedItem()).getName() }));
       } else {
         this.activity.tomTv.setText(this.activity.getString(R.string.bairshilReplace, new String[] { ((Tom)this.tomSpinner.getSelectedItem()).getName(), ((Jerry)this.jerrySpinner.getSelectedItem()).getName() }));
