@@ -17,27 +17,27 @@ class MapsActivityPriceCallback
   final MapsActivity activity;
   final TextView valueTv;
   
-  MapsActivityPriceCallback(MapsActivity paramMapsActivity, TextView paramTextView)
+  MapsActivityPriceCallback(MapsActivity activity, TextView valueTv)
   {
-    this.activity = paramMapsActivity;
-    this.valueTv = paramTextView;
+    this.activity = activity;
+    this.valueTv = valueTv;
   }
   
   /**
    * Position 0 means no price and clears both the app-wide selected price and the search price.
    * Other positions index getPrice() directly, so the dialog items must follow that list's order.
    */
-  public boolean onSelection(MaterialDialog paramMaterialDialog, View paramView, int paramInt, CharSequence paramCharSequence)
+  public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
   {
-    this.valueTv.setText(this.activity.getString(R.string.priceFilter, new Object[] { paramCharSequence }));
-    if (paramInt != 0)
+    this.valueTv.setText(this.activity.getString(R.string.priceFilter, text));
+    if (which != 0)
     {
-      MinMaxPrice localMinMaxPrice = (MinMaxPrice)this.activity.singleTonInfo.getPrice().get(paramInt);
-      ValuePrice localValuePrice = new ValuePrice();
-      localValuePrice.setFrom(localMinMaxPrice.getMin());
-      localValuePrice.setTo(localMinMaxPrice.getMax());
-      UbHomeApplication.getInstance().setSelectedPrice(localMinMaxPrice);
-      SearchParameters.getInstance().setPrice(localValuePrice);
+      MinMaxPrice price = this.activity.singleTonInfo.getPrice().get(which);
+      ValuePrice range = new ValuePrice();
+      range.setFrom(price.getMin());
+      range.setTo(price.getMax());
+      UbHomeApplication.getInstance().setSelectedPrice(price);
+      SearchParameters.getInstance().setPrice(range);
     }
     else
     {

@@ -18,32 +18,32 @@ class MapsActivitySelectFieldCallback
   final Field field;
   final TextView valueTv;
   
-  MapsActivitySelectFieldCallback(MapsActivity paramMapsActivity, Field paramField, TextView paramTextView)
+  MapsActivitySelectFieldCallback(MapsActivity activity, Field field, TextView valueTv)
   {
-    this.activity = paramMapsActivity;
-    this.field = paramField;
-    this.valueTv = paramTextView;
+    this.activity = activity;
+    this.field = field;
+    this.valueTv = valueTv;
   }
   
-  public boolean onSelection(MaterialDialog paramMaterialDialog, View paramView, int paramInt, CharSequence paramCharSequence)
+  public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
   {
     // The dialog position indexes getField_values() directly, so the items shown must follow that
     // order.
-    FieldValue localFieldValue = (FieldValue)this.field.getField_values().get(paramInt);
+    FieldValue fieldValue = this.field.getField_values().get(which);
     // A value with id -1 removes this field's filter instead of adding one.
-    if (localFieldValue.getId() != -1)
+    if (fieldValue.getId() != -1)
     {
-      SearchField localSearchField = new SearchField();
-      localSearchField.setField_id(this.field.getId());
-      localSearchField.setField_value_id(localFieldValue.getId());
-      SearchParameters.getInstance().addSearchField(localSearchField);
+      SearchField searchField = new SearchField();
+      searchField.setField_id(this.field.getId());
+      searchField.setField_value_id(fieldValue.getId());
+      SearchParameters.getInstance().addSearchField(searchField);
     }
     else
     {
       SearchParameters.getInstance().removeSearchField(this.field);
     }
     // The label shows the picked item text, including for the -1 entry.
-    this.valueTv.setText(this.activity.getString(R.string.twoValue, new String[] { this.field.getName(), paramCharSequence.toString() }));
+    this.valueTv.setText(this.activity.getString(R.string.twoValue, this.field.getName(), text.toString()));
     this.activity.connection();
     return true;
   }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import mn.slide.ubhome.model.PropertyType;
 import mn.slide.ubhome.model.search.SearchParameters;
 
 class MapsActivityTypeCallback
@@ -14,26 +13,26 @@ class MapsActivityTypeCallback
   final MapsActivity activity;
   final TextView typeTv;
   
-  MapsActivityTypeCallback(MapsActivity paramMapsActivity, TextView paramTextView)
+  MapsActivityTypeCallback(MapsActivity activity, TextView typeTv)
   {
-    this.activity = paramMapsActivity;
-    this.typeTv = paramTextView;
+    this.activity = activity;
+    this.typeTv = typeTv;
   }
   
   /**
    * Any type change clears every filter first, including position 0, which sets a null type.
    * initFilterView() then rebuilds the filters before the search reruns.
    */
-  public boolean onSelection(MaterialDialog paramMaterialDialog, View paramView, int paramInt, CharSequence paramCharSequence)
+  public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
   {
     SearchParameters.getInstance().clearSearch();
-    if (paramInt != 0) {
+    if (which != 0) {
       // The position indexes getPropertyTypes() directly.
-      SearchParameters.getInstance().setType(((PropertyType)this.activity.singleTonInfo.getPropertyTypes().get(paramInt)).getType());
+      SearchParameters.getInstance().setType(this.activity.singleTonInfo.getPropertyTypes().get(which).getType());
     } else {
       SearchParameters.getInstance().setType(null);
     }
-    this.typeTv.setText(paramCharSequence);
+    this.typeTv.setText(text);
     this.activity.initFilterView();
     this.activity.connection();
     return true;
