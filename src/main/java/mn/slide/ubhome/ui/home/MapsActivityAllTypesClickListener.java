@@ -9,10 +9,10 @@ class MapsActivityAllTypesClickListener
   final MapsActivity activity;
   final TextView textView;
   
-  MapsActivityAllTypesClickListener(MapsActivity paramMapsActivity, TextView paramTextView)
+  MapsActivityAllTypesClickListener(MapsActivity activity, TextView textView)
   {
-    this.activity = paramMapsActivity;
-    this.textView = paramTextView;
+    this.activity = activity;
+    this.textView = textView;
   }
   
   /**

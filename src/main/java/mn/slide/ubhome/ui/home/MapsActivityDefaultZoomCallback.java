@@ -11,11 +11,11 @@ class MapsActivityDefaultZoomCallback
   final double lat;
   final double longitude;
   
-  MapsActivityDefaultZoomCallback(MapsActivity paramMapsActivity, double paramDouble1, double paramDouble2)
+  MapsActivityDefaultZoomCallback(MapsActivity activity, double lat, double longitude)
   {
-    this.activity = paramMapsActivity;
-    this.lat = paramDouble1;
-    this.longitude = paramDouble2;
+    this.activity = activity;
+    this.lat = lat;
+    this.longitude = longitude;
   }
   
   /**

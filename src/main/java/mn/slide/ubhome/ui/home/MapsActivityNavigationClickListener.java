@@ -7,15 +7,15 @@ class MapsActivityNavigationClickListener
 {
   final MapsActivity activity;
   
-  MapsActivityNavigationClickListener(MapsActivity paramMapsActivity)
+  MapsActivityNavigationClickListener(MapsActivity activity)
   {
-    this.activity = paramMapsActivity;
+    this.activity = activity;
   }
   
   /**
    * Ends this activity, returning to whatever screen lies beneath it.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

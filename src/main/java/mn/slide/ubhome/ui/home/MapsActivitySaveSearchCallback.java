@@ -1,6 +1,7 @@
 package mn.slide.ubhome.ui.home;
 
 import android.support.annotation.NonNull;
+import android.text.InputType;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -10,21 +11,21 @@ class MapsActivitySaveSearchCallback
 {
   final MapsActivity activity;
   
-  MapsActivitySaveSearchCallback(MapsActivity paramMapsActivity)
+  MapsActivitySaveSearchCallback(MapsActivity activity)
   {
-    this.activity = paramMapsActivity;
+    this.activity = activity;
   }
   
   /**
    * Uses the signed-in user's email when it exists. Otherwise it asks for an address, and the
    * input callback saves it.
    */
-  public void onClick(@NonNull MaterialDialog paramMaterialDialog, @NonNull DialogAction paramDialogAction)
+  public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
   {
     if ((this.activity.getUser_2() != null) && (this.activity.getUser_2().getEmail() != null)) {
       this.activity.saveSearch(this.activity.getUser_2().getEmail());
     } else {
-      new MaterialDialog.Builder(this.activity).title("Мэдэгдэл хүлээж авах мэйл хаягаа оруулна уу").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").inputType(32).input(null, null, new MapsActivitySaveSearchEmailCallback(this)).show();
+      new MaterialDialog.Builder(this.activity).title("Мэдэгдэл хүлээж авах мэйл хаягаа оруулна уу").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS).input(null, null, new MapsActivitySaveSearchEmailCallback(this)).show();
     }
   }
 }

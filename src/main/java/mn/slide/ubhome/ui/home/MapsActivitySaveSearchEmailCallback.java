@@ -8,11 +8,11 @@ import mn.slide.ubhome.utils.Utils;
 class MapsActivitySaveSearchEmailCallback
   implements MaterialDialog.InputCallback
 {
-  final MapsActivitySaveSearchCallback parent;
+  final MapsActivitySaveSearchCallback confirmCallback;
   
-  MapsActivitySaveSearchEmailCallback(MapsActivitySaveSearchCallback param2)
+  MapsActivitySaveSearchEmailCallback(MapsActivitySaveSearchCallback confirmCallback)
   {
-    this.parent = param2;
+    this.confirmCallback = confirmCallback;
   }
   
   /**
@@ -22,9 +22,9 @@ class MapsActivitySaveSearchEmailCallback
   public void onInput(MaterialDialog paramMaterialDialog, CharSequence paramCharSequence)
   {
     if ((paramCharSequence.toString().trim().length() == 0) || (!Utils.isValidEmail(paramCharSequence.toString().trim()))) {
-      this.parent.activity.messageDialog(this.parent.activity.getString(R.string.errorEmail));
+      this.confirmCallback.activity.messageDialog(this.confirmCallback.activity.getString(R.string.errorEmail));
     } else {
-      this.parent.activity.saveSearch(paramCharSequence.toString().trim());
+      this.confirmCallback.activity.saveSearch(paramCharSequence.toString().trim());
     }
   }
 }

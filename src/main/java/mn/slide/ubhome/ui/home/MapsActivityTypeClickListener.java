@@ -9,16 +9,16 @@ class MapsActivityTypeClickListener
   final MapsActivity activity;
   final TextView textView;
   
-  MapsActivityTypeClickListener(MapsActivity paramMapsActivity, TextView paramTextView)
+  MapsActivityTypeClickListener(MapsActivity activity, TextView textView)
   {
-    this.activity = paramMapsActivity;
-    this.textView = paramTextView;
+    this.activity = activity;
+    this.textView = textView;
   }
   
   /**
    * Opens the type dialog, passing this label so it can show the chosen type.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.typeDialog(this.textView);
   }
