@@ -3,6 +3,7 @@ package mn.slide.ubhome.ui.home;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.GoogleMap;
 
 class MapsActivityMapTypeCallback implements MaterialDialog.ListCallbackSingleChoice {
 
@@ -18,9 +19,9 @@ class MapsActivityMapTypeCallback implements MaterialDialog.ListCallbackSingleCh
     */
    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
       if(which == 0) {
-         this.activity.mMap.setMapType(1);
+         this.activity.mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
       } else {
-         this.activity.mMap.setMapType(2);
+         this.activity.mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
       }
 
       return true;

@@ -2,7 +2,6 @@ package mn.slide.ubhome.ui.home;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -25,9 +24,7 @@ public class MapsActivityMapWindowAdapter implements GoogleMap.InfoWindowAdapter
     * must be an Activity or this cast fails. The same layout is inflated for every marker.
     */
    public View getInfoWindow(Marker marker) {
-      LayoutInflater inflater = ((Activity)this.context).getLayoutInflater();
-      View contentView = inflater.inflate(R.layout.map_info_window, null);
-      return contentView;
+      return ((Activity)this.context).getLayoutInflater().inflate(R.layout.map_info_window, null);
    }
 
    public View getInfoContents(Marker marker) {

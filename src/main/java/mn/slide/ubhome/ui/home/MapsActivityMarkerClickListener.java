@@ -1,5 +1,6 @@
 package mn.slide.ubhome.ui.home;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -29,7 +30,7 @@ class MapsActivityMarkerClickListener implements GoogleMap.OnMarkerClickListener
          marker.showInfoWindow();
          PropertyPagerAdapter adapter = new PropertyPagerAdapter(this.activity, this.activity.mMarkerManager.getPin(marker).getClusters());
          this.activity.propertyViewPager.setAdapter(adapter);
-         this.activity.propertyViewPager.setVisibility(0);
+         this.activity.propertyViewPager.setVisibility(View.VISIBLE);
          Animation slideUp = AnimationUtils.loadAnimation(this.activity, R.anim.slide_up);
          this.activity.propertyViewPager.setAnimation(slideUp);
       } else {

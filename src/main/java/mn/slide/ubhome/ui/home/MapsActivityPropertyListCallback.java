@@ -1,6 +1,7 @@
 package mn.slide.ubhome.ui.home;
 
-import mn.slide.ubhome.model.APIError;
+import android.view.View;
+
 import mn.slide.ubhome.model.PropertyListResponse;
 import mn.slide.ubhome.utils.ErrorUtils;
 
@@ -20,7 +21,7 @@ class MapsActivityPropertyListCallback implements Callback<PropertyListResponse>
     * The spinner is hidden on every outcome, including onFailure.
     */
    public void onResponse(Call<PropertyListResponse> call, Response<PropertyListResponse> response) {
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
       if(response.isSuccess()) {
          // A total of 0 clears all markers and leaves isPin unchanged.
          if(response.body().getTotal() == 0) {
@@ -42,8 +43,7 @@ class MapsActivityPropertyListCallback implements Callback<PropertyListResponse>
             }
          }
       } else {
-         APIError mAPIError = ErrorUtils.parseError(response);
-         this.activity.errorServer(mAPIError);
+         this.activity.errorServer(ErrorUtils.parseError(response));
       }
 
    }
@@ -52,6 +52,6 @@ class MapsActivityPropertyListCallback implements Callback<PropertyListResponse>
     * A network failure only hides the spinner. Markers stay and no error is shown.
     */
    public void onFailure(Call<PropertyListResponse> call, Throwable t) {
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
    }
 }

@@ -18,14 +18,14 @@ class MapsActivitySubscriptionCallback implements Callback<Void> {
       // Only status 200 gets the first message. Any other code, including other 2xx, shows the
       // same text as a network failure.
       if(response.code() == 200) {
-         Toast.makeText(this.activity, "Амжилттай хадгалагдлаа", 0).show();
+         Toast.makeText(this.activity, "Амжилттай хадгалагдлаа", Toast.LENGTH_SHORT).show();
       } else {
-         Toast.makeText(this.activity, "Алдаа гарлаа. Дахин оролдоно уу", 0).show();
+         Toast.makeText(this.activity, "Алдаа гарлаа. Дахин оролдоно уу", Toast.LENGTH_SHORT).show();
       }
 
    }
 
    public void onFailure(Call<Void> call, Throwable t) {
-      Toast.makeText(this.activity, "Алдаа гарлаа. Дахин оролдоно уу", 0).show();
+      Toast.makeText(this.activity, "Алдаа гарлаа. Дахин оролдоно уу", Toast.LENGTH_SHORT).show();
    }
 }
