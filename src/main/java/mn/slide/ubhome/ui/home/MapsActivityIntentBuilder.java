@@ -31,29 +31,29 @@ public class MapsActivityIntentBuilder
     }
 
     @Override
-    public org.androidannotations.api.builder.PostActivityStarter startForResult(int i)
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode)
     {
         // Support fragment is checked first. lastOptions is not passed on this path.
         if(fragmentSupport != null)
-            fragmentSupport.startActivityForResult(intent, i);
+            fragmentSupport.startActivityForResult(intent, requestCode);
         else
         if(fragment != null)
         {
             // The options overload exists only from API 16.
-            if(android.os.Build.VERSION.SDK_INT >= 16)
-                fragment.startActivityForResult(intent, i, lastOptions);
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             else
-                fragment.startActivityForResult(intent, i);
+                fragment.startActivityForResult(intent, requestCode);
         } else
         if(context instanceof Activity)
         {
             // Only an Activity can receive a result. For any other context the intent is started
-            // plainly and i is dropped.
+            // plainly and requestCode is dropped.
             Activity activity = (Activity)context;
             // ActivityCompat passes lastOptions only where the platform supports it.
-            android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, i, lastOptions);
+            android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
         } else
-        if(android.os.Build.VERSION.SDK_INT >= 16)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             context.startActivity(intent, lastOptions);
         else
             context.startActivity(intent);

@@ -156,7 +156,7 @@ public class MarkerManager {
      * label follows the same rule as displayPinsMarkers.
      */
     public void selectedMarker(Marker marker){
-        Pin pin = (Pin) mPinsMap.get(marker);
+        Pin pin = mPinsMap.get(marker);
         mPinIconGenerator.setPin(context.getResources().getDrawable(MapUtil.getPinIdSelected(pin.getClusters().get(0))));
         marker.setIcon(BitmapDescriptorFactory
                 .fromBitmap(pin.getClusters().size() == 1 ?
@@ -170,7 +170,7 @@ public class MarkerManager {
      * out.
      */
     public void zoomClusterBound(Marker marker){
-        Cluster currentCluster = (Cluster) mClustersMap.get(marker);
+        Cluster currentCluster = mClustersMap.get(marker);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(new LatLng(currentCluster.getBorders().getBounds().getTop_left().getLat(),
                 currentCluster.getBorders().getBounds().getTop_left().getLon()));
