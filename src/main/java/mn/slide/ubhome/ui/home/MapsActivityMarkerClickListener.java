@@ -25,7 +25,7 @@ class MapsActivityMarkerClickListener implements GoogleMap.OnMarkerClickListener
     */
    public boolean onMarkerClick(Marker marker) {
       if(this.activity.isPin) {
-         this.activity.icClickPin = true;
+         this.activity.pinClicked = true;
          this.activity.mMarkerManager.selectedMarker(marker);
          marker.showInfoWindow();
          PropertyPagerAdapter adapter = new PropertyPagerAdapter(this.activity, this.activity.mMarkerManager.getPin(marker).getClusters());
