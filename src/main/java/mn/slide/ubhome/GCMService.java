@@ -118,7 +118,7 @@ public class GCMService extends IntentService {
     /**
      * Reads the "USER" object from the "UBHOME" preferences, the same key GcmMessageHandler reads.
      */
-    public User getUser_2() {
+    public User getSavedUser() {
         return complexPreferences.getObject("USER", User.class);
     }
 

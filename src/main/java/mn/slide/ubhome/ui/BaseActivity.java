@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
      * Reads the object that setUser stores under "USER". complexPreferences must already be set by
      * onCreate.
      */
-    public User getUser_2() {
+    public User getSavedUser() {
         return complexPreferences.getObject("USER", User.class);
     }
 
@@ -176,8 +176,8 @@ public class BaseActivity extends AppCompatActivity {
     public void initToolbar(Toolbar toolbar, int position) {
         Typeface typeface = RobotoTypefaceManager.obtainTypeface(this,
                 Typeface.NORMAL);
-        if (getUser_2() != null && getUser_2().getEmail() != null) {
-            User user = getUser_2();
+        if (getSavedUser() != null && getSavedUser().getEmail() != null) {
+            User user = getSavedUser();
             IProfile profile = new ProfileDrawerItem().withName(user.getName());
             if (user.getEmail() != null)
                 profile.withEmail(user.getEmail());
@@ -415,7 +415,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * commit writes the change, so later getUser_2 calls, even from other screens, return the new
+     * commit writes the change, so later getSavedUser calls, even from other screens, return the new
      * user.
      */
     public void setUser(User user) {

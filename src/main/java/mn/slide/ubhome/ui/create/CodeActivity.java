@@ -170,7 +170,7 @@ public class CodeActivity extends BaseActivity
         }
     }
 
-    @Override public User getUser_2()
+    @Override public User getSavedUser()
     {
         return complexPreferences.getObject("USER", User.class);
     }

@@ -404,21 +404,21 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             // as signed in: their phones are prefilled and the email field is hidden, so
             // saveButton() skips the email format check.
             loadTempImages();
-            if (getUser_2() != null && getUser_2().getEmail() != null) {
-                phoneNumberEd.setText(getUser_2().getPhone());
-                if (!TextUtils.isEmpty(getUser_2().getPhone2())) {
+            if (getSavedUser() != null && getSavedUser().getEmail() != null) {
+                phoneNumberEd.setText(getSavedUser().getPhone());
+                if (!TextUtils.isEmpty(getSavedUser().getPhone2())) {
                     phoneNumberRL1.setVisibility(View.VISIBLE);
-                    phoneNumberEd1.setText(getUser_2().getPhone2());
+                    phoneNumberEd1.setText(getSavedUser().getPhone2());
                 } else {
                     phoneNumberRL1.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(getUser_2().getPhone3())) {
+                if (!TextUtils.isEmpty(getSavedUser().getPhone3())) {
                     phoneNumberRL2.setVisibility(View.VISIBLE);
-                    phoneNumberEd2.setText(getUser_2().getPhone3());
+                    phoneNumberEd2.setText(getSavedUser().getPhone3());
                 } else {
                     phoneNumberRL2.setVisibility(View.GONE);
                 }
-                emailEd.setText(getUser_2().getEmail());
+                emailEd.setText(getSavedUser().getEmail());
                 emailEd.setVisibility(View.GONE);
                 initAgent();
             } else {
@@ -491,8 +491,8 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
     void initAgent() {
         // Agents are offered only to signed-in users of type "business". Everyone else has the
         // add-agent button hidden.
-        if (getUser_2() != null && getUser_2().getEmail() != null
-                && getUser_2().getType().equalsIgnoreCase("business")) {
+        if (getSavedUser() != null && getSavedUser().getEmail() != null
+                && getSavedUser().getType().equalsIgnoreCase("business")) {
             connection.getAgentList().enqueue(new PropertyCreateActivityAgentsCallback(this));
         } else {
             addAgentBtn.setVisibility(View.GONE);
@@ -1098,7 +1098,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             if(code!=null)
                 create.setCode(code);
             connection.updateProperty(create).enqueue(new PropertyCreateActivityUpdateCallback(this));
-        } else if (getUser_2() != null && getUser_2().getEmail() != null) {
+        } else if (getSavedUser() != null && getSavedUser().getEmail() != null) {
             loaderView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
             connection.createProperty(create).enqueue(new PropertyCreateActivityCreateCallback(this));

@@ -114,7 +114,7 @@ public class DetailActivity extends BaseActivity {
         videoRecycler.setAdapter(videoViewAdapter);
 
         // A signed-in user asks under the account's e-mail; anyone else types one.
-        if (getUser_2() != null && getUser_2().getEmail() != null) {
+        if (getSavedUser() != null && getSavedUser().getEmail() != null) {
             askEmailEd.setVisibility(View.GONE);
         }
 
@@ -288,7 +288,7 @@ public class DetailActivity extends BaseActivity {
 
     @Click
     void askBtn() {
-        String email = askEmailEd.getVisibility() == View.VISIBLE ? askEmailEd.getText().toString().trim() : getUser_2().getEmail();
+        String email = askEmailEd.getVisibility() == View.VISIBLE ? askEmailEd.getText().toString().trim() : getSavedUser().getEmail();
         if (!Utils.isValidEmail(email)) {
             messageDialog(getString(R.string.string_error_email));
         } else if (questionEd.getText().toString().trim().length() == 0) {

@@ -48,7 +48,7 @@ public class WrongPropertyActivity extends BaseActivity {
 		});
 		
 		// Ask for an e-mail only when the signed-in user has none
-		if(getUser_2() != null && getUser_2().getEmail() != null) {
+		if(getSavedUser() != null && getSavedUser().getEmail() != null) {
 			emailEd.setVisibility(View.GONE);
 		}else {
 			emailEd.setVisibility(View.VISIBLE);

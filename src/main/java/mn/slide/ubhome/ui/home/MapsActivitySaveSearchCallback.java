@@ -22,8 +22,8 @@ class MapsActivitySaveSearchCallback
    */
   public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
   {
-    if ((this.activity.getUser_2() != null) && (this.activity.getUser_2().getEmail() != null)) {
-      this.activity.saveSearch(this.activity.getUser_2().getEmail());
+    if ((this.activity.getSavedUser() != null) && (this.activity.getSavedUser().getEmail() != null)) {
+      this.activity.saveSearch(this.activity.getSavedUser().getEmail());
     } else {
       new MaterialDialog.Builder(this.activity).title("Мэдэгдэл хүлээж авах мэйл хаягаа оруулна уу").typeface("Mogul-Magistral-Bold.ttf", "Mogul-Magistral.ttf").inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS).input(null, null, new MapsActivitySaveSearchEmailCallback(this)).show();
     }

@@ -762,7 +762,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
 
                 @Override
                 public void onFailure(Call<User> call, Throwable t) {
-                    if (getUser_2() != null && getUser_2().getEmail() != null) {
+                    if (getSavedUser() != null && getSavedUser().getEmail() != null) {
                         visibleLoggedView();
                     } else {
                         visibleLoginView();
@@ -771,7 +771,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
                 }
             });
         } else {
-            if (getUser_2() != null && getUser_2().getEmail() != null) {
+            if (getSavedUser() != null && getSavedUser().getEmail() != null) {
                 visibleLoggedView();
             } else {
                 visibleLoginView();
@@ -782,7 +782,7 @@ public class LoginActivity extends BaseActivity implements ImageChooserListener 
     void visibleLoggedView() {
         loginView.setVisibility(View.GONE);
         userLoggedView.setVisibility(View.VISIBLE);
-        final User user = getUser_2();
+        final User user = getSavedUser();
         if (user != null && user.getEmail() != null && menu != null) {
             menu.clear();
             menu.add(30, 1, 0, R.string.title_logout)

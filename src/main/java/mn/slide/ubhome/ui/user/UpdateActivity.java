@@ -83,21 +83,21 @@ public class UpdateActivity extends BaseActivity {
         // The loader stays hidden until a request starts. Both callbacks hide it again.
         loaderView.setVisibility(View.GONE);
 
-        nameEd.setText(getUser_2().getName());
-        phoneNumberEd.setText(getUser_2().getPhone());
-        phoneNumberEd1.setText(getUser_2().getPhone2());
-        phoneNumberEd2.setText(getUser_2().getPhone3());
-        // getUser_2() and its type must be non-null here. Business accounts get the address,
+        nameEd.setText(getSavedUser().getName());
+        phoneNumberEd.setText(getSavedUser().getPhone());
+        phoneNumberEd1.setText(getSavedUser().getPhone2());
+        phoneNumberEd2.setText(getSavedUser().getPhone3());
+        // getSavedUser() and its type must be non-null here. Business accounts get the address,
         // website and domain fields; all other types hide them.
-        if (getUser_2().getType().equalsIgnoreCase("business")) {
+        if (getSavedUser().getType().equalsIgnoreCase("business")) {
             nameEd.setFloatingLabelText(getString(R.string.hint_company));
             addressEd.setVisibility(View.VISIBLE);
             websiteEd.setVisibility(View.VISIBLE);
             ubhomeWebsiteEd.setVisibility(View.VISIBLE);
-            addressEd.setText(getUser_2().getAddress());
-            websiteEd.setText(getUser_2().getWebsite());
-            if (!TextUtils.isEmpty(getUser_2().getDomain()))
-                ubhomeWebsiteEd.setText(getString(R.string.domain_name_ubhome_first) + getUser_2().getDomain());
+            addressEd.setText(getSavedUser().getAddress());
+            websiteEd.setText(getSavedUser().getWebsite());
+            if (!TextUtils.isEmpty(getSavedUser().getDomain()))
+                ubhomeWebsiteEd.setText(getString(R.string.domain_name_ubhome_first) + getSavedUser().getDomain());
             else
                 ubhomeWebsiteEd.setText(getString(R.string.domain_name_ubhome_first));
             // Keeps the fixed domain prefix from being edited away
@@ -157,7 +157,7 @@ public class UpdateActivity extends BaseActivity {
             if (phoneNumberEd2.getText().toString().length() > 0)
                 user.setPhone3(phoneNumberEd2.getText().toString().trim());
             user.setName(nameEd.getText().toString().trim());
-            if (getUser_2().getType().equalsIgnoreCase("business")) {
+            if (getSavedUser().getType().equalsIgnoreCase("business")) {
                 user.setType("business");
                 user.setAddress(addressEd.getText().toString().trim());
                 if (websiteEd.getText().toString().trim().length() > 0) {

@@ -110,8 +110,8 @@ public class AccountJobsTest {
         awaitDialog(register.getString(R.string.access_to_log_in)).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null);
         awaitView(login, true);
-        assertEquals("business", login.getUser_2().getType());
-        assertEquals("http://homes.example", login.getUser_2().getWebsite());
+        assertEquals("business", login.getSavedUser().getType());
+        assertEquals("http://homes.example", login.getSavedUser().getWebsite());
         assertEquals(View.VISIBLE, login.tabLayout.getVisibility());
     }
 
@@ -143,7 +143,7 @@ public class AccountJobsTest {
         login.loginFacebook(new AccessToken("token-" + fbUser, "1234567890", fbUser, null, null, null, null, null));
         awaitView(login, true);
         assertEquals(fbUser + "@facebook.com", login.emailTv.getText().toString());
-        assertEquals(fbUser + "@facebook.com", login.getUser_2().getEmail());
+        assertEquals(fbUser + "@facebook.com", login.getSavedUser().getEmail());
     }
 
     @Test
@@ -155,12 +155,12 @@ public class AccountJobsTest {
         changed.setType("private");
         await(connection.userUpdate(changed));
         LoginActivity login = startLogin(true);
-        assertEquals("Шинэ нэр", login.getUser_2().getName());
+        assertEquals("Шинэ нэр", login.getSavedUser().getName());
         assertEquals("Шинэ нэр", ((TextView) login.userFieldLinear.getChildAt(0).findViewById(R.id.valueTv)).getText().toString());
 
         await(connection.logout(new mn.slide.ubhome.model.Logout()));
         login = startLogin(false);
-        assertNull(login.getUser_2().getEmail());
+        assertNull(login.getSavedUser().getEmail());
     }
 
     @Test
@@ -179,8 +179,8 @@ public class AccountJobsTest {
 
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null);
         awaitView(login, true);
-        assertEquals("Дорж", login.getUser_2().getName());
-        assertEquals("88001122", login.getUser_2().getPhone2());
+        assertEquals("Дорж", login.getSavedUser().getName());
+        assertEquals("88001122", login.getSavedUser().getPhone2());
     }
 
     @Test
@@ -191,7 +191,7 @@ public class AccountJobsTest {
         pickImage(login, null);
         waitUntil("the new photo", new Callable<Boolean>() {
             public Boolean call() {
-                return login.getUser_2().getImage() != null;
+                return login.getSavedUser().getImage() != null;
             }
         });
     }
@@ -300,7 +300,7 @@ public class AccountJobsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         awaitView(login, false);
         assertEquals(session.split(";")[0], UbHomeApplication.getInstance().getSession());
-        assertNull(login.getUser_2().getEmail());
+        assertNull(login.getSavedUser().getEmail());
         assertEquals(401, await(connection.logged()).code());
     }
 
