@@ -963,7 +963,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
             if (code != null && code.length() > 0)
                 create.setCode(code);
             UbHomeConnection connection = ServiceClient.getInstance().getClient(UbHomeConnection.class);
-            connection.createProperty(create).enqueue(new PropertyCreateActivityCodeCreateCallback(this));
+            connection.createProperty(create).enqueue(new PropertyCreateActivityCreateCallback(this));
         }
     }
 

@@ -207,7 +207,7 @@ public class NewHomeActivity extends BaseActivity {
                         tv.setText(getString(R.string.field_min_max, field.getName(), searchField.getValue_float().getFrom() + field.getUnit(), searchField.getValue_float().getTo() + field.getUnit()));
                     else
                         tv.setText(getString(R.string.field_min_max, field.getName(), String.valueOf(searchField.getValue_float().getFrom()), String.valueOf(searchField.getValue_float().getTo())));
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityFloatChipRemoveListener(this, view, field));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityFieldChipRemoveListener(this, view, field));
                     tv.setOnClickListener(new NewHomeActivityFloatChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 } else if (field.getType().equalsIgnoreCase("integer") && searchField.getValue_integer() != null) {
@@ -217,7 +217,7 @@ public class NewHomeActivity extends BaseActivity {
                         tv.setText(getString(R.string.field_min_max, field.getName(), searchField.getValue_integer().getFrom() + field.getUnit(), searchField.getValue_integer().getTo()+ field.getUnit()));
                     else
                         tv.setText(getString(R.string.field_min_max, field.getName(), String.valueOf(searchField.getValue_integer().getFrom()), String.valueOf(searchField.getValue_integer().getTo())));
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityIntegerChipRemoveListener(this, view, field));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityFieldChipRemoveListener(this, view, field));
                     tv.setOnClickListener(new NewHomeActivityIntegerChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 } else if (field.getType().equalsIgnoreCase("checkbox") && searchField.getValue_checkbox() != null) {
@@ -248,7 +248,7 @@ public class NewHomeActivity extends BaseActivity {
                             break;
                         }
                     }
-                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivitySelectChipRemoveListener(this, view, field));
+                    view.findViewById(R.id.delete).setOnClickListener(new NewHomeActivityFieldChipRemoveListener(this, view, field));
                     tv.setOnClickListener(new NewHomeActivitySelectChipClickListener(this, field, tv));
                     filterLinear.addView(view);
                 }

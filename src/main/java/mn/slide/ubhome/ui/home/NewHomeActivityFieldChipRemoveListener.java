@@ -8,12 +8,12 @@ import mn.slide.ubhome.model.search.SearchParameters;
 /**
  * Remove button of a filter chip for one field.
  */
-class NewHomeActivitySelectChipRemoveListener implements View.OnClickListener {
+class NewHomeActivityFieldChipRemoveListener implements View.OnClickListener {
    final NewHomeActivity activity;
    final View view;
    final Field field;
 
-   NewHomeActivitySelectChipRemoveListener(NewHomeActivity activity, View view, Field field) {
+   NewHomeActivityFieldChipRemoveListener(NewHomeActivity activity, View view, Field field) {
       this.activity = activity;
       this.view = view;
       this.field = field;

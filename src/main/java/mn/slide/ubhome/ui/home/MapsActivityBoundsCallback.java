@@ -4,12 +4,12 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-class MapsActivityPolygonBoundsCallback implements GoogleMap.OnMapLoadedCallback {
+class MapsActivityBoundsCallback implements GoogleMap.OnMapLoadedCallback {
 
    final MapsActivity activity;
    final LatLngBounds bounds;
 
-   MapsActivityPolygonBoundsCallback(MapsActivity activity, LatLngBounds bounds) {
+   MapsActivityBoundsCallback(MapsActivity activity, LatLngBounds bounds) {
       this.activity = activity;
       this.bounds = bounds;
    }
