@@ -16,16 +16,16 @@ import retrofit2.Response;
  * exists.
  */
 class PropertyCreateActivityAgentsCallback implements Callback<List<Agent>> {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
 
-    PropertyCreateActivityAgentsCallback(PropertyCreateActivity this$0) {
-        this.this$0 = this$0;
+    PropertyCreateActivityAgentsCallback(PropertyCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFailure(Call<List<Agent>> call, Throwable t) {
-        this.this$0.addAgentBtn.setVisibility(View.GONE);
-        this.this$0.agentListView.setVisibility(View.GONE);
+        this.activity.addAgentBtn.setVisibility(View.GONE);
+        this.activity.agentListView.setVisibility(View.GONE);
     }
 
     @Override
@@ -33,28 +33,28 @@ class PropertyCreateActivityAgentsCallback implements Callback<List<Agent>> {
         if (response.isSuccess()) {
             // A successful response is assumed to have a non-null body here.
             if (response.body().size() > 0) {
-                this.this$0.agentListView.setAdapter(this.this$0.selectedAgentAdapter);
-                this.this$0.agentAdapter.setAgents(response.body());
-                if (this.this$0.selectedAgentAdapter.getAgents() != null && this.this$0.selectedAgentAdapter.getAgents().size() > 0) {
+                this.activity.agentListView.setAdapter(this.activity.selectedAgentAdapter);
+                this.activity.agentAdapter.setAgents(response.body());
+                if (this.activity.selectedAgentAdapter.getAgents() != null && this.activity.selectedAgentAdapter.getAgents().size() > 0) {
                     // Agents already selected are removed from the pick list, so none can be added
                     // twice.
-                    for (Agent agent : this.this$0.selectedAgentAdapter.getAgents()) {
-                        this.this$0.agentAdapter.removeById(agent);
+                    for (Agent agent : this.activity.selectedAgentAdapter.getAgents()) {
+                        this.activity.agentAdapter.removeById(agent);
                     }
                     // The list view height is recalculated from its children only when selected
                     // agents exist.
-                    Utils.setListViewHeightBasedOnChildren(this.this$0.agentListView);
+                    Utils.setListViewHeightBasedOnChildren(this.activity.agentListView);
                 }
-                this.this$0.addAgentBtn.setVisibility(View.VISIBLE);
-                this.this$0.agentListView.setVisibility(View.VISIBLE);
+                this.activity.addAgentBtn.setVisibility(View.VISIBLE);
+                this.activity.agentListView.setVisibility(View.VISIBLE);
                 return;
             }
             // An empty agent list hides the controls just as a failed request does.
-            this.this$0.addAgentBtn.setVisibility(View.GONE);
-            this.this$0.agentListView.setVisibility(View.GONE);
+            this.activity.addAgentBtn.setVisibility(View.GONE);
+            this.activity.agentListView.setVisibility(View.GONE);
             return;
         }
-        this.this$0.addAgentBtn.setVisibility(View.GONE);
-        this.this$0.agentListView.setVisibility(View.GONE);
+        this.activity.addAgentBtn.setVisibility(View.GONE);
+        this.activity.agentListView.setVisibility(View.GONE);
     }
 }

@@ -15,29 +15,29 @@ import mn.slide.ubhome.utils.Constants;
  * Map tap: opens the region picker, passing the most specific location level chosen.
  */
 class PropertyCreateActivityMapClickListener implements GoogleMap.OnMapClickListener {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
 
-    PropertyCreateActivityMapClickListener(PropertyCreateActivity this$0) {
-        this.this$0 = this$0;
+    PropertyCreateActivityMapClickListener(PropertyCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onMapClick(LatLng latLng) {
-        Intent intent = new Intent(this.this$0, MapRegionPickerActivity_.class);
+        Intent intent = new Intent(this.activity, MapRegionPickerActivity_.class);
         // Nibble wins if it is selected, visible and its id is not -1. Otherwise Jerry is
         // checked the same way.
-        if (this.this$0.nibbleSpinner.getSelectedItem() == null || this.this$0.nibbleSpinner.getVisibility() != View.VISIBLE || ((Nibble) this.this$0.nibbleSpinner.getSelectedItem()).getId() == -1) {
-            if (this.this$0.jerrySpinner.getSelectedItem() == null || this.this$0.jerrySpinner.getVisibility() != View.VISIBLE || ((Jerry) this.this$0.jerrySpinner.getSelectedItem()).getId() == -1) {
+        if (this.activity.nibbleSpinner.getSelectedItem() == null || this.activity.nibbleSpinner.getVisibility() != View.VISIBLE || ((Nibble) this.activity.nibbleSpinner.getSelectedItem()).getId() == -1) {
+            if (this.activity.jerrySpinner.getSelectedItem() == null || this.activity.jerrySpinner.getVisibility() != View.VISIBLE || ((Jerry) this.activity.jerrySpinner.getSelectedItem()).getId() == -1) {
                 // Falls back to the Tom selection, which may be null if that spinner has no
                 // selection.
-                intent.putExtra("tom", (Tom) this.this$0.tomSpinner.getSelectedItem());
+                intent.putExtra("tom", (Tom) this.activity.tomSpinner.getSelectedItem());
             } else {
-                intent.putExtra("jerry", (Jerry) this.this$0.jerrySpinner.getSelectedItem());
+                intent.putExtra("jerry", (Jerry) this.activity.jerrySpinner.getSelectedItem());
             }
         } else {
-            intent.putExtra("nibble", (Nibble) this.this$0.nibbleSpinner.getSelectedItem());
+            intent.putExtra("nibble", (Nibble) this.activity.nibbleSpinner.getSelectedItem());
         }
         // The chosen location comes back in onActivityResult with request code 10000.
-        this.this$0.startActivityForResult(intent, Constants.MAP_RESULT);
+        this.activity.startActivityForResult(intent, Constants.MAP_RESULT);
     }
 }

@@ -10,17 +10,17 @@ import mn.slide.ubhome.model.location.Tom;
  * Centres the map on the given Tom's coordinates once the map has finished loading.
  */
 class PropertyCreateActivityMapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
-    final PropertyCreateActivity this$0;
+    final PropertyCreateActivity activity;
     final Tom tom;
 
-    PropertyCreateActivityMapLoadedCallback(PropertyCreateActivity this$0, Tom tom) {
-        this.this$0 = this$0;
+    PropertyCreateActivityMapLoadedCallback(PropertyCreateActivity activity, Tom tom) {
+        this.activity = activity;
         this.tom = tom;
     }
 
     @Override
     public void onMapLoaded() {
         // Zoom level 12.0 is applied by an animated camera move, not an instant jump.
-        this.this$0.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(tom.getLatitude(), tom.getLongtitude()), 12.0f));
+        this.activity.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(tom.getLatitude(), tom.getLongtitude()), 12.0f));
     }
 }
