@@ -49,7 +49,7 @@ public class SingleTonInfo {
      * type, property type) pair that was used here.
      */
     private Map<Pair<String,String>,List<Legend>> legendsOfSaleType_Type = new HashMap<>();
-    private Map<Pair<String,String>,Field> defualtFieldOfSaleType_Type = new HashMap<>();
+    private Map<Pair<String,String>,Field> defaultFieldOfSaleType_Type = new HashMap<>();
     private Map<Pair<String,String>,List<Field>> fieldsOfSaleType_Type = new HashMap<>();
     /**
      * Nested key of (sale type, (property type, field id)). getFieldOfSaleType_Type_ID must build
@@ -80,7 +80,7 @@ public class SingleTonInfo {
                 propertyTypesOfType.put(st.getType(), st.getProperty_types());
                 for (PropertyType pt : st.getProperty_types()) {
                     Pair p = new Pair(st.getType(), pt.getType());
-                    defualtFieldOfSaleType_Type.put(p, pt.getDefault_field());
+                    defaultFieldOfSaleType_Type.put(p, pt.getDefault_field());
                     propertyTypeOfSaleType_Type.put(p, pt);
                     // Property types with no legends get no legend or field entries, so those
                     // lookups return null for them.
@@ -168,9 +168,9 @@ public class SingleTonInfo {
                         SearchParameters.getInstance().getIs_sell() != null && SearchParameters.getInstance().getIs_sell() ? "is_sell" : null;
     }
 
-    public Field getDefualtField() {
+    public Field getDefaultField() {
         Pair p = new Pair(getSaleType(),SearchParameters.getInstance().getType());
-        return defualtFieldOfSaleType_Type.get(p);
+        return defaultFieldOfSaleType_Type.get(p);
     }
 
     /**

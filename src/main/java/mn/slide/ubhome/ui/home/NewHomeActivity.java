@@ -119,7 +119,7 @@ public class NewHomeActivity extends BaseActivity {
     View v_view;
     View headerHeightView;
     View stickyViewSpacer;
-    Field defualtField;
+    Field defaultField;
     /**
      * Snapshot of the request last sent. loadMore() keeps advancing its offset, and connection()
      * replaces it with a fresh clone at offset 0.
@@ -130,7 +130,7 @@ public class NewHomeActivity extends BaseActivity {
      * visible one. Hashtable takes no null keys or values, and both here are always boxed ints.
      */
     private final Dictionary<Integer, Integer> listViewItemHeights = new Hashtable<Integer, Integer>();
-    private boolean isFoundDefualtCheckbox = false;
+    private boolean isFoundDefaultCheckbox = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class NewHomeActivity extends BaseActivity {
 
     /**
      * Re-renders the location label, the selected tab and the filter chips from the
-     * SearchParameters singleton. It reads stickyViewSpacer and defualtField, so it must run after
+     * SearchParameters singleton. It reads stickyViewSpacer and defaultField, so it must run after
      * initListView() and, when field filters exist, after initPropertyDefaultView().
      */
     void initFilterView() {
@@ -227,7 +227,7 @@ public class NewHomeActivity extends BaseActivity {
                         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
                         checkBox.setText(field.getName());
                         checkBox.setChecked(searchField.getValue_checkbox());
-                        if (defualtField.getId().equals(field.getId())){
+                        if (defaultField.getId().equals(field.getId())){
                             // The tag must be set before setChecked below, and only when that call
                             // changes the state. Otherwise the header checkbox listener would call
                             // initFilterView again while this loop is still walking
@@ -254,7 +254,7 @@ public class NewHomeActivity extends BaseActivity {
                 }
                 // The default field's value is also mirrored into the header control, so the
                 // header and the chip row show the same filter.
-                if (defualtField.getId() == searchField.getField_id() ) {
+                if (defaultField.getId() == searchField.getField_id() ) {
                     if (field.getType().equalsIgnoreCase("integer") &&
                             searchField.getValue_integer() != null) {
                         if(field.getUnit() != null)
@@ -780,34 +780,34 @@ public class NewHomeActivity extends BaseActivity {
     }
 
     /**
-     * Builds the header control for the type's default field; defualtField is set here and read by
+     * Builds the header control for the type's default field; defaultField is set here and read by
      * initFilterView.
      */
     void initPropertyDefaultView() {
         filterTv.setVisibility(View.VISIBLE);
         typeTv.setText(singleTonInfo.getPropertyTypeOfSaleType_Type().getName());
-        defualtField = singleTonInfo.getDefualtField();
+        defaultField = singleTonInfo.getDefaultField();
         // The header control follows the default field's type. Integer and float show the field's
         // full min–max and open a range dialog; select opens a list; checkbox toggles a filter.
-        if (defualtField.getType().equalsIgnoreCase("integer")) {
-            filterTv.setText(getString(R.string.field_min_max, defualtField.getName(), defualtField.getMin(), defualtField.getMax()));
+        if (defaultField.getType().equalsIgnoreCase("integer")) {
+            filterTv.setText(getString(R.string.field_min_max, defaultField.getName(), defaultField.getMin(), defaultField.getMax()));
             filterTv.setOnClickListener(new NewHomeActivityDefaultIntegerClickListener(this));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
-        } else if (defualtField.getType().equalsIgnoreCase("float")) {
+        } else if (defaultField.getType().equalsIgnoreCase("float")) {
             filterTv.setOnClickListener(new NewHomeActivityDefaultFloatClickListener(this));
-            filterTv.setText(getString(R.string.field_min_max, defualtField.getName(), defualtField.getMin(), defualtField.getMax()));
+            filterTv.setText(getString(R.string.field_min_max, defaultField.getName(), defaultField.getMin(), defaultField.getMax()));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
-        } else if (defualtField.getType().equalsIgnoreCase("select")) {
-            filterTv.setText(getString(R.string.select_defualt, defualtField.getName()));
+        } else if (defaultField.getType().equalsIgnoreCase("select")) {
+            filterTv.setText(getString(R.string.select_defualt, defaultField.getName()));
             filterTv.setOnClickListener(new NewHomeActivityDefaultSelectClickListener(this));
             filterCb.setVisibility(View.GONE);
             filterTv.setVisibility(View.VISIBLE);
-        } else if (defualtField.getType().equalsIgnoreCase("checkbox")) {
+        } else if (defaultField.getType().equalsIgnoreCase("checkbox")) {
             filterCb.setVisibility(View.VISIBLE);
             filterTv.setVisibility(View.GONE);
-            filterCb.setText(defualtField.getName());
+            filterCb.setText(defaultField.getName());
             // Checking adds the default field's filter and unchecking removes it; both reload.
             filterCb.setOnCheckedChangeListener(new NewHomeActivityDefaultCheckboxListener(this));
             // With no field filters the header checkbox is cleared.

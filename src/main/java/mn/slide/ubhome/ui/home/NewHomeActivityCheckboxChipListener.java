@@ -23,7 +23,7 @@ class NewHomeActivityCheckboxChipListener implements CompoundButton.OnCheckedCha
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // For the default field, filterCb mirrors this state. Tagging it first makes its own
       // listener skip the change, so the field is not added or removed twice.
-      if(this.activity.defualtField.getId().equals(this.field.getId())) {
+      if(this.activity.defaultField.getId().equals(this.field.getId())) {
          this.activity.filterCb.setTag("from_filter_view");
          this.activity.filterCb.setChecked(isChecked);
       }

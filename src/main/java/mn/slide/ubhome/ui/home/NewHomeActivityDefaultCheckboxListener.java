@@ -23,13 +23,13 @@ class NewHomeActivityDefaultCheckboxListener implements CompoundButton.OnChecked
       } else {
          if(isChecked) {
             SearchField field = new SearchField();
-            field.setField_id(this.activity.defualtField.getId());
+            field.setField_id(this.activity.defaultField.getId());
             field.setValue_checkbox(true);
             SearchParameters.getInstance().addSearchField(field);
             this.activity.initFilterView();
             this.activity.connection();
          } else {
-            SearchParameters.getInstance().removeSearchField(this.activity.defualtField);
+            SearchParameters.getInstance().removeSearchField(this.activity.defaultField);
             this.activity.initFilterView();
             this.activity.connection();
          }

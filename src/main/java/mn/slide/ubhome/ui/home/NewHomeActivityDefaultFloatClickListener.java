@@ -13,6 +13,6 @@ class NewHomeActivityDefaultFloatClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.activity.initFloatDialog(this.activity.defualtField, this.activity.filterTv);
+      this.activity.initFloatDialog(this.activity.defaultField, this.activity.filterTv);
    }
 }

@@ -13,6 +13,6 @@ class NewHomeActivityDefaultIntegerClickListener implements View.OnClickListener
    }
 
    public void onClick(View view) {
-      this.activity.initIntegerDialog(this.activity.defualtField, this.activity.filterTv);
+      this.activity.initIntegerDialog(this.activity.defaultField, this.activity.filterTv);
    }
 }

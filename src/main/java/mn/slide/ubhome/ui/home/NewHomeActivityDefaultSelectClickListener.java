@@ -13,6 +13,6 @@ class NewHomeActivityDefaultSelectClickListener implements View.OnClickListener 
    }
 
    public void onClick(View view) {
-      this.activity.initSelectDialog(this.activity.defualtField, this.activity.filterTv);
+      this.activity.initSelectDialog(this.activity.defaultField, this.activity.filterTv);
    }
 }

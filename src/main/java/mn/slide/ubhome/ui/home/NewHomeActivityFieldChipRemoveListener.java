@@ -28,7 +28,7 @@ class NewHomeActivityFieldChipRemoveListener implements View.OnClickListener {
 
       // When the chip belongs to the default field, the default view is reset too, so both show
       // the same state.
-      if(this.activity.defualtField.getId().equals(this.field.getId())) {
+      if(this.activity.defaultField.getId().equals(this.field.getId())) {
          this.activity.initDefaultView();
       }
 

@@ -48,13 +48,13 @@ class NewHomeActivityIntegerRangeConfirmCallback implements MaterialDialog.Singl
         if (this.field.getUnit() != null) {
             // The activity's header filter label changes only when this is the default field.
             // Other fields update just their own row label.
-            if (this.activity.defualtField.getId().equals(this.field.getId())) {
+            if (this.activity.defaultField.getId().equals(this.field.getId())) {
                 this.activity.filterTv.setText(this.activity.getString(R.string.field_selected_range_value, new String[]{this.field.getName(), String.valueOf(this.seekBar.getSelectedMinValue()) + this.field.getUnit(), String.valueOf(this.seekBar.getSelectedMaxValue()) + this.field.getUnit()}));
                 this.activity.initFilterView();
             }
             this.valueTv.setText(this.activity.getString(R.string.field_selected_range_value, new String[]{this.field.getName(), String.valueOf(this.seekBar.getSelectedMinValue()) + this.field.getUnit(), String.valueOf(this.seekBar.getSelectedMaxValue()) + this.field.getUnit()}));
         } else {
-            if (this.activity.defualtField.getId().equals(this.field.getId())) {
+            if (this.activity.defaultField.getId().equals(this.field.getId())) {
                 this.activity.filterTv.setText(this.activity.getString(R.string.field_selected_range_value, new String[]{this.field.getName(), String.valueOf(this.seekBar.getSelectedMinValue()), String.valueOf(this.seekBar.getSelectedMaxValue())}));
                 this.activity.initFilterView();
             }

@@ -41,7 +41,7 @@ class NewHomeActivitySelectChoiceCallback implements MaterialDialog.ListCallback
             SearchParameters.getInstance().removeSearchField(this.field);
         }
         // The header filter label follows only the default field.
-        if (this.activity.defualtField.getId().equals(this.field.getId())) {
+        if (this.activity.defaultField.getId().equals(this.field.getId())) {
             this.activity.initFilterView();
             this.activity.filterTv.setText(this.activity.getString(R.string.field_selected_value, this.field.getName(), text.toString()));
         }
