@@ -20,7 +20,7 @@ class NewHomeActivitySubscriptionCallback implements Callback<Void> {
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
         if (response.code() == 200) {
-            this.activity.successSnack("\u0410\u043c\u0436\u0438\u043b\u0442\u0442\u0430\u0439 \u0445\u0430\u0434\u0433\u0430\u043b\u0430\u0433\u0434\u043b\u0430\u0430");
+            this.activity.successSnack("Амжилттай хадгалагдлаа");
         } else {
             this.activity.errorServer(ErrorUtils.parseError(response));
         }
