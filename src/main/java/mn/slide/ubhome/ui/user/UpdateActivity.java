@@ -222,7 +222,7 @@ public class UpdateActivity extends BaseActivity {
         if (nameEd.getText().toString().trim().length() < 1) {
             messageDialog(getString(R.string.register_name_error));
         }  else if (websiteEd.getVisibility() == View.VISIBLE && websiteEd.getText().toString().trim().length() == 0) {
-            messageDialog("Ð¢Ð° Ð²ÐµÐ± ÑÐ°Ð¹ÑÐ°Ð° Ð·Ó©Ð² Ð¾ÑÑÑÐ»Ð½Ð° ÑÑ");
+            messageDialog("Та веб сайтаа зөв оруулна уу");
         } else if (phoneNumberEd.getText().toString().trim().length() < 8) {
             phoneNumberEd.setError(getString(R.string.invalid_phone_number_error));
             messageDialog(getString(R.string.messsage_general_exception));
