@@ -32,7 +32,6 @@ import org.androidannotations.annotations.EBean;
 @EBean
 public class SubscriptionAdapter extends ArrayAdapter<Subscription> {
 
-    Context context;
     private LayoutInflater inflater;
     /**
      * This field is static and shared. It must be set through setInfo before binding any
@@ -44,7 +43,6 @@ public class SubscriptionAdapter extends ArrayAdapter<Subscription> {
 
     public SubscriptionAdapter(Context context) {
         super(context, R.layout.mine_list_item);
-        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 
