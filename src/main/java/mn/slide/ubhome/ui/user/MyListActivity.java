@@ -297,17 +297,7 @@ public class MyListActivity extends BaseActivity {
             list_view.setEmptyView(empty);
             list_view.setAdapter(adapter);
         }
-        // Registered here and again by each connection(). A call with a null listener elsewhere
-        // turns paging off until the next connection().
-        list_view.setOnLoadMoreListener(new LoadMoreListview.OnLoadMoreListener() {
-            public void onLoadMore() {
-                loadMore();
-            }
-        });
-
-        // Created after the listener is registered but before connection(), which is the first
-        // code that reads it. Both happen inside this method, so no scroll can reach loadMore in
-        // between.
+        // Created before connection(), which reads it and registers the load-more listener.
         limit = new Limit(false);
         connection();
     }
