@@ -4,10 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
-
 public class PriceTextWatcher implements TextWatcher {
     /**
      * Re-entrancy guard: setText below fires afterTextChanged again, and the nested call does
@@ -26,10 +22,7 @@ public class PriceTextWatcher implements TextWatcher {
      * 1234567 becomes "1,234,567" and afterTextChanged can strip the commas again.
      */
     private String customFormat(double price) {
-        String pattern = "###,###";
-        DecimalFormat format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
-        String output = format.format(price);
-        return "" + output;
+        return Utils.priceFormat(price);
     }
 
     @Override

@@ -45,12 +45,9 @@ import com.kbeanie.imagechooser.exceptions.ChooserException;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import mn.slide.ubhome.R;
@@ -1403,9 +1400,7 @@ public class PropertyCreateActivity extends BaseActivity implements OnMapReadyCa
         // "1,250,000", and with the default HALF_EVEN rounding 1250000.6 becomes "1,250,001". The
         // parsers in connection() and saveButton() strip only ',' before parsing, so the commas do
         // not follow the device locale.
-        DecimalFormat myFormatter = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US));
-        String output = myFormatter.format(value);
-        return output + "";
+        return Utils.priceFormat(value);
     }
 
 

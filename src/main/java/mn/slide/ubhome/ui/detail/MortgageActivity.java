@@ -12,15 +12,13 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import mn.slide.ubhome.R;
 import mn.slide.ubhome.model.Property;
 import mn.slide.ubhome.ui.BaseActivity;
 import mn.slide.ubhome.utils.PriceTextWatcher;
+import mn.slide.ubhome.utils.Utils;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -64,8 +62,7 @@ public class MortgageActivity extends BaseActivity {
      * 1234567.8 becomes "1,234,568".
      */
     private String customFormat(double value) {
-        DecimalFormat format = new DecimalFormat("###,###", DecimalFormatSymbols.getInstance(Locale.US));
-        return format.format(value);
+        return Utils.priceFormat(value);
     }
 
     // Monthly annuity payment for principal p, yearly rate i (percent) over the given years
