@@ -25,7 +25,9 @@ import com.mikepenz.materialdrawer.Drawer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import mn.slide.ubhome.R;
@@ -119,19 +121,30 @@ public class ListsJobsTest {
     @Test
     public void myListingsPageAgainAfterAReload() throws Exception {
         signIn("Олон");
-        createListing();
+        Set<Integer> mine = new HashSet<Integer>();
+        mine.add(createListing().getId());
         final MyListActivity_ activity = openList(1);
         waitForRows(activity, activity.mineAdapter, 1);
         // Pages of two: the single listing turned paging off.
         activity.limit.setLimit(2);
-        createListing();
-        createListing();
+        mine.add(createListing().getId());
+        mine.add(createListing().getId());
         activity.list_view.performItemClick(row(activity, activity.mineAdapter), 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("isUpdate", true));
-        waitForRows(activity, activity.mineAdapter, 2);
+        // The reload's first page; the list's next layout may already have asked for the second.
+        waitUntil("the reload", new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.mineAdapter.getCount() >= 2 && activity.loaderView.getVisibility() == View.GONE;
+            }
+        });
         activity.list_view.onScroll(activity.list_view, 0, 3, 3);
         waitForRows(activity, activity.mineAdapter, 3);
+        settle();
+        Set<Integer> shown = new HashSet<Integer>();
+        for (int i = 0; i < activity.mineAdapter.getCount(); i++) shown.add(activity.mineAdapter.getItem(i).getId());
+        assertEquals(3, activity.mineAdapter.getCount());
+        assertEquals(mine, shown);
     }
 
     @Test
